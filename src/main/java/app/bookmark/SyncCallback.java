@@ -1,0 +1,82 @@
+package app.bookmark;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+import com.pelvatro.dataModels.Bookmark;
+import com.pelvatro.superenglishandtwibible.R;
+
+import k.a.c.u;
+import app.preferences.RequestCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stops the sync icon's spin and colours the icon by outcome. Genesis means status true with a
+ * parsable bookmark. book_2 means anything else. All UI work is posted to the main looper because
+ * the request runs on a worker thread.
+ */
+public class SyncCallback implements RequestCallback {
+
+    public final BookmarksFragment.BookmarkAdapter adapter;
+    public final ImageView imageView;
+    public final Animation rotateAnimation;
+
+    public SyncCallback(BookmarksFragment.BookmarkAdapter adapter, final ImageView imageView, Animation rotateAnimation) {
+        this.adapter = adapter;
+        this.imageView = imageView;
+        this.rotateAnimation = rotateAnimation;
+    }
+
+    @Override
+    public void onFailure(u anError) {
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        mainHandler.post(() -> {
+            imageView.clearAnimation();
+            rotateAnimation.cancel();
+            imageView.setColorFilter(BookmarksFragment.resourcesOf(adapter.fragment).getColor(R.color.book_2));
+        });
+    }
+
+    @Override
+    public void onSuccess(JSONObject response) {
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        mainHandler.post(() -> {
+            try {
+                // A response without a status field counts as failure.
+                if (response.has("status") && response.getBoolean("status")) {
+                    Bookmark newBookmark = null;
+                    try {
+                        newBookmark = new k.i.e.j_2()
+                                .b(response.getJSONObject("data").toString(), Bookmark.class);
+                    } catch (JSONException jsone) {
+                        jsone.printStackTrace();
+                    }
+                    if (newBookmark != null) {
+                        // The returned bookmark is written through the fragment's helper, using
+                        // its stored database handle.
+                        BookmarksFragment.databaseHelperOf(adapter.fragment)
+                                .updateBookmark(BookmarksFragment.databaseOf(adapter.fragment), newBookmark);
+                        imageView.setColorFilter(BookmarksFragment.resourcesOf(adapter.fragment).getColor(R.color.Genesis));
+                    } else {
+                        imageView.setColorFilter(BookmarksFragment.resourcesOf(adapter.fragment).getColor(R.color.book_2));
+                    }
+                    // Shown on any true status, even when the data could not be parsed.
+                    BookmarksFragment.rootViewOf(adapter.fragment).findViewById(R.id.sync_content).setVisibility(View.VISIBLE);
+                } else {
+                    imageView.setColorFilter(BookmarksFragment.resourcesOf(adapter.fragment).getColor(R.color.book_2));
+                }
+            } catch (JSONException je) {
+                je.printStackTrace();
+            }
+            // The animation stops after every outcome, including a JSON error while reading the
+            // response.
+            imageView.clearAnimation();
+            rotateAnimation.cancel();
+        });
+    }
+}

@@ -1,0 +1,415 @@
+package app.comments.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import common.helpers.AdLoadConsumer;
+import common.helpers.Actions;
+import common.helpers.ErrorConsumer;
+import common.helpers.StringUtils;
+
+import java.util.Arrays;
+import java.util.List;
+
+import k.b.a.n.u.k_2;
+
+import app.color.DrawableIds;
+import app.color.LayoutIds;
+import app.color.ViewIds;
+import app.logging.UiHelper;
+import app.logging.UserSession;
+
+import m.a.f_2;
+
+/**
+ * Feed adapter with three row kinds, picked by each post's item view type: 0 is the header with
+ * the post editor, -1 is an ad row, and every other value is a post row.
+ */
+public class SocialPostAdapter extends RecyclerView.Adapter {
+
+
+    public PostActionListener listener;
+    public Resources resources;
+    public Context context;
+    // decides the hint text of the header row
+    public int screenType;
+    public UserSession session;
+    public List<SocialPost> posts;
+
+    /**
+     * The list is kept by reference, not copied, so appendPosts and clearKeepHeader change the
+     * caller's list too.
+     */
+    public SocialPostAdapter(Context context, List<SocialPost> posts, int screenType, PostActionListener listener){
+        this.context = context;
+        this.posts = posts;
+        session = UserSession.getInstance(context);
+        this.screenType = screenType;
+        this.listener=listener;
+        resources = context.getResources();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if(viewType == 0) {
+            // Header rows inflate the editor layout. An ad row is a FrameLayout built in code,
+            // with width MATCH_PARENT (-1) and height WRAP_CONTENT (-2), so the ad sizes its
+            // height.
+            return new PostViewHolder(LayoutInflater.from(context).inflate(LayoutIds.create_social_single_row_view, parent, false), viewType);
+        } else if (viewType == -1){
+            FrameLayout frame = new FrameLayout(context);
+            frame.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            return new PostViewHolder(frame, viewType);
+        }
+        return new PostViewHolder(LayoutInflater.from(context).inflate(LayoutIds.social_community_single_row, parent, false), viewType);
+    }
+
+    @Override
+    public int getItemCount() {
+        return posts != null ? posts.size() : 0;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The id is the row position, so it shifts whenever rows are inserted or removed before
+        // it.
+        return position;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The type comes straight from the post. Any value other than 0 or -1 gets the post row
+        // layout and holder fields.
+        return posts.get(position).getItem_view_type();
+    }
+
+    /**
+     * Loads the signed-in user's picture, not the post author's, into the given view.
+     */
+    public final void loadProfilePicture(CircleImageView profileHolder){
+        // falls back to an empty uri when no user is signed in.
+        k.b.a.b.f(context)
+                .b()
+                .e(k_2.b)
+                .q(false)
+                .k(DrawableIds.default_profile_picture)
+                .f(DrawableIds.default_profile_picture)
+                .F(Uri.parse(session.getUser() != null?""+session.getUser().getPicture():""))
+                .D(profileHolder);
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        PostViewHolder h =(PostViewHolder) viewHolder;
+
+        // The post is read at the holder's current adapter position, not the position argument.
+        SocialPost p = posts.get(h.getAdapterPosition());
+
+        if(p.getItem_view_type() == 0){
+            // Only screen types 1, 3 and 4 set a hint. Any other type leaves whatever text the
+            // header view already has.
+            switch (screenType) {
+                case 1:
+                    h.editorText.setText(StringUtils.getLocalizedString(context, "have_anything_to_share"));
+                    break;
+                case 4:
+                    h.editorText.setText(StringUtils.getLocalizedString(context, "need_advice"));
+                    break;
+                case 3:
+                    h.editorText.setText(StringUtils.getLocalizedString(context, "have_any_question"));
+                    break;
+            }
+            h.headerRoot.setOnClickListener(view -> listener.onAddPostClicked());
+            loadProfilePicture(h.headerProfileImage);
+
+        } else if (p.getItem_view_type() == -1) {
+            Context ctx = context;
+            FrameLayout frameLayout = h.adFrameLayout;
+            // sets ad to be displayed.
+            frameLayout.removeAllViews();
+            // An ad already attached to the post is shown at once. Otherwise it is fetched for
+            // this post.
+            if(p.getNativeAd() != null) {
+                StringUtils.showNativeAd(ctx, frameLayout,p.getNativeAd(), null);
+            }else {
+                // loads the ad in the background and shows it on the main thread.
+                f_2 adSource = emitter -> StringUtils.loadPostAd(ctx, p, emitter);
+                m.a.p.b.b.a(adSource, "source is null");
+                new m.a.p.e.b.b<>(adSource)
+                        .e(m.a.r.a.a_5)
+                        .a(m.a.l.a.a.a())
+                        .b(new AdLoadConsumer(ctx, frameLayout,null), Actions.EMPTY_ACTION, ErrorConsumer.INSTANCE);
+            }
+        }
+        else {
+            h.optionsIcon.setOnClickListener(view -> listener.onOptionsClicked(p));
+            h.userName.setText(p.getUser_name());
+            h.dateTime.setText(p.getDate());
+            // For example, title "Pastor", church "Grace" and country "Kenya" give "Pastor, from
+            // Grace,Kenya", with "from" localized.
+            h.userInfo.setText(p.getTitle() + ", " + StringUtils.getLocalizedString(context, "from") + " " + p.getChurch_name() + "," + p.getCountry_name());
+            loadProfilePicture(h.commentProfileImage);
+            h.commentCount.setText(String.valueOf(p.getNumber_of_comments()));
+            // For example, 12 views show as "12 views".
+            h.viewsCount.setText(p.getNumber_of_views() + " " + StringUtils.getLocalizedString(context, "views"));
+            h.likesCount.setText(String.valueOf(p.getNumber_of_likes()));
+            if(p.isUser_liked()){
+                h.likeIcon.setImageResource(DrawableIds.ic_favorite_black);
+            }
+            h.postProfileImage.setOnClickListener(view -> listener.onProfileClicked(p));
+            // String.valueOf turns a null url into the text "null", because Uri.parse throws on
+            // null.
+            k.b.a.b.f(context)
+                    .b()
+                    .k(DrawableIds.default_profile_picture)
+                    .f(DrawableIds.default_profile_picture)
+                    .e(k_2.b)
+                    .q(false)
+                    .F(Uri.parse(String.valueOf(p.getProfile_picture_url())))
+                    .D(h.postProfileImage);
+            k.b.a.b.f(context)
+                    .b()
+                    .k(DrawableIds.default_profile_picture)
+                    .f(DrawableIds.default_profile_picture)
+                    .e(k_2.a_5)
+                    .q(true)
+                    .F(Uri.parse((session.getUser() != null)?"" + session.getUser().getPicture() : ""))
+                    .D(h.commentProfileImage);
+            k.b.a.b.f(context)
+                    .b()
+                    .F(Uri.parse(String.valueOf(p.getCountry_flag())))
+                    .D(h.flagImage);
+            // Media types 2 and 3 show their text under the media, so the text-card caption is
+            // taken out of the row layout.
+            if (Arrays.asList(2, 3).contains(p.getMedia_type())) {
+                h.captionMediaText.setText(String.valueOf(p.getText()));
+                h.postRoot.removeView(h.captionText);
+            }
+            // translations.
+            if (p.getTranslation_msg() != null && !p.getTranslation_msg().isEmpty()) {
+                h.translationButton.setVisibility(View.VISIBLE);
+                h.translationButton.setText(Html.fromHtml(String.valueOf(p.getTranslation_msg())));
+                h.translationButton.setOnClickListener(view -> {
+                    p.setShow_original_text(!p.isShow_original_text());
+                    if (p.getMedia_type() == 1) {
+                        h.captionText.setText(String.valueOf(p.isShow_original_text() ? p.getOriginal_text() : p.getText()));
+                        h.captionMediaText.setText("");
+                    } else {
+                        h.captionMediaText.setText(String.valueOf(p.isShow_original_text() ? p.getOriginal_text() : p.getText()));
+                        h.captionText.setText("");
+                    }
+                });
+            } else {
+                h.translationButton.setVisibility(View.GONE);
+            }
+            // text posts are drawn on a coloured card, media posts show the picture.
+            if (p.getMedia_type() == 1) {
+                h.postImageView.setVisibility(View.GONE);
+                h.videoIcons.setVisibility(View.GONE);
+                h.captionMediaText.setVisibility(View.GONE);
+                h.captionText.setVisibility(View.VISIBLE);
+                h.captionText.setText(p.getText());
+                // background_color and text_font are indexes into the UiHelper arrays. A value
+                // past their length throws ArrayIndexOutOfBoundsException.
+                h.postMediaContent.setCardBackgroundColor(resources.getColor(UiHelper.paletteColors[p.getBackground_color()]));
+                h.captionText.setTypeface(ResourcesCompat.getFont(context, UiHelper.fontFamilies[p.getText_font()]));
+                h.captionText.setTextSize(resources.getDimension(UiHelper.fontSizeForLength(p.getText())));
+            } else {
+                h.captionText.setVisibility(View.GONE);
+                h.postImageView.setVisibility(View.VISIBLE);
+                h.captionMediaText.setVisibility(View.VISIBLE);
+                if (p.getMedia_type() == 2) {
+                    h.videoIcons.setVisibility(View.GONE);
+                } else {
+                    h.videoIcons.setVisibility(View.VISIBLE);
+                }
+                k.b.a.b.f(context)
+                        .b()
+                        .F(Uri.parse(String.valueOf(p.getPicture_url())))
+                        .D(h.postImageView);
+
+            }
+
+            h.postImageView.setOnClickListener(view -> listener.onPostOpened(p));
+
+            h.captionText.setOnClickListener(view -> listener.onPostOpened(p));
+
+            h.commentContainer.setOnClickListener(view -> listener.onCommentsClicked(p));
+
+            // In a post row the editor text opens the comments, not the add-post flow.
+            h.editorText.setOnClickListener(view -> listener.onCommentsClicked(p));
+
+            h.likeIcon.setOnClickListener(view -> listener.onLikeClicked(p, h.likeIcon, h.likesCount));
+
+            // The adapter never sets user_viewed. The post is reported on every bind until the
+            // listener marks it viewed.
+            if (!p.isUser_viewed()) {
+                listener.onPostViewed(p);
+            }
+        }
+    }
+
+    /**
+     * Appends to the end and reports only the rows actually added. For example, a list of 10 rows
+     * plus [ad, A, B], where A is already listed, inserts 2 rows starting at 10.
+     */
+    public void appendPosts(List<SocialPost> newPosts) {
+        int itemPosition = 0;
+        int itemCount = 0;
+        if(posts == null) {
+            posts = newPosts;
+        } else {
+            // New rows only go to the end, so all insertions form one contiguous range from here.
+            itemPosition = posts.size();// this to know from where to begin adding.
+            for(SocialPost newPost: newPosts) {
+                // header and ad rows are always added, posts only when not already listed.
+                if(newPost.getItem_view_type() != 0 && newPost.getItem_view_type() != -1){
+                    boolean exists = false;
+                    // The search covers rows added earlier in this same batch, so duplicates
+                    // within newPosts collapse as well.
+                    for(SocialPost oldPost: posts) {
+                        // Uids are compared as strings, so two null uids count as the same post.
+                        if (String.valueOf(newPost.getPost_uid()).equals(String.valueOf(oldPost.getPost_uid()))){
+                            exists = true;
+                            break;
+                        }
+                    }
+                    if(exists){
+                        continue;
+                    }else {
+                        posts.add(newPost);
+                        ++itemCount;
+                    }
+                }else{
+                    posts.add(newPost);
+                    ++itemCount;
+                }
+            }
+        }
+        notifyItemRangeInserted(itemPosition, itemCount);
+    }
+
+    // removes every row except the header.
+    public void clearKeepHeader(){
+        if(posts != null){
+            // Assumes the header sits at index 0. On an empty list, subList(1, 0) throws
+            // IndexOutOfBoundsException.
+            posts.subList(1, posts.size()).clear();
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Only the fields for the holder's view type are looked up; the rest stay null. Header and
+     * post rows both use ViewIds.profile and ViewIds.root, each from its own layout.
+     */
+    public static class PostViewHolder extends RecyclerView.ViewHolder {
+
+        public CircleImageView headerProfileImage;
+        public ConstraintLayout headerRoot;
+        public TextView editorText;
+        public FrameLayout adFrameLayout;
+        public TextView userName;
+        public TextView dateTime;
+        public TextView userInfo;
+
+        public CircleImageView flagImage;
+        public TextView captionMediaText;
+        public TextView captionText;
+        public ConstraintLayout videoIcons;
+        public ImageView postImageView;
+
+        public LinearLayout commentContainer;
+        public TextView commentCount;
+        public TextView viewsCount;
+        public TextView likesCount;
+        public ImageView likeIcon;
+
+        public ConstraintLayout postRoot;
+        public CardView postMediaContent;
+        public TextView translationButton;
+
+        public CircleImageView postProfileImage;
+        public CircleImageView commentProfileImage;
+        public ImageView optionsIcon;
+
+        public PostViewHolder(View itemView, int viewType) {
+            super(itemView);
+
+            if(viewType == 0) {
+                headerProfileImage = (CircleImageView) itemView.findViewById(ViewIds.profile);
+                headerRoot = (ConstraintLayout) itemView.findViewById(ViewIds.root);
+                editorText = (TextView) itemView.findViewById(ViewIds.editor);
+            } else if (viewType == -1) {
+                // For ad rows the item view is the frame itself.
+                adFrameLayout = (FrameLayout) itemView;
+            } else {
+
+                userName = (TextView) itemView.findViewById(ViewIds.user_name);
+                dateTime = (TextView) itemView.findViewById(ViewIds.date_time);
+                userInfo = (TextView) itemView.findViewById(ViewIds.user_info);
+
+                flagImage = (CircleImageView) itemView.findViewById(ViewIds.flag);
+                captionMediaText = (TextView) itemView.findViewById(ViewIds.image_or_video_caption);
+                captionText = (TextView) itemView.findViewById(ViewIds.text_caption);
+
+                postImageView = (ImageView) itemView.findViewById(ViewIds.post_image_view);
+
+                commentContainer = (LinearLayout) itemView.findViewById(ViewIds.comment_cnt);
+                commentCount = (TextView) itemView.findViewById(ViewIds.comment_count);
+                viewsCount = (TextView) itemView.findViewById(ViewIds.views_count);
+                likesCount = (TextView) itemView.findViewById(ViewIds.likes_count);
+                likeIcon = (ImageView) itemView.findViewById(ViewIds.like_icon);
+
+                postRoot = (ConstraintLayout) itemView.findViewById(ViewIds.root);
+                postMediaContent = (CardView) itemView.findViewById(ViewIds.post_media_content);
+                videoIcons = (ConstraintLayout) itemView.findViewById(ViewIds.video_icons);
+                translationButton = (TextView) itemView.findViewById(ViewIds.translation_msg_and_btn);
+
+                postProfileImage = (CircleImageView) itemView.findViewById(ViewIds.profile);
+                commentProfileImage = (CircleImageView) itemView.findViewById(ViewIds.profile_comment);
+
+                editorText = (TextView) itemView.findViewById(ViewIds.editor);
+
+                optionsIcon = (ImageView) itemView.findViewById(ViewIds.options);
+            }
+        }
+
+    }
+
+    public interface PostActionListener {
+        void onPostViewed(SocialPost social_post);
+        void onCommentsClicked(SocialPost social_post);
+        void onPostOpened(SocialPost social_post);
+        /**
+         * The icon and count views are passed so the listener can update the row in place.
+         */
+        void onLikeClicked(SocialPost social_post, ImageView like, TextView count);
+
+        void onProfileClicked(SocialPost social_post);
+        void onAddPostClicked();
+
+        void onOptionsClicked(SocialPost social_post);
+    }
+
+}

@@ -1,0 +1,78 @@
+package app.social.api;
+
+import com.pelvatro.christian_community.models.BasePayload;
+import com.pelvatro.christian_community.models.BaseResponsePayload;
+import com.pelvatro.christian_community.models.PostReportModel;
+import com.pelvatro.christian_community.models.christian_community_models.AuthTokenResponse;
+import com.pelvatro.christian_community.models.christian_community_models.pojos.PostComment;
+import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
+import com.pelvatro.christian_community.models.christian_community_models.pojos.StatusItem;
+import com.pelvatro.christian_community.models.christian_community_models.pojos.StatusViewer;
+import com.pelvatro.christian_community.models.christian_community_models.response_data.StatusResponseData;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import m.a.j_2;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
+import retrofit2.http.Query;
+
+public interface SocialApiService {
+
+    @Multipart
+    @POST("postmedia/")
+    j_2<BaseResponsePayload<String, String>> uploadPostMedia(@Part MultipartBody.Part media, @PartMap Map<String, RequestBody> data);
+
+    @POST(".")
+    j_2<BaseResponsePayload<String, String>> sendPayload(@Body BasePayload payload);
+
+    @FormUrlEncoded
+    @POST("auth/")
+    Call<AuthTokenResponse> login(@FieldMap HashMap<String, String> data);
+
+    @GET(".")
+    j_2<BaseResponsePayload<List<SocialPost>, String>> loadPosts(@Query(value = "action") String action, @Query(value = "offset") int offset);
+
+    @GET(".")
+    j_2<BaseResponsePayload<List<SocialPost>, String>> loadUserPosts(@Query(value = "action") String action, @Query(value = "type") int type, @Query(value = "post_user_uid") String postUserUID, @Query(value = "offset") int offset);
+
+    @POST(".")
+    j_2<BaseResponsePayload> createPost(@Body BasePayload<SocialPost> data);
+
+    @POST(".")
+    j_2<BaseResponsePayload> postStatus(@Body BasePayload<StatusItem> data);
+
+    @POST(".")
+    j_2<BaseResponsePayload> reportPost(@Body BasePayload<PostReportModel> data);
+
+    @POST(".")
+    j_2<BaseResponsePayload> updatePost(@Body BasePayload<SocialPost> data);
+
+    @POST(".")
+    j_2<BaseResponsePayload> addComment(@Body BasePayload<PostComment> data);
+
+    @POST(".")
+    j_2<BaseResponsePayload> editComment(@Body BasePayload<PostComment> data);
+
+    @GET(".")
+    j_2<BaseResponsePayload<List<PostComment>, String>> loadComments(@Query(value = "action") String action, @Query(value = "post_uid") String postUID, @Query(value = "post_type") int type, @Query(value = "offset") int offset);
+
+    @GET(".")
+    j_2<BaseResponsePayload<List<StatusResponseData>, StatusResponseData>> loadStatuses(@Query(value = "action") String action, @Query(value = "offset") int offset);
+
+    @GET(".")
+    j_2<BaseResponsePayload<List<StatusViewer>, String>> loadStatusViewers(@Query(value = "action") String action, @Query(value = "user_uid") String userUID, @Query(value = "status_uid") String statusUID);
+}

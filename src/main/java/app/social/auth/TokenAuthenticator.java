@@ -1,0 +1,69 @@
+package app.social.auth;
+
+import android.content.Context;
+
+import com.pelvatro.christian_community.models.User;
+import com.pelvatro.christian_community.models.christian_community_models.AuthTokenResponse;
+
+import common.util.StringUtils;
+
+import app.logging.UserSession;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import okhttp3.Authenticator;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
+
+import retrofit2.Call;
+
+public class TokenAuthenticator implements Authenticator {
+
+    public Context context;
+    public UserSession session;
+
+    public TokenAuthenticator(Context context) {
+        this.context = context;
+        this.session = UserSession.getInstance(context);
+    }
+
+    @Override
+    public Request authenticate(Route route, Response response) {
+
+        Request originalRequest = response.request();
+
+        // The header keeps the authentication type stored before the token refresh
+        String authType = session.getString("authentication_type_key");
+
+        // Fetch a new token for the current user and store it
+        String token = "";
+        HashMap<String, String> hashMap = new HashMap<>();
+        User user = session.getUser();
+        hashMap.put("username", user != null ? user.getUid() : "");
+
+        try {
+            Call<AuthTokenResponse> callObservable =
+                    StringUtils.getApiService(context).login(hashMap);
+            AuthTokenResponse apiResponse = callObservable.execute().body();
+            if (apiResponse != null && apiResponse.isStatus()) {
+                session.putString("authentication_token", apiResponse.getToken());
+                session.putString("authentication_type_key", apiResponse.getAuthorization_type());
+                session.putString("authentication_expires_time", apiResponse.getAuthorization_expires_time());
+
+                token = apiResponse.getToken();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        Request newRequest = originalRequest.newBuilder()
+                .header("Authorization", authType + " "
+                        + token)
+                .build();
+
+        return newRequest;
+
+    }
+}

@@ -1,0 +1,40 @@
+package app.social.questions;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Loads the next page of questions when the end of the list comes into view while scrolling down.
+ */
+public class QuestionsScrollListener extends RecyclerView.OnScrollListener {
+
+    public final QuestionsFragment fragment;
+
+    public QuestionsScrollListener(QuestionsFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        if (dy > 0) //scroll down
+        {
+            fragment.visibleItemCount = fragment.layoutManager.y();
+            fragment.totalItemCount = fragment.layoutManager.I();
+            fragment.firstVisibleItem = fragment.layoutManager.j1();
+
+            if (!fragment.isLoading) {
+                // E.g. 5 items visible from index 15 of 20 gives 20 >= 20, so a load starts with
+                // skip = adapter count. Upward scrolls never load.
+                if ((fragment.visibleItemCount + fragment.firstVisibleItem) >= fragment.totalItemCount) {
+                    //set the flag first so that further onScrolled calls don't start another load
+                    fragment.isLoading = true;
+                    fragment.loadQuestions(fragment.adapter.getItemCount());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+    }
+}

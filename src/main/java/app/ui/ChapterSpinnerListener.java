@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.pelvatro.MainActivity;
+
+public class ChapterSpinnerListener implements AdapterView.OnItemSelectedListener {
+    public final MainActivity activity;
+
+    public ChapterSpinnerListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> ad, View view, int position, long id) {
+        // position indexes bookAdapter.books, so the spinner order must match that array. The
+        // chapter list is then refreshed.
+        activity.chapterAdapter.chapterCount = activity.bookAdapter.books[position].getNumberOfChapters();
+        activity.chapterAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> ad) {
+
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui;
+
+import com.pelvatro.MainActivity;
+import com.pelvatro.superenglishandtwibible.R;
+
+import i.g0.k0;
+
+import app.dialog.MessagePopup;
+
+import k.a.c.u;
+import app.ui.network.JsonCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FeedbackListener implements JsonCallback {
+    public final MainActivity activity;
+
+    public FeedbackListener(MainActivity activity) { this.activity = activity; }
+
+    @Override
+    public void onFailure(u error) {
+        // The loading dialog is dismissed first on every path.
+        activity.loadingDialog.dismiss();
+        try {
+            // If showing the popup throws anything, k0.I1 gets the same error text.
+            MessagePopup.show(activity, activity.getSupportFragmentManager(), k0.w1(error), 0);
+        } catch (Exception e2) {
+            k0.I1(activity, k0.w1(error));
+        }
+    }
+
+    @Override
+    public void onSuccess(JSONObject object) {
+        activity.loadingDialog.dismiss();
+        // A true status thanks the user and closes the feedback dialog. A false, unreadable or
+        // missing status each show a different message.
+        if (object.has("status")) {
+            try {
+                if (object.getBoolean("status")) {
+                    MessagePopup.show(activity, activity.getSupportFragmentManager(), activity.resources.getString(R.string.thank_you_for_reaching_us), 1);
+                    if (activity.feedbackDialog != null) activity.feedbackDialog.dismiss();
+                } else
+                    MessagePopup.show(activity, activity.getSupportFragmentManager(), activity.resources.getString(R.string.unable_to_send_feedback), 0);
+            } catch (JSONException e1) {
+                e1.printStackTrace();
+                MessagePopup.show(activity, activity.getSupportFragmentManager(), activity.resources.getString(R.string.something_went_wrong), 0);
+            }
+        } else
+            MessagePopup.show(activity, activity.getSupportFragmentManager(), activity.resources.getString(R.string.error_when_sending_feedback), 0);
+    }
+}

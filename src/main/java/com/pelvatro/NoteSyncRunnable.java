@@ -1,0 +1,36 @@
+package com.pelvatro;
+
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+import com.pelvatro.dataModels.Note;
+
+import support.utils.StringUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Sends the sync request off the main thread. It keeps the adapter, note, icon and animation so
+ * the result handlers can update that row.
+ */
+public class NoteSyncRunnable implements Runnable {
+    public final JSONObject request;
+    public final NotesLists.NoteListAdapter adapter;
+    public final Note note;
+    public final Animation animation;
+    public final ImageView view;
+
+
+    public NoteSyncRunnable(NotesLists.NoteListAdapter adapter, JSONObject data, Note note, ImageView view, Animation animation){
+        this.adapter = adapter;
+        this.request = data;
+        this.note = note;
+        this.view = view;
+        this.animation =  animation;
+    }
+
+    @Override
+    public void run() {
+        StringUtils.sendRequest(request, new SyncCallbackHandler(this));
+    }
+}

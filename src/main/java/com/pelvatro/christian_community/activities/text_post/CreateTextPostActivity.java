@@ -1,0 +1,309 @@
+package com.pelvatro.christian_community.activities.text_post;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pelvatro.christian_community.BaseActivity;
+import com.pelvatro.christian_community.models.BasePayload;
+import com.pelvatro.christian_community.models.BaseResponsePayload;
+import com.pelvatro.christian_community.models.christian_community_models.pojos.TextStatusPayload;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import i.b.k.l_2;
+import i.g0.k0;
+
+import java.util.Random;
+
+import app.color.ColorIds;
+import app.color.DrawableIds;
+import app.color.LayoutIds;
+import app.color.ViewIds;
+import app.logging.UiHelper;
+import app.logging.UserSession;
+import app.textpost.ads.PostAdLoadCallback;
+import k.r.a.f_2;
+
+import m.a.k_2;
+
+public class CreateTextPostActivity extends BaseActivity implements View.OnClickListener, k_2, TextWatcher {
+
+    public EditText inputText;
+    public ImageView paletteButton, openEmojiButton, openKeyboardButton;
+    public TextView fontButton;
+    public InterstitialAd interstitialAd;
+    public int paletteIndex = 0;
+    public int fontIndex = 0;
+    public LinearLayout emojisLayout;
+    public f_2 emojiPopup;
+    public ProgressDialog progressDialog;
+    public UserSession userManager;
+    public Resources resources;
+    public Integer postType;
+
+    /**
+     * Any out-of-range palette index is caught here, so the input and the button simply keep their
+     * previous colour.
+     */
+    public final void setBackground() {
+        try {
+            inputText.setBackgroundColor(getResources().getColor(UiHelper.paletteColors[paletteIndex]));
+            paletteButton.setColorFilter(getResources().getColor(UiHelper.paletteColors[paletteIndex]));
+        } catch (IndexOutOfBoundsException ee) {
+            ee.printStackTrace();
+        }
+    }
+
+    /**
+     * Applies the font at fontIndex to both the input and the font button, so the button previews
+     * the current font. An out-of-range index leaves both unchanged.
+     */
+    public final void setFont() {
+        try {
+            inputText.setTypeface(i.j.k.b.h_2.d(this, UiHelper.fontFamilies[fontIndex]));
+            fontButton.setTypeface(i.j.k.b.h_2.d(this, UiHelper.fontFamilies[fontIndex]));
+        } catch (IndexOutOfBoundsException ee) {
+            ee.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // While an interstitial is loaded, Back shows the ad and does not call super, so no back
+        // navigation happens in this method.
+        if (interstitialAd != null) interstitialAd.show(this); else super.onBackPressed();
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        int viewID = v.getId();
+
+        if (viewID == ViewIds.open_keyboard) {
+            openEmojiButton.setColorFilter(resources.getColor(ColorIds.greyColorDeep));
+            openKeyboardButton.setColorFilter(resources.getColor(ColorIds.colorPrimary));
+            emojiPopup.a();
+        } else if (viewID == ViewIds.change_font) {
+            // The index is advanced before it is applied, then reset to 0 once the last entry has
+            // been shown. With four fonts, clicks show 1, 2, 3, then 1 again.
+            fontIndex++;
+            setFont();
+            if (fontIndex == UiHelper.fontFamilies.length - 1) {
+                fontIndex = 0;
+            }
+        } else if (viewID == ViewIds.btn_send) submitPost(); else if (viewID == ViewIds.palette_changer) {
+            // Same cycle as the font button: advance, apply, then wrap after the last palette
+            // entry.
+            paletteIndex++;
+            setBackground();
+            if (paletteIndex == UiHelper.paletteColors.length - 1) {
+                paletteIndex = 0;
+            }
+        } else if (viewID == ViewIds.open_emoji) {
+            openEmojiButton.setColorFilter(resources.getColor(ColorIds.colorPrimary));
+            openKeyboardButton.setColorFilter(resources.getColor(ColorIds.greyColorDeep));
+            emojiPopup.e();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.create_text_status_layout);
+
+        resources = getResources();
+        inputText = findViewById(ViewIds.input_txt);
+        paletteButton = findViewById(ViewIds.palette_changer);
+        emojisLayout = findViewById(ViewIds.emojis);
+        openEmojiButton = findViewById(ViewIds.open_emoji);
+        openKeyboardButton = findViewById(ViewIds.open_keyboard);
+        fontButton = findViewById(ViewIds.change_font);
+
+        paletteButton.setOnClickListener(this);
+        openEmojiButton.setOnClickListener(this);
+        openKeyboardButton.setOnClickListener(this);
+        fontButton.setOnClickListener(this);
+        findViewById(ViewIds.btn_send).setOnClickListener(this);
+
+        userManager = UserSession.getInstance(this);
+        progressDialog = new ProgressDialog(this);
+
+        Bundle originBundle = getIntent().getExtras();
+
+        // The "post_type" extra is optional. When it is absent, postType stays null and submitPost
+        // asks the user to pick a type first.
+        if (originBundle != null && originBundle.containsKey("post_type")) {
+            postType = originBundle.getInt("post_type");
+        }
+
+        inputText.requestFocus();
+        // The listener is registered before any shared text is inserted below, so prefilled text
+        // also goes through afterTextChanged and gets its size.
+        inputText.addTextChangedListener(this);
+        emojiPopup = new f_2.i_2(emojisLayout).a(inputText);
+        // nextInt needs a positive bound, so both arrays must hold at least two entries. The
+        // result lies in 0..length-2, so the last entry is never picked at start.
+        paletteIndex = new Random().nextInt(UiHelper.paletteColors.length - 1);
+        fontIndex = new Random().nextInt(UiHelper.fontFamilies.length - 1);
+        setBackground();
+        setFont();
+
+        Intent intent = getIntent();
+        String action = intent.getAction();
+        String type = intent.getType();
+
+
+        // Text shared from another app via ACTION_SEND with type text/plain prefills the input.
+        // Other shared types are ignored.
+        if (Intent.ACTION_SEND.equals(action) && type != null) {
+            if ("text/plain".equals(type)) {
+                String sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
+                if (sharedText != null) {
+                    inputText.setText(sharedText);
+                }
+            }
+        }
+
+        InterstitialAd.load(
+                this, k0.j0(this, "interstitial_add_unit_id"), k0.I(this),
+                new PostAdLoadCallback(this));
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        progressDialog.dismiss();
+        k0.J1(this, k0.j0(this, "error_has_occurred_pls_try_again"));
+        e.printStackTrace();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            if (interstitialAd != null) {
+                interstitialAd.show(this);
+                // Returning false after showing the ad skips the default handling of the home
+                // button.
+                return false;
+            }
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+
+        // Assumes every result passed to this observer is a BaseResponsePayload. Any other type
+        // throws ClassCastException.
+        BaseResponsePayload baseResponse = (BaseResponsePayload) response;
+        progressDialog.dismiss();
+        if (baseResponse.getStatus()) {
+            if (interstitialAd != null) {
+                interstitialAd.show(this);
+            } else {
+                finish();
+            }
+        } else k0.J1(this, baseResponse.getMsg());
+    }
+
+    @Override
+    public void onSubscribe(m.a.m.b d) {
+
+    }
+
+
+    public final void submitPost() {
+
+        // Whitespace-only text counts as empty and is rejected before any other check.
+        if (inputText.getText().toString().trim().equals("")) {
+            k0.J1(this, k0.j0(this, "enter_a_status"));
+            return;
+        }
+
+        if (!UiHelper.requireRegistration(this)) return;
+
+        // With no type yet, a dialog asks for one. Choosing an item sets postType and calls
+        // submitPost again, which re-runs the text and registration checks and then takes the
+        // posting branch.
+        if (postType == null) {
+            l_2.a builder = new l_2.a(this);
+            builder.setIcon(DrawableIds.community);
+            builder.setTitle(k0.j0(this, "choose_post_type"));
+            // list positions 0..3 map to post types 1..4
+            builder.setSingleChoiceItems(new String[]{"Community", "Status", "Question", "Advice"}, 0, (dialog, id) -> {
+                switch (id) {
+                    case 0:
+                        postType = 1;
+                        break;
+                    case 1:
+                        postType = 2;
+                        break;
+                    case 2:
+                        postType = 3;
+                        break;
+                    case 3:
+                        postType = 4;
+                        break;
+                    default:
+                        // Any unexpected position closes the screen without posting, and postType
+                        // stays null so no resubmit follows.
+                        finish();
+                }
+                dialog.dismiss();
+                if (postType != null) {
+                    submitPost();
+                }
+            });
+            builder.setNegativeButton(k0.j0(this, "cancel"), (dialog, id) -> {
+                dialog.dismiss();
+                // Cancelling the type choice abandons the post and closes the screen.
+                finish();
+            });
+            builder.create().show();
+        } else
+            if (userManager.getUser() == null)
+                k0.J1(this, k0.j0(this, "register_first"));
+            else {
+                progressDialog.setMessage(k0.j0(this, "posting_pls_wait"));
+                progressDialog.show();
+                TextStatusPayload textStatusPayload = new TextStatusPayload();
+                textStatusPayload.setUser_uid(userManager.getUser().getUid());
+                // The palette and font indices are sent rather than colour or typeface values, so
+                // the order of paletteColors and fontFamilies must match whatever renders the
+                // post.
+                textStatusPayload.setBackground_color(paletteIndex);
+                textStatusPayload.setText_font(fontIndex);
+                textStatusPayload.setMedia_type(1);
+                textStatusPayload.setCaption(inputText.getText().toString().trim());
+                BasePayload requestParams = new BasePayload<>("christiancommunity@postText", postType, textStatusPayload);
+                // This activity is passed as the observer, so the result arrives in onSuccess or
+                // onError, and both dismiss the progress dialog.
+                k0.J(this).postText(requestParams).d(m.a.r.a.a_5).a(m.a.l.a.a.a()).b(this);
+            }
+    }
+
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // Size is chosen from the trimmed length, so leading and trailing whitespace never changes
+        // the text size.
+        String text = s.toString().trim();
+        inputText.setTextSize(resources.getDimension(UiHelper.fontSizeForLength(text)));
+    }
+}

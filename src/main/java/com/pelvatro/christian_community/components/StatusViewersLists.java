@@ -1,0 +1,220 @@
+package com.pelvatro.christian_community.components;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.color.DrawableIds;
+import app.color.LayoutIds;
+import app.color.ViewIds;
+import app.logging.UserSession;
+
+import com.pelvatro.christian_community.models.BaseResponsePayload;
+import com.pelvatro.christian_community.models.christian_community_models.pojos.StatusItem;
+import com.pelvatro.christian_community.models.christian_community_models.pojos.StatusViewer;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import lib.util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k.b.a.r.f_2;
+
+/**
+ * RecyclerView that fetches the viewers of one status and lists them; the response arrives through
+ * onSuccess or onError below.
+ */
+public class StatusViewersLists extends RecyclerView implements m.a.k_2<BaseResponsePayload<List<StatusViewer>, String>> {
+
+    public List<StatusViewer> statusViewers = new ArrayList<>();
+    public StatusViewersListAdapter adapter;
+    public boolean loading = false;
+    public TextView noStatusViewsMsg;
+    public ProgressBar progressBar;
+    public UserSession preferenceManager;
+
+    public Context context;
+
+    public StatusViewersLists(@NonNull Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    public StatusViewersLists(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+    }
+
+    public StatusViewersLists(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+    }
+
+    /**
+     * Call setNoStatusViewsMsgTv and setProgressBar first; getStatusViews uses both views without
+     * a null check. A null status returns with nothing changed.
+     */
+    public void initializeViewLists(StatusItem currentStatus) {
+
+        if (currentStatus == null)
+            return;
+
+        if (preferenceManager == null)
+            this.preferenceManager = UserSession.getInstance(context);
+
+        getStatusViews(currentStatus);
+    }
+
+    private void getStatusViews(StatusItem currentStatus) {
+
+        // Without a signed-in user nothing is requested, and the progress bar and message are left
+        // as they were.
+        if (preferenceManager.getUser() == null)
+            return;
+
+        setLoading(true);
+        noStatusViewsMsg.setVisibility(GONE);
+        progressBar.setVisibility(VISIBLE);
+
+        StringUtils.getApiService(context)
+                .request("status@getStatusViews", preferenceManager.getUser().getUid(), currentStatus.getStatus_uid())
+                .d(m.a.r.a.a_5)
+                .a(m.a.l.a.a.a())
+                .b(this);
+    }
+
+    public void setNoStatusViewsMsgTv(TextView noStatusViewsMsgTv) {
+        this.noStatusViewsMsg = noStatusViewsMsgTv;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    @Override
+    public void onSubscribe(@NonNull m.a.m.b d) {
+    }
+
+    @Override
+    public void onSuccess(BaseResponsePayload<List<StatusViewer>, String> listStringBaseResponsePayload) {
+        setLoading(false);
+        progressBar.setVisibility(GONE);
+        if (listStringBaseResponsePayload != null) {
+            // Only a true status with at least one viewer replaces the list; otherwise the message
+            // is shown and the previous list stays.
+            if (listStringBaseResponsePayload.getStatus() && listStringBaseResponsePayload.getData().size() > 0) {
+                // record found
+                statusViewers = listStringBaseResponsePayload.getData();
+                showLists();
+            } else {
+                noStatusViewsMsg.setVisibility(VISIBLE);
+            }
+        } else {
+            noStatusViewsMsg.setVisibility(VISIBLE);
+        }
+    }
+
+    private void showLists() {
+        // The first call sets up the layout manager and adapter; later calls only refresh the
+        // rows.
+        if (adapter == null) {
+            hasFixedSize();
+            setLayoutManager(new LinearLayoutManager(context, VERTICAL, false));
+            adapter = new StatusViewersListAdapter();
+            setAdapter(adapter);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onError(@NonNull Throwable throwable) {
+        // On error the progress bar is hidden but the no-views message is not shown.
+        setLoading(false);
+        progressBar.setVisibility(GONE);
+    }
+
+    public void clearList() {
+        setLoading(false);
+        // If no response has arrived yet, this also creates the adapter over the now-empty list.
+        statusViewers.clear();
+        showLists();
+    }
+
+    public class StatusViewersListAdapter extends RecyclerView.Adapter<StatusViewersListAdapter.StatusViewsViewHolder> {
+
+        @NonNull
+        @Override
+        public StatusViewsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View listLayout = LayoutInflater.from(context)
+                    .inflate(LayoutIds.bottom_sheet_views_single_row, parent, false);
+
+            return new StatusViewsViewHolder(listLayout);
+        }
+
+        @SuppressLint("SetTextI18n")
+        @Override
+        public void onBindViewHolder(@NonNull StatusViewsViewHolder holder, int position) {
+
+            // Reads the holder's current adapter position rather than the bind argument.
+            StatusViewer statusViewer = statusViewers.get(holder.getAdapterPosition());
+
+            k.b.a.b.f(context)
+                    .b()
+                    .f(DrawableIds.default_profile_picture)
+                    .k(DrawableIds.default_profile_picture)
+                    .b(new f_2().j(50, 50))
+                    .F(Uri.parse(statusViewer.getPicture()))
+                    .D(holder.profile);
+
+            // Concatenating with "" turns a null name or date into the text "null".
+            holder.name.setText("" + statusViewer.getName());
+            holder.date.setText("" + statusViewer.getDate());
+
+        }
+
+        @Override
+        public int getItemCount() {
+            return statusViewers.size();
+        }
+
+        public class StatusViewsViewHolder extends RecyclerView.ViewHolder {
+            public CircleImageView profile;
+            public TextView name, date;
+
+            public StatusViewsViewHolder(View view) {
+                super(view);
+                profile = view.findViewById(ViewIds.profile_picture);
+                name = view.findViewById(ViewIds.name);
+                date = view.findViewById(ViewIds.date);
+            }
+
+        }
+    }
+
+    public void setProgressBar(ProgressBar progressBar) {
+        this.progressBar = progressBar;
+    }
+
+    public ProgressBar getProgressBar() {
+        return progressBar;
+    }
+
+}

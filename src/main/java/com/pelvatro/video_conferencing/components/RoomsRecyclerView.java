@@ -1,0 +1,117 @@
+package com.pelvatro.video_conferencing.components;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvatro.video_conferencing.models.Room;
+
+import f.d0.j0;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Vertical list of the user's rooms. The adapter is set only once the server returns a non-empty
+ * list.
+ */
+public class RoomsRecyclerView extends RecyclerView {
+    public Context context;
+    public OnChannelClickedListener onChannelClickedListener;
+
+    public interface OnChannelClickedListener {
+        void onChannelClicked(Room channel);
+        void onNoChannel();
+    }
+
+    public RoomsRecyclerView(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    public RoomsRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+    }
+
+    public RoomsRecyclerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        this.context = context;
+    }
+
+    /**
+     * Call once after construction. Set the listener before the reply arrives, because both result
+     * branches read it.
+     */
+    public void initializeComponent(String getUserUid) {
+        this.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+        this.hasFixedSize();
+
+        loadChannels(getUserUid);
+    }
+
+    /**
+     * The request body is {"action": "conference@loadChannels", "data": {"user_uid": <uid>}}.
+     */
+    private void loadChannels(String getUserUid) {
+        g.d.x5.d progressDialog = new g.d.x5.d(context);
+        progressDialog.a("Loading channels...");
+
+        JSONObject jsonData = new JSONObject();
+        try {
+            jsonData.put("action", "conference@loadChannels");
+
+            JSONObject jsonData1 = new JSONObject();
+            jsonData1.put("user_uid", getUserUid);
+            jsonData.put("data", jsonData1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        // The progress dialog is dismissed on both failure and success.
+        j0.G0(jsonData, new g.d.u5.h_2() {
+            @Override
+            public void onFailure(g.a.b.u error) {
+                progressDialog.dismiss();
+            }
+
+            @Override
+            public void onSuccess(JSONObject data) {
+                progressDialog.dismiss();
+
+                try {
+                    List<Room> channels = new g.f.e.j()
+                            .c(data.getJSONArray("data").toString(), new g.f.e.c0.a<List<Room>>() {
+                            }.getType());
+                    // A null or empty list sets no adapter and calls onNoChannel instead. A parse
+                    // error only prints a stack trace, so neither happens.
+                    if (channels != null && channels.size() > 0) {
+                        g.d.f6.y.a adapter = new g.d.f6.y.a(context, channels, getOnChannelClickedListener());
+                        setAdapter(adapter);
+                    } else
+                        getOnChannelClickedListener().onNoChannel();
+                } catch (g.f.e.w exception) {
+                    exception.printStackTrace();
+                } catch (JSONException exception) {
+                    exception.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public OnChannelClickedListener getOnChannelClickedListener() {
+        return onChannelClickedListener;
+    }
+
+    /**
+     * Returns this so setup calls can be chained.
+     */
+    public RoomsRecyclerView setOnChannelClickedListener(OnChannelClickedListener onChannelClickedListener) {
+        this.onChannelClickedListener = onChannelClickedListener;
+        return this;
+    }
+}
