@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 
 import java.util.Objects;
 
-import i.q.d.k_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Layout, callback and animation style are held in static fields, so each newInstance call
  * replaces them for every live instance of this fragment.
  */
-public class AnimatedDialogFragment extends k_2 {
+public class AnimatedDialogFragment extends DialogFragment {
     public static ViewReadyListener callback;
     public static int layoutId;
     public static int animationStyle;
@@ -40,8 +40,8 @@ public class AnimatedDialogFragment extends k_2 {
             if (Objects.requireNonNull(getDialog()).getWindow() != null) {
                 Objects.requireNonNull(getDialog().getWindow()).getAttributes().windowAnimations = animationStyle;
 
-                Objects.requireNonNull(getLifecycleActivity()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                getLifecycleActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+                Objects.requireNonNull(getActivity()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
             }
         }
         getArguments();

@@ -3,21 +3,21 @@ package com.pelvatro.video_conferencing.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable, so a room can be passed inside a Bundle or Intent.
  */
 public class Room implements Parcelable {
-    @b(value = "group_uid")
+    @SerializedName(value = "group_uid")
     public String groupUID;
-    @b(value = "group_name")
+    @SerializedName(value = "group_name")
     public String groupName;
-    @b(value = "group_description")
+    @SerializedName(value = "group_description")
     public String groupDescription;
-    @b(value = "created_date")
+    @SerializedName(value = "created_date")
     public String createdDate;
-    @b(value = "group_join_id")
+    @SerializedName(value = "group_join_id")
     public String groupJoinCode;
 
     /**
