@@ -11,8 +11,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.pelvatro.christian_community.video_and_picture_downloader.VideoAndPictureInstallActivity;
+import com.pelvatro.superenglishandtwibible.R;
 
-import app.R;
 import i.g0.k0;
 
 import java.util.ArrayList;

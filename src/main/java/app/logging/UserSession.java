@@ -39,7 +39,14 @@ public class UserSession {
      * partly filled User is returned.
      */
     public User getUser() {
-        String jsonUser = prefs.getString("user_data_key", "");
+        return parseUser(prefs.getString("user_data_key", ""));
+    }
+
+    /**
+     * Parses a user in the stored form, the form in which the server sends users. Returns null when
+     * the text does not parse as JSON.
+     */
+    public static User parseUser(String jsonUser) {
         User user = null;
         try {
             JSONObject userData = new JSONObject(jsonUser);

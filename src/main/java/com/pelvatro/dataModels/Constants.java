@@ -133,8 +133,11 @@ public class Constants {
     public static int BookNumberOfChapters = 0;
 
 
+    /**
+     * The server's address; the system property api.url replaces it (the README's stand-in server).
+     */
     public static String getApiUrl(){
-        return apiUrl;
+        return System.getProperty("api.url", apiUrl);
     }
 
     public static void loadAd(AdView adView) {

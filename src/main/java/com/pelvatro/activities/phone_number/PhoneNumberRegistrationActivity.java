@@ -10,16 +10,20 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.VolleyError;
+import com.bumptech.glide.Glide;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.GraphRequest;
 import com.facebook.login.widget.LoginButton;
 import com.pelvatro.activities.sms_verification.SMSVerificationActivity;
+import com.pelvatro.christian_community.models.User;
 import com.pelvatro.dataModels.SignInDataModel;
 import com.pelvatro.quiz.RegistrationActivity;
 import com.pelvatro.quiz.components.FormInputWithIcon;
 import com.pelvatro.quiz.models.Country;
-import com.pelvatro.quiz.models.User;
 import com.pelvatro.superenglishandtwibible.R;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -32,16 +36,12 @@ import app.core.auth.facebook.FacebookLoginCallback;
 import app.core.data.AppPreferences;
 import app.core.data.JsonCallback;
 import app.dialog.LoadingDialog;
-import i.b.k.m_2;
 import i.g0.k0;
-
-import k.a.c.u;
-import k.b.a.b;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PhoneNumberRegistrationActivity extends m_2 implements JsonCallback {
+public class PhoneNumberRegistrationActivity extends AppCompatActivity implements JsonCallback {
     public FormInputWithIcon phoneNumberInput;
     public ImageView flagImage;
     public LoadingDialog loader;
@@ -146,16 +146,16 @@ public class PhoneNumberRegistrationActivity extends m_2 implements JsonCallback
         }
         if (country != null) {
             phoneNumberInput.setPhonePrefix(country.getCallingCode());
-            b.h(PhoneNumberRegistrationActivity.this)
-                    .b()
-                    .F(Uri.parse(country.getFlag()))
-                    .D(flagImage);
+            Glide.with(PhoneNumberRegistrationActivity.this)
+                    .asBitmap()
+                    .load(Uri.parse(country.getFlag()))
+                    .into(flagImage);
         }
         findViewById(R.id.google_sign_in_btn).setOnClickListener(this::startGoogleSignIn);
     }
 
     @Override
-    public void onFailure(u error) {
+    public void onFailure(VolleyError error) {
         loader.dismiss();
     }
 

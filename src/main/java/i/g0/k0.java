@@ -1,0 +1,91 @@
+package i.g0;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.pelvatro.api.MyApplication;
+import com.pelvatro.dataModels.Constants;
+import com.pelvatro.superenglishandtwibible.R;
+
+import app.core.data.JsonCallback;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+/**
+ * The app's helper: requests to the app's server, strings by name and messages.
+ */
+public class k0 {
+    public static RequestQueue requestQueue;
+
+    public static RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            Context context = MyApplication.getAppContext();
+            requestQueue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
+            requestQueue.start();
+        }
+        return requestQueue;
+    }
+
+    /**
+     * POSTs {"action": ..., "data": {...}} to the server. The reply reaches the callback, when there
+     * is one, on the main thread. May be called from any thread.
+     */
+    public static void B1(JSONObject request, JsonCallback callback) {
+        send(Request.Method.POST, Constants.getApiUrl(), request, callback);
+    }
+
+    /**
+     * GETs the server's address followed by the query, for example "?action=game@getWinnerStatistics".
+     */
+    public static void L(String query, JsonCallback callback) {
+        send(Request.Method.GET, Constants.getApiUrl() + query, null, callback);
+    }
+
+    public static void send(int method, String url, JSONObject body, JsonCallback callback) {
+        JsonObjectRequest request = new JsonObjectRequest(method, url, body,
+                response -> {
+                    if (callback != null) callback.onSuccess(response);
+                },
+                error -> {
+                    if (callback != null) callback.onFailure(error);
+                });
+        request.setShouldCache(false);
+        getRequestQueue().add(request);
+    }
+
+    /**
+     * A message for the user about a failed request.
+     */
+    public static String w1(VolleyError error) {
+        Context context = MyApplication.getAppContext();
+        if (error instanceof NoConnectionError) {
+            return context.getString(R.string.no_connection);
+        } else if (error instanceof TimeoutError) {
+            return context.getString(R.string.time_out);
+        }
+        return context.getString(R.string.something_went_wrong);
+    }
+
+    public static void I1(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * The string resource of that name, or "" when there is none.
+     */
+    public static String j0(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id == 0 ? "" : context.getString(id);
+    }
+}

@@ -1,0 +1,48 @@
+package testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.core.data.AppPreferences;
+import app.logging.UserSession;
+import i.g0.k0;
+import server.StandInServer;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests share: the stand-in server (started once on a free port, the app pointed at it
+ * with api.url) and waiting for its replies on the main looper.
+ */
+public final class StandIn {
+    public static StandInServer server;
+
+    /**
+     * Starts the server when needed and forgets the singletons of the previous test's
+     * application (each Robolectric test has a new one).
+     */
+    public static StandInServer server() throws IOException {
+        if (server == null) {
+            server = StandInServer.start(0);
+        }
+        System.setProperty("api.url", server.apiUrl());
+        AppPreferences.instance = null;
+        UserSession.instance = null;
+        k0.requestQueue = null;
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (at most 10 s). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+}

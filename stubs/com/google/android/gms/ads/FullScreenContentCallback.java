@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Mobile Ads (AdMob): the callback of a full-screen (interstitial) ad.
+ */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}
