@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import app.core.data.AppPreferences;
+import app.core.database.BibleDatabase;
 import app.logging.UserSession;
 import i.g0.k0;
 import server.StandInServer;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -31,13 +33,14 @@ public final class StandIn {
         AppPreferences.instance = null;
         UserSession.instance = null;
         k0.requestQueue = null;
+        BibleDatabase.instance = null;
         return server;
     }
 
-    /** Runs the main looper until the condition holds (at most 10 s). */
+    /** Runs the main looper, its clock going on, until the condition holds (at most 10 s). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -17,14 +17,15 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
+import app.core.data.AppPreferences;
+import app.core.database.BibleDatabaseHelper;
 import app.ui.NoteAdLoadListener;
-import com.app.database.BibleDatabaseHelper;
 import app.dialog.LoadingDialog;
 import app.dialog.MessagePopup;
-import com.app.prefs.AppPreferences;
 import com.pelvatro.dataModels.Config;
 import com.pelvatro.dataModels.Constants;
 import com.pelvatro.dataModels.Logs;
@@ -35,17 +36,18 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.onegravity.rteditor.RTEditText;
+import com.onegravity.rteditor.RTManager;
+import com.onegravity.rteditor.RTToolbar;
+import com.onegravity.rteditor.api.RTApi;
+import com.onegravity.rteditor.api.RTMediaFactoryImpl;
+import com.onegravity.rteditor.api.RTProxyImpl;
+import com.onegravity.rteditor.api.format.RTFormat;
 
-import i.b.k.m_2;
 import i.g0.k0;
 
 import java.util.Objects;
 
-import k.o.b.j_2;
-import k.o.b.p_2;
-import k.o.b.r.f.b;
-
-public class NoteEditor extends m_2 implements View.OnClickListener, Config.OnNativeAdLoaded {
+public class NoteEditor extends AppCompatActivity implements View.OnClickListener, Config.OnNativeAdLoaded {
     public BibleDatabaseHelper dbHelper;
     public boolean saveRequested=false;
     public SQLiteDatabase database;
@@ -83,38 +85,23 @@ public class NoteEditor extends m_2 implements View.OnClickListener, Config.OnNa
         database = dbHelper.getWritableDatabase();
         progressDialog = new LoadingDialog(this);
         editorRoot =  findViewById(R.id.editorRoot);
-        titleInput =findViewById(com.facebook.R.id.title);
+        titleInput =findViewById(R.id.title);
         noteInput = (RTEditText) findViewById(R.id.note);
-        k.o.b.r.a rteHandler = new k.o.b.r.a(this, new k.o.b.r.e_2(this), new k.o.b.r.c(this,true));
-        final k.o.b.n_2 toolbarHandler = new k.o.b.n_2(rteHandler, savedInstanceState);
+        RTApi rteHandler = new RTApi(this, new RTProxyImpl(this), new RTMediaFactoryImpl(this,true));
+        final RTManager toolbarHandler = new RTManager(rteHandler, savedInstanceState);
         // Set up the formatting toolbar
         ViewGroup toolbarContainer =  findViewById(R.id.rte_toolbar_container);
-        p_2 rteToolbar = (p_2)findViewById(R.id.rte_toolbar);
+        RTToolbar rteToolbar = (RTToolbar)findViewById(R.id.rte_toolbar);
         if (rteToolbar != null) {
-            toolbarHandler.i.put(rteToolbar.getId(), rteToolbar);
-            rteToolbar.setToolbarListener(toolbarHandler);
-            rteToolbar.setToolbarContainer(toolbarContainer);
-            toolbarHandler.g();
+            toolbarHandler.registerToolbar(toolbarContainer, rteToolbar);
         }
         // Register the RTEditText with the manager and enable rich text editing
-        toolbarHandler.h.put(noteInput.getId(), noteInput);
-        k.o.b.r.a editorApi = toolbarHandler.j;
-        noteInput.g = toolbarHandler;
-        noteInput.h = editorApi;
-        noteInput.d();
-        if (!noteInput.a) {
-            noteInput.a = true;
-            j_2 editorListener = noteInput.g;
-            if (editorListener != null) {
-                ((k.o.b.n_2) editorListener).g();
-            }
-        }
-        toolbarHandler.g();
-        noteInput.g(true,"");
+        toolbarHandler.registerEditor(noteInput, true);
+        noteInput.setRichTextEditing(true,"");
         toolbar = (androidx.appcompat.widget.Toolbar) findViewById(R.id.notesEditorToolbar);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).p(true);
-        getSupportActionBar().n(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         Bundle bundle= getIntent().getExtras();
         if(bundle!=null){
             if(bundle.containsKey("NoteIdKey")){
@@ -122,7 +109,7 @@ public class NoteEditor extends m_2 implements View.OnClickListener, Config.OnNa
                 noteTitle=bundle.getString("NoteTitleKey");
                 noteBody=bundle.getString("NoteNoteKey");
                 titleInput.setText(noteTitle);
-                noteInput.g(true,noteBody);
+                noteInput.setRichTextEditing(true,noteBody);
                 // Existing notes open read-only. The Edit action turns touch focus back on.
                 titleInput.setFocusableInTouchMode(false);
                 noteInput.setFocusableInTouchMode(false);
@@ -135,7 +122,7 @@ public class NoteEditor extends m_2 implements View.OnClickListener, Config.OnNa
             // any loaded body, wrapped in bold, red, underlined HTML.
             if(bundle.containsKey("add_from_reader_key")) {
                 noteBody=bundle.getString("add_from_reader_key");
-                noteInput.g(true,"<b><font style=\"color:#ff0000;\"><u>" + noteBody+ "</u></font></b>");
+                noteInput.setRichTextEditing(true,"<b><font style=\"color:#ff0000;\"><u>" + noteBody+ "</u></font></b>");
             }
         }
         else {
@@ -187,7 +174,7 @@ public class NoteEditor extends m_2 implements View.OnClickListener, Config.OnNa
         int id = item.getItemId();
         if (id == R.id.action_save) {
             String title=titleInput.getText().toString().trim();
-            String note=noteInput.f(b.c).trim();
+            String note=noteInput.getText(RTFormat.HTML).trim();
             // Title and note are compared after trimming, so whitespace-only input counts as empty
             // and nothing is written.
             if(title.equals("")){
@@ -242,8 +229,8 @@ public class NoteEditor extends m_2 implements View.OnClickListener, Config.OnNa
         if(noteId<0){
             contentValues.put("dateCreated", BibleDatabaseHelper.getCurrentDateTime());
             contentValues.put("note_code",BibleDatabaseHelper.generateNoteCode());
-            if(sessionManager.getCurrentUser()!=null && !sessionManager.getCurrentUser().getUid().equals(""))
-            contentValues.put("user_uid",sessionManager.getCurrentUser().getUid());
+            if(sessionManager.getUser()!=null && !sessionManager.getUser().getUid().equals(""))
+            contentValues.put("user_uid",sessionManager.getUser().getUid());
             success=database.insert("my_notes",null,contentValues)>-1;
             // The editor closes 400 ms after a successful write, or the interstitial is shown
             // instead when one has loaded.
@@ -332,7 +319,7 @@ public class NoteEditor extends m_2 implements View.OnClickListener, Config.OnNa
             }.getType());
             if (noteInput != null) {
                 titleInput.setText(String.valueOf(note.getTitle()));
-                noteInput.g(true,String.valueOf(note.getNote()));
+                noteInput.setRichTextEditing(true,String.valueOf(note.getNote()));
             }
         }catch (Exception exception){
             exception.printStackTrace();
@@ -348,11 +335,11 @@ public class NoteEditor extends m_2 implements View.OnClickListener, Config.OnNa
             if(!saveRequested){
                 // A draft is written only when the body or the title differs from what the editor
                 // opened with.
-                if(!noteBody.trim().equals(noteInput.f(b.c))
+                if(!noteBody.trim().equals(noteInput.getText(RTFormat.HTML))
                         ||!noteTitle.trim().equals(titleInput.getText().toString().trim())){
                     try {
                         String title = titleInput.getText().toString();
-                        String note = noteInput.f(b.c);
+                        String note = noteInput.getText(RTFormat.HTML);
                         Note noteData = new Note(1,null,title,note,null,null,1,null,null);
                         String json = new Gson().toJson(noteData);
                         sessionManager.putString("note_session",json);

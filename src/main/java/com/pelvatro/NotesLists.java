@@ -26,11 +26,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelvatro.api.MyApplication;
 import com.pelvatro.dataModels.Config;
 import com.pelvatro.dataModels.Constants;
 import com.pelvatro.dataModels.Logs;
@@ -38,20 +39,18 @@ import com.pelvatro.dataModels.Note;
 import com.pelvatro.quiz.CountryPicker;
 import com.pelvatro.quiz.RegistrationActivity;
 import com.pelvatro.superenglishandtwibible.R;
-
-import support.compat.app.AppCompatActivityBase;
-import support.core.content.ColorCompat;
-import support.utils.StringUtils;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import lib.common.database.BibleDatabaseHelper;
+import app.core.data.AppPreferences;
+import app.core.database.BibleDatabaseHelper;
 import app.dialog.AnimatedDialogFragment;
 import app.dialog.MessagePopup;
-import lib.common.services.AppPreferences;
-import lib.json.mapping.JsonMapper;
+import app.logging.UiHelper;
+import i.g0.k0;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,7 +59,7 @@ import org.json.JSONObject;
  * Activity listing the stored notes. While a user is signed in, each bind of an unsynced note
  * starts an upload. A long press offers deletion.
  */
-public class NotesLists extends AppCompatActivityBase  {
+public class NotesLists extends AppCompatActivity  {
 
     public AppPreferences authManager;
     public NoteListAdapter adapter;
@@ -124,7 +123,7 @@ public class NotesLists extends AppCompatActivityBase  {
             data.put("action", "documentsync@syncNotes");
             // The serialized note is parsed back into a JSONObject so it nests as an object rather
             // than as an escaped string.
-            data.put("data", new JSONObject(new JsonMapper().serialize(note)));
+            data.put("data", new JSONObject(new Gson().toJson(note)));
 
             final Animation rotation = AnimationUtils.loadAnimation(context, R.anim.sync_rotate);
             view.startAnimation(rotation);
@@ -184,7 +183,7 @@ public class NotesLists extends AppCompatActivityBase  {
 
             // Dark styling applies if the stored preference is the string "true" or the global
             // flag is set.
-            if(authManager.getValue("darkModeKey").equals("true") || Constants.isDarkModeEnabled){
+            if(authManager.getString("darkModeKey").equals("true") || Constants.isDarkModeEnabled){
                 holder.rowLayout.setBackground(themeResources.getDrawable(R.drawable.book_list_ripple_dark_mode));
                 holder.titleView.setTextColor(themeResources.getColor(R.color.darkModeTwiTextColor));
                 holder.dateView.setBackground(themeResources.getDrawable(R.drawable.book_written_by_dark_mode_background));
@@ -193,12 +192,12 @@ public class NotesLists extends AppCompatActivityBase  {
 
             // Signed-in users only: moves the icon and title right to make room for the sync icon,
             // shows it, and colours it by sync status.
-            if(authManager.getCurrentUser() != null && authManager.getCurrentUser() != null){
+            if(authManager.getUser() != null && authManager.getUser() != null){
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.noteIcon.getLayoutParams();
-                layoutParams.leftMargin = MyApplication.dpToPx(17, context);
+                layoutParams.leftMargin = UiHelper.dpToPx(context, 17);
                 holder.noteIcon.setLayoutParams(layoutParams);
 
-                holder.titleView.setPadding(holder.titleView.getPaddingLeft() + MyApplication.dpToPx(15, context),
+                holder.titleView.setPadding(holder.titleView.getPaddingLeft() + UiHelper.dpToPx(context, 15),
                         holder.titleView.getPaddingTop(), holder.titleView.getPaddingRight(), holder.titleView.getPaddingBottom());
                 holder.noteIcon.setLayoutParams(layoutParams);
 
@@ -216,7 +215,7 @@ public class NotesLists extends AppCompatActivityBase  {
                         // Fills in the owner UID from the signed-in user when either the owner UID
                         // or the note's own _uid is null or empty.
                         if(note.getUserUID() == null || note.getUserUID().equals("") || note.get_uid() == null || note.get_uid().equals("")){
-                            note.setUserUID(authManager.getCurrentUser().getUid());
+                            note.setUserUID(authManager.getUser().getUid());
                         }
                         // This runs on every bind while the note is still unsynced, including
                         // rebinds after scrolling.
@@ -256,8 +255,8 @@ public class NotesLists extends AppCompatActivityBase  {
         toolbar = findViewById(R.id.notesToolbar);
         setSupportActionBar(toolbar);
         // The home arrow is handled in onOptionsItemSelected, where it finishes the activity.
-        Objects.requireNonNull(getSupportActionBar()).showHomeAsUp(true);
-        getSupportActionBar().showHome(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         themeResources = getResources();
 
         rootLayout = findViewById(R.id.root);
@@ -266,7 +265,7 @@ public class NotesLists extends AppCompatActivityBase  {
 
         FrameLayout noteListBanner = findViewById(R.id.notelistAdView);
 
-        StringUtils.showBannerAd(this, noteListBanner);
+        k0.c1(this, noteListBanner);
 
         emptyMessage = findViewById(R.id.no_math);
         // SyncResponseRunnable may replace this listener when the server answers with errorCode 0.
@@ -280,12 +279,12 @@ public class NotesLists extends AppCompatActivityBase  {
 
         notesRecycler = findViewById(R.id.noteListsRecyclerView);
         notesRecycler.hasFixedSize();
-        notesRecycler.setLayoutManager(new LinearLayoutManager(LinearLayout.VERTICAL, false));
+        notesRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
 
 
         // Clears the translucent status bar so a solid colour can be set. The system-bar
         // background flag and setStatusBarColor exist only from Lollipop on.
-        if(authManager.getValue("darkModeKey").equals("true") || Constants.isDarkModeEnabled){
+        if(authManager.getString("darkModeKey").equals("true") || Constants.isDarkModeEnabled){
             Logs.d("IsNight", Constants.isNight() + "");
             Window window = getWindow();
 
@@ -296,7 +295,7 @@ public class NotesLists extends AppCompatActivityBase  {
             }
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                window.setStatusBarColor(ColorCompat.getColor(this, R.color.darkModeStatusBar));
+                window.setStatusBarColor(ContextCompat.getColor(this, R.color.darkModeStatusBar));
             }
             rootLayout.setBackgroundColor(getResources().getColor(R.color.darkModeEnglish));
 
@@ -393,7 +392,7 @@ public class NotesLists extends AppCompatActivityBase  {
 
 
                 // The server-deletion choice is shown only to signed-in users.
-                if(activity.authManager.getCurrentUser() != null){
+                if(activity.authManager.getUser() != null){
                     rootView.findViewById(R.id.checkbox_content).setVisibility(View.VISIBLE);
                 }
 
@@ -441,7 +440,7 @@ public class NotesLists extends AppCompatActivityBase  {
         Resources resources = context.getResources();
         String positiveString = resources.getString(R.string.alert_sync_doc_pos_button_update);
         String message;
-        if(preferences.getCurrentUser() == null) {
+        if(preferences.getUser() == null) {
             message = resources.getString(R.string.alert_sync_doc_message_reg);
             positiveString = resources.getString(R.string.alert_sync_doc_pos_button_reg);
         } else{
@@ -454,7 +453,7 @@ public class NotesLists extends AppCompatActivityBase  {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.cancel();
                         Intent intent;
-                        if(preferences.getCurrentUser() == null){
+                        if(preferences.getUser() == null){
                             intent = new Intent(context, CountryPicker.class);
                         } else{
                             intent = new Intent(context, RegistrationActivity.class);

@@ -3,8 +3,9 @@ package com.pelvatro;
 import android.os.Handler;
 import android.os.Looper;
 
-import lib.http.errors.RequestError;
-import lib.common.services.JsonCallback;
+import com.android.volley.VolleyError;
+
+import app.core.data.JsonCallback;
 
 import org.json.JSONObject;
 
@@ -19,7 +20,7 @@ public class SyncCallbackHandler implements JsonCallback {
         this.syncRunnable = syncRunnable;
     }
     @Override
-    public void onFailure(RequestError error) {
+    public void onFailure(VolleyError error) {
 
         new Handler(Looper.getMainLooper()).post(new SyncFailureRunnable(this));
     }

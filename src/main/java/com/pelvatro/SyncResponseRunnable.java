@@ -7,9 +7,9 @@ import android.widget.TextView;
 import com.pelvatro.dataModels.Note;
 import com.pelvatro.quiz.components.CustomButton;
 import com.pelvatro.superenglishandtwibible.R;
+import com.google.gson.Gson;
 
-import lib.common.database.BibleDatabaseHelper;
-import lib.json.mapping.JsonMapper;
+import app.core.database.BibleDatabaseHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ public class SyncResponseRunnable implements Runnable {
                 try {
                     // Malformed "data" leaves updatedNote null, which falls through to the failure
                     // colour instead of aborting.
-                    updatedNote = new JsonMapper().deserialize(response.getJSONObject("data").toString(), Note.class);
+                    updatedNote = new Gson().fromJson(response.getJSONObject("data").toString(), Note.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -53,12 +53,13 @@ public class SyncResponseRunnable implements Runnable {
 
                     final SQLiteDatabase database = callbackHandler.syncRunnable.adapter.notesLists.database;
                     final Note savedNote = updatedNote;
-                    // The write runs on its own thread. The in-memory note gets the server's ids
-                    // right away so later binds and deletes use them.
+                    // The write runs on its own thread. The in-memory note gets the server's ids and
+                    // sync status right away so later binds and deletes use them.
                     new Thread(() -> BibleDatabaseHelper.updateNote(database, savedNote)).start();
 
                     callbackHandler.syncRunnable.note.setUserUID(updatedNote.getUserUID());
                     callbackHandler.syncRunnable.note.set_uid(updatedNote.get_uid());
+                    callbackHandler.syncRunnable.note.syncStatus = updatedNote.getSyncStatus();
                     callbackHandler.syncRunnable.view
                             .setColorFilter(callbackHandler.syncRunnable.adapter.notesLists.resourcesRef
                                     .getColor(R.color.Genesis));

@@ -1,6 +1,8 @@
 package i.g0;
 
+import android.app.Activity;
 import android.content.Context;
+import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.android.volley.NoConnectionError;
@@ -12,6 +14,8 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.pelvatro.api.MyApplication;
 import com.pelvatro.dataModels.Constants;
 import com.pelvatro.superenglishandtwibible.R;
@@ -23,7 +27,7 @@ import java.io.File;
 import org.json.JSONObject;
 
 /**
- * The app's helper: requests to the app's server, strings by name and messages.
+ * The app's helper: requests to the app's server, ads, strings by name and messages.
  */
 public class k0 {
     public static RequestQueue requestQueue;
@@ -75,6 +79,20 @@ public class k0 {
             return context.getString(R.string.time_out);
         }
         return context.getString(R.string.something_went_wrong);
+    }
+
+    public static AdRequest I(Context context) {
+        return new AdRequest.Builder().build();
+    }
+
+    /**
+     * Loads a banner ad into the container.
+     */
+    public static void c1(Activity activity, FrameLayout container) {
+        AdView adView = new AdView(activity);
+        adView.setAdUnitId(j0(activity, "banner_add_unit_id"));
+        container.addView(adView);
+        adView.loadAd(I(activity));
     }
 
     public static void I1(Context context, String message) {

@@ -2,8 +2,7 @@ package com.pelvatro.api;
 
 import android.app.Application;
 import android.content.Context;
-
-import com.google.android.gms.ads.AdRequest;
+import android.content.res.Resources;
 
 /**
  * The app's Application: holds the application context for the helpers that are called without
@@ -22,7 +21,11 @@ public class MyApplication extends Application {
         return appContext;
     }
 
-    public static AdRequest getAdRequest() {
-        return new AdRequest.Builder().build();
+    /**
+     * The colour resource of that name (a bookmark colour such as "book_3"), or 0 without one.
+     */
+    public static int getColorFromName(Resources resources, String colorName) {
+        int id = resources.getIdentifier(colorName, "color", appContext.getPackageName());
+        return id == 0 ? 0 : resources.getColor(id);
     }
 }

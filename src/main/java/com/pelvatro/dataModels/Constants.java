@@ -1,9 +1,10 @@
 package com.pelvatro.dataModels;
 
-import com.pelvatro.api.MyApplication;
 import com.pelvatro.quiz.models.PackageLanguage;
 import com.pelvatro.superenglishandtwibible.R;
 import com.google.android.gms.ads.AdView;
+
+import i.g0.k0;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -141,7 +142,7 @@ public class Constants {
     }
 
     public static void loadAd(AdView adView) {
-        adView.loadAd(MyApplication.getAdRequest());
+        adView.loadAd(k0.I(adView.getContext()));
     }
 
 

@@ -26,7 +26,8 @@ import org.json.JSONObject;
 /**
  * Last step of registration: the user's details. Submitting sends them to the server, which
  * answers the stored user (uid included); that user is kept in AppPreferences, where every screen
- * finds it. With extra is_update the form opens with the stored user and updates it.
+ * finds it. With extra is_update, or without a country, the form opens with the stored user and
+ * updates it.
  */
 public class RegistrationActivity extends BaseView implements JsonCallback {
     public static final int CHURCH_REQUEST = 1;
@@ -54,7 +55,8 @@ public class RegistrationActivity extends BaseView implements JsonCallback {
         findViewById(R.id.submit).setOnClickListener(view -> submit());
 
         Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
-        isUpdate = extras.getBoolean("is_update");
+        // Without a country (the drive dialog of a registered user) the form updates the stored user.
+        isUpdate = extras.getBoolean("is_update") || !extras.containsKey("country_key");
         if (isUpdate) {
             storedUser = AppPreferences.getInstance().getUser();
             fill(storedUser);

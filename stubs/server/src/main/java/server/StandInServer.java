@@ -21,7 +21,7 @@ import java.util.function.BiFunction;
  * HTTP server on this machine. It answers the app's {"action": ..., "data": {...}} POSTs and its
  * ?action=... GETs from what the app sent before and from its start data (data/*.json beside this
  * file's resources), and serves a placeholder picture for country flags. Each area of the app adds
- * its actions (Users ...). It keeps what it stores in memory for as long as it runs.
+ * its actions (Users, DocumentSync ...). It keeps what it stores in memory for as long as it runs.
  *
  * Start: mvn -q -f stubs/server/pom.xml compile exec:java [-Dexec.args=PORT] (default 8080), then
  * point the app at it with -Dapi.url=http://127.0.0.1:PORT/
@@ -30,11 +30,13 @@ public class StandInServer {
     public final Map<String, BiFunction<JsonObject, HttpExchange, JsonObject>> actions = new HashMap<>();
     public final HttpServer http;
     public final Users users;
+    public final DocumentSync documentSync;
 
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         users = new Users(this);
+        documentSync = new DocumentSync(this);
     }
 
     /** Starts a server on the port (0: a free one). */

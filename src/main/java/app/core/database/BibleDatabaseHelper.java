@@ -1,0 +1,84 @@
+package app.core.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.pelvatro.dataModels.Note;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+
+/**
+ * The app's own database: the user's notes, bookmarks and voice notes, each with its sync state,
+ * and the notifications the app received.
+ */
+public class BibleDatabaseHelper extends SQLiteOpenHelper {
+    public static final String DATABASE_NAME = "bible_app.db";
+
+    public BibleDatabaseHelper(Context context) {
+        super(context, DATABASE_NAME, null, 1);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE my_notes (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, note TEXT, dateCreated TEXT,"
+                + " note_code TEXT, user_uid TEXT, sync_status INTEGER DEFAULT 0, _uid TEXT, sync_date TEXT)");
+        db.execSQL("CREATE TABLE my_bookmarks (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, bookEnglish TEXT, bookTwi TEXT,"
+                + " chapterNum INTEGER, verseNum TEXT, dateCreated TEXT, bookMarkColor TEXT, bookMarkCode TEXT, _uid TEXT,"
+                + " sync_status INTEGER DEFAULT 0, user_uid TEXT, sync_date TEXT)");
+        db.execSQL("CREATE TABLE my_voice_notes (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, voice_code TEXT, filename TEXT,"
+                + " duration TEXT, dateCreated TEXT, _uid TEXT, sync_status INTEGER DEFAULT 0, user_uid TEXT, sync_date TEXT)");
+        db.execSQL("CREATE TABLE app_notifications (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, description TEXT,"
+                + " viewed INTEGER DEFAULT 0)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    public static String getCurrentDateTime() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+    }
+
+    public static String generateNoteCode() {
+        return UUID.randomUUID().toString();
+    }
+
+    /**
+     * Every note, newest first.
+     */
+    public List<Note> getAllNotes(SQLiteDatabase database) {
+        List<Note> notes = new ArrayList<>();
+        try (Cursor cursor = database.rawQuery("SELECT _id, _uid, title, note, dateCreated, note_code, sync_status, user_uid, sync_date"
+                + " FROM my_notes ORDER BY _id DESC", null)) {
+            while (cursor.moveToNext()) {
+                notes.add(new Note(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3),
+                        cursor.getString(4), cursor.getString(5), cursor.getInt(6), cursor.getString(7), cursor.getString(8)));
+            }
+        }
+        return notes;
+    }
+
+    public int deleteNote(SQLiteDatabase database, Note note) {
+        return database.delete("my_notes", "_id=?", new String[]{String.valueOf(note.getId())});
+    }
+
+    /**
+     * Stores the server's copy of a synced note over the local row of the same id.
+     */
+    public static void updateNote(SQLiteDatabase database, Note note) {
+        ContentValues values = new ContentValues();
+        values.put("_uid", note.get_uid());
+        values.put("user_uid", note.getUserUID());
+        values.put("sync_status", note.getSyncStatus());
+        values.put("sync_date", note.syncDate);
+        database.update("my_notes", values, "_id=?", new String[]{String.valueOf(note.getId())});
+    }
+}
