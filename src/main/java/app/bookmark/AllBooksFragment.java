@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.adapters.BookListAdapter;
-import app.preferences.AppPreferences;
+import app.core.data.AppPreferences;
 
 /**
  * Lists every book from Constants.allBooks and switches the list between light and dark

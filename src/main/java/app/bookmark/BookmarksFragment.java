@@ -45,12 +45,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.database.BibleDatabase;
-import app.database.BibleDatabaseHelper;
+import app.core.database.BibleDatabase;
+import app.core.database.BibleDatabaseHelper;
 import app.dialog.AnimatedDialogFragment;
 import app.dialog.LoadingDialog;
 import app.dialog.MessagePopup;
-import app.preferences.AppPreferences;
+import app.core.data.AppPreferences;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import com.pelvatro.dataModels.Bookmark;
 import com.pelvatro.superenglishandtwibible.R;
 
-import k.a.c.u;
-import app.preferences.RequestCallback;
+import com.android.volley.VolleyError;
+import app.core.data.JsonCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * parsable bookmark. book_2 means anything else. All UI work is posted to the main looper because
  * the request runs on a worker thread.
  */
-public class SyncCallback implements RequestCallback {
+public class SyncCallback implements JsonCallback {
 
     public final BookmarksFragment.BookmarkAdapter adapter;
     public final ImageView imageView;
@@ -33,7 +33,7 @@ public class SyncCallback implements RequestCallback {
     }
 
     @Override
-    public void onFailure(u anError) {
+    public void onFailure(VolleyError anError) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.post(() -> {
             imageView.clearAnimation();

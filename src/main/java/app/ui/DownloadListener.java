@@ -12,8 +12,8 @@ import com.pelvatro.superenglishandtwibible.R;
 
 import java.io.File;
 
-import k.a.c.u;
-import app.ui.network.JsonCallback;
+import com.android.volley.VolleyError;
+import app.core.data.JsonCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public class DownloadListener implements JsonCallback {
     public DownloadListener(DownloadBooksActivity activity, JSONObject jo) { this.activity = activity; response = jo; }
 
     @Override
-    public void onFailure(u error) {
+    public void onFailure(VolleyError error) {
         // The counter is reset after the third retry and the failure is shown. A request is
         // therefore sent at most four times.
         if (activity.retryCount >= 3) {

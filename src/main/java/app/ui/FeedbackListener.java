@@ -7,8 +7,8 @@ import i.g0.k0;
 
 import app.dialog.MessagePopup;
 
-import k.a.c.u;
-import app.ui.network.JsonCallback;
+import com.android.volley.VolleyError;
+import app.core.data.JsonCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ public class FeedbackListener implements JsonCallback {
     public FeedbackListener(MainActivity activity) { this.activity = activity; }
 
     @Override
-    public void onFailure(u error) {
+    public void onFailure(VolleyError error) {
         // The loading dialog is dismissed first on every path.
         activity.loadingDialog.dismiss();
         try {

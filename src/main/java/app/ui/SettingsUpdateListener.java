@@ -7,9 +7,9 @@ import android.os.Looper;
 import com.pelvatro.AppUpdateActivity;
 import com.pelvatro.MainActivity;
 
-import k.a.c.u;
-import app.ui.database.BibleDatabase;
-import app.ui.network.JsonCallback;
+import com.android.volley.VolleyError;
+import app.core.database.BibleDatabase;
+import app.core.data.JsonCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,7 +24,7 @@ public class SettingsUpdateListener implements JsonCallback {
     public SettingsUpdateListener(MainActivity activity) { this.activity = activity; }
 
     @Override
-    public void onFailure(u error) {
+    public void onFailure(VolleyError error) {
 
     }
 
@@ -68,7 +68,7 @@ public class SettingsUpdateListener implements JsonCallback {
                 JSONArray textUpdates = object.getJSONArray("text_updates");
                 // The database is opened on the calling thread before the worker starts, so the
                 // worker finds it open.
-                if (!bibleDatabase.db.isOpen()) {
+                if (!bibleDatabase.database.isOpen()) {
                     bibleDatabase.open();
                 }
                 // Apply the text updates off the calling thread

@@ -102,7 +102,7 @@ import app.core.adapters.BookSpinnerAdapter;
 import app.core.adapters.ChapterSpinnerAdapter;
 import app.core.search.BookAcronym;
 import app.core.search.BookAcronyms;
-import app.core.utils.AppPreferences;
+import app.core.data.AppPreferences;
 import app.core.utils.AppSignatureHelper;
 import app.core.utils.DeviceUtils;
 

@@ -35,7 +35,7 @@ import i.g0.k0;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import k.a.c.u;
+import com.android.volley.VolleyError;
 import k.i.e.c0.a;
 import k.i.e.j_2;
 
@@ -150,7 +150,7 @@ public class WinnerDetailsActivity extends BaseView implements View.OnClickListe
     }
 
     @Override
-    public void onFailure(u error) {
+    public void onFailure(VolleyError error) {
         progressBar.setVisibility(View.GONE);
         k0.I1(this,resources.getString(R.string.error_has_occured));
     }

@@ -1,7 +1,10 @@
 package com.pelvatro.dataModels;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -17,8 +20,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * App-wide actions that screens share: the app's language, native ads and deleting a synced
- * document from the server.
+ * App-wide actions that screens share: the app's language, native ads, links, and deleting a
+ * synced document from the server.
  */
 public class Config {
 
@@ -55,6 +58,13 @@ public class Config {
                 })
                 .build()
                 .loadAd(k0.I(activity));
+    }
+
+    /**
+     * Opens the link in the browser (or whichever app handles it).
+     */
+    public static void openBrowserLink(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     /**

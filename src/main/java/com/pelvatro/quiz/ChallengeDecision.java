@@ -15,18 +15,18 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.gridlayout.widget.GridLayout;
 
 import com.pelvatro.ImageViewerActivity;
+import com.pelvatro.christian_community.models.User;
 import com.pelvatro.dataModels.Config;
 import com.pelvatro.quiz.components.HeadOnView;
 import com.pelvatro.quiz.components.views.BaseView;
 import com.pelvatro.quiz.models.NewChallengeNotification;
-import com.pelvatro.quiz.models.User;
 import com.pelvatro.superenglishandtwibible.R;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import i.g0.StringUtils;
+import i.g0.k0;
 
 import app.ui.quiz.UserStatisticsCallback;
-import app.ui.data.AppPreferences;
+import app.core.data.AppPreferences;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -90,7 +90,7 @@ public class ChallengeDecision extends BaseView implements Config.OnNativeAdLoad
                 e.printStackTrace();
             }
 
-            StringUtils.sendRequest(jsonRequestBody, new UserStatisticsCallback(this));
+            k0.B1(jsonRequestBody, new UserStatisticsCallback(this));
 
             final GridLayout bottomButtons = (GridLayout) findViewById(R.id.bottom_buttons_layout);
             headOnView = (HeadOnView) findViewById(R.id.head_on_view);
@@ -175,7 +175,7 @@ public class ChallengeDecision extends BaseView implements Config.OnNativeAdLoad
                 params.put("challenge_uid", notification.getChallenge().getChallengeUID());
                 jsonRequestData.put("data", params);
                 // No callback is passed.
-                StringUtils.sendRequest(jsonRequestData, null);
+                k0.B1(jsonRequestData, null);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -18,24 +18,24 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.pelvatro.christian_community.models.User;
 import com.pelvatro.dataModels.Config;
 import com.pelvatro.dataModels.Constants;
 import com.pelvatro.quiz.components.Opponents;
 import com.pelvatro.quiz.components.views.BaseView;
 import com.pelvatro.quiz.models.Challenge;
-import com.pelvatro.quiz.models.User;
 import com.pelvatro.superenglishandtwibible.R;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import i.g0.StringUtils;
+import i.g0.k0;
 
 import java.util.ArrayList;
 
 import app.dialog.LoadingDialog;
-import app.ui.data.AppPreferences;
-import app.ui.data.JsonCallback;
+import app.core.data.AppPreferences;
+import app.core.data.JsonCallback;
 
-import k.a.c.u;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -93,7 +93,7 @@ public class ChooseOpponentActivity extends BaseView implements SwipeRefreshLayo
         // The loading dialog stays up until onSuccess or onFailure dismisses it.
         randomButton.setOnClickListener(view -> {
             loadingDialog.showWithMessage("Picking random opponent...");
-            StringUtils.sendRequest(buildSuggestionRequest(), ChooseOpponentActivity.this);
+            k0.B1(buildSuggestionRequest(), ChooseOpponentActivity.this);
         });
     }
 
@@ -157,14 +157,14 @@ public class ChooseOpponentActivity extends BaseView implements SwipeRefreshLayo
         loadingDialog.dismiss();
         // The request asks for one user, so only the first entry is used. An empty list just
         // dismisses the dialog, and nothing is started.
-        ArrayList<User> fetchedUsers = (ArrayList<User>) StringUtils.parseUsers(jsonResponse);
+        ArrayList<User> fetchedUsers = (ArrayList<User>) k0.parseUsers(jsonResponse);
         if (fetchedUsers.size() > 0) {
             startChallenge(fetchedUsers.get(0));
         }
     }
 
     @Override
-    public void onFailure(u volleyError) {
+    public void onFailure(VolleyError volleyError) {
         loadingDialog.dismiss();
         // Uses the field set in onCreate, not the local from onCreate.
         Toast.makeText(this, resources.getString(R.string.something_went_wrong), Toast.LENGTH_LONG)

@@ -34,10 +34,11 @@ import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.RawResourceDataSource;
 
-import util.network.NetworkHelper;
+import i.g0.k0;
 
 import app.core.data.QuizPreferences;
-import app.core.data.ResponseListener;
+import com.android.volley.VolleyError;
+import app.core.data.JsonCallback;
 import app.core.dialogs.CustomDialogFragment;
 import app.core.game.QuestionCountDownTimer;
 import app.core.game.model.Answer;
@@ -56,7 +57,7 @@ import org.json.JSONObject;
  * QuizPreferences between rounds.
  */
 public class SamplePlayActivity extends BaseView
-        implements View.OnClickListener, ResponseListener, QuestionBoard.OnQuestionSetUpFinishListener {
+        implements View.OnClickListener, JsonCallback, QuestionBoard.OnQuestionSetUpFinishListener {
 
     public CountDownTimer countDownTimer;
     public TextView timeText;
@@ -96,7 +97,7 @@ public class SamplePlayActivity extends BaseView
         postAnswerButton.setOnClickListener(this);
 
         JSONObject requestObject = buildSampleRequest();
-        NetworkHelper.sendRequest(requestObject, this);
+        k0.B1(requestObject, this);
 
     }
 
@@ -209,7 +210,7 @@ public class SamplePlayActivity extends BaseView
     }
 
     @Override
-    public void onFailure(g.a.b.u error) {
+    public void onFailure(VolleyError error) {
         Question question = new Question();
         question.question = "wowowow";
         question.timeMillis = 20000;
@@ -407,7 +408,7 @@ public class SamplePlayActivity extends BaseView
     }
 
     public final void requestQuestion(JSONObject requestObject) {
-        NetworkHelper.sendRequest(requestObject, this);
+        k0.B1(requestObject, this);
     }
 
     /**

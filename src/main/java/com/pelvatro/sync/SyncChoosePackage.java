@@ -14,11 +14,11 @@ import com.pelvatro.superenglishandtwibible.R;
 import com.pelvatro.sync.models.PackageType;
 
 import f.b.k.j;
-import f.d0.j0;
+import i.g0.k0;
 
-import g.a.b.u;
+import com.android.volley.VolleyError;
 import app.core.sync.adapters.PackageAdapter;
-import app.core.common.ResponseListener;
+import app.core.data.JsonCallback;
 import app.core.common.UserSession;
 import app.core.dialogs.LoadingDialog;
 
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Lists the packages the user can upgrade to. A selection leads to country picking or to
  * registration.
  */
-public class SyncChoosePackage extends j implements ResponseListener, app.core.sync.listeners.OnPackageSelectedListener {
+public class SyncChoosePackage extends j implements JsonCallback, app.core.sync.listeners.OnPackageSelectedListener {
     public RecyclerView recyclerView;
     public LoadingDialog progressDialog;
 
@@ -58,7 +58,7 @@ public class SyncChoosePackage extends j implements ResponseListener, app.core.s
         // The dialog is shown before the request so that both onSuccess and onFailure can dismiss
         // it.
         progressDialog.show("Loading packages...");
-        j0.A("?action=documentsync@getPrices",this);
+        k0.L("?action=documentsync@getPrices",this);
 
     }
 
@@ -66,7 +66,7 @@ public class SyncChoosePackage extends j implements ResponseListener, app.core.s
      * On failure the dialog is dismissed and the list stays empty.
      */
     @Override
-    public void onFailure(u error) {
+    public void onFailure(VolleyError error) {
         progressDialog.dismiss();
 
     }

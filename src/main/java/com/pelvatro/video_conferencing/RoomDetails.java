@@ -22,8 +22,9 @@ import com.google.gson.reflect.TypeToken;
 
 import common.utils.AppUtils;
 
-import app.network.errors.RequestError;
-import app.core.data.ResponseListener;
+import com.android.volley.VolleyError;
+import app.core.data.JsonCallback;
+import i.g0.k0;
 import app.core.data.UserSession;
 import app.core.dialogs.LoadingDialog;
 
@@ -38,7 +39,7 @@ import org.json.JSONObject;
  * Shows one room's details and member list. It only works when started with a "room" parcelable
  * extra; without it the screen stays unfilled and the start button gets no listener.
  */
-public class RoomDetails extends AppCompatActivity implements ResponseListener, Config.OnNativeAdLoaded {
+public class RoomDetails extends AppCompatActivity implements JsonCallback, Config.OnNativeAdLoaded {
 
     public UserSession userSession;
     public Toolbar toolbar;
@@ -81,7 +82,7 @@ public class RoomDetails extends AppCompatActivity implements ResponseListener, 
 
                     // The reply arrives in onSuccess or onFailure, and both of them dismiss the
                     // dialog shown above.
-                    AppUtils.sendGetRequest("?action=conference@getGroupMembers&group_uid=" + room.groupUID + "&user_uid=" + uid, this);
+                    k0.L("?action=conference@getGroupMembers&group_uid=" + room.groupUID + "&user_uid=" + uid, this);
                     findViewById(R.id.start).setOnClickListener(v -> {
                         if(room != null){
                             Intent intent = new Intent(RoomDetails.this, VideoConferenceActivity.class);
@@ -171,7 +172,7 @@ public class RoomDetails extends AppCompatActivity implements ResponseListener, 
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onFailure(VolleyError error) {
         progressDialog.dismiss();
     }
 

@@ -24,11 +24,11 @@ import com.pelvatro.video_conferencing.components.RoomsRecyclerView;
 import com.pelvatro.video_conferencing.models.Room;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import common.utils.AppUtils;
+import i.g0.k0;
 
-import app.network.errors.RequestError;
+import com.android.volley.VolleyError;
 import app.core.callbacks.JoinRoomListener;
-import app.core.data.ResponseListener;
+import app.core.data.JsonCallback;
 import app.core.data.UserSession;
 import app.core.dialogs.LoadingDialog;
 import app.core.dialogs.LayoutDialogFragment;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
 /**
  * Lists the user's rooms and creates rooms. It also joins a room when it is opened from a link.
  */
-public class RoomLists extends AppCompatActivity implements View.OnClickListener, ResponseListener
+public class RoomLists extends AppCompatActivity implements View.OnClickListener, JsonCallback
         , RoomsRecyclerView.OnChannelClickedListener, Config.OnNativeAdLoaded {
 
     public UserSession userSession;
@@ -80,7 +80,7 @@ public class RoomLists extends AppCompatActivity implements View.OnClickListener
             setSupportActionBar(toolbar);
             Objects.requireNonNull(getSupportActionBar()).p(true);
             getSupportActionBar().n(true);
-            AppUtils.loadNativeAd(this, this.findViewById(R.id.template_ad), null, null, false, false, this, BibleReader.class);
+            Config.loadNativeAd(this, this.findViewById(R.id.template_ad), null, null, false, false, this, BibleReader.class);
             this.findViewById(R.id.channel_add).setOnClickListener(this);
 
             // A link's path carries the joining id of the group to join
@@ -107,7 +107,7 @@ public class RoomLists extends AppCompatActivity implements View.OnClickListener
 
                     // The join reply goes to JoinRoomListener, not to this activity, so the
                     // create-room toasts in onSuccess are not shown for it.
-                    AppUtils.sendPostRequest(object, new JoinRoomListener(this));
+                    k0.B1(object, new JoinRoomListener(this));
                 }else{
                     loadRooms();
                 }
@@ -140,7 +140,7 @@ public class RoomLists extends AppCompatActivity implements View.OnClickListener
         // Not cancelable, so the dialog stays until onSuccess or onFailure dismisses it.
         progressDialog.setCancelable(false);
         progressDialog.showMessage("Creating your channel/group");
-        AppUtils.sendPostRequest(object, this);
+        k0.B1(object, this);
     }
 
     @Override
@@ -234,9 +234,9 @@ public class RoomLists extends AppCompatActivity implements View.OnClickListener
                 // The name is checked before the description, so only one toast shows at a time.
                 // Both values are trimmed before they are sent.
                 if(name.getText().toString().equals("")){
-                    AppUtils.showToast(getApplicationContext(), "Enter group name");
+                    k0.I1(getApplicationContext(), "Enter group name");
                 }else if(description.getText().toString().equals("")){
-                    AppUtils.showToast(getApplicationContext(), "Enter group description");
+                    k0.I1(getApplicationContext(), "Enter group description");
                 }else{
                     createRoom(name.getText().toString().trim(), description.getText().toString().trim());
                 }
@@ -291,10 +291,10 @@ public class RoomLists extends AppCompatActivity implements View.OnClickListener
         try {
             if(response.has("status") && response.getBoolean("status")){
                 loadRooms();
-                AppUtils.showToast(this, "Bible study group created successfully");
+                k0.I1(this, "Bible study group created successfully");
             }
             else{
-                AppUtils.showToast(this, "Error when creating Study Group. Please try again later");
+                k0.I1(this, "Error when creating Study Group. Please try again later");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -302,10 +302,10 @@ public class RoomLists extends AppCompatActivity implements View.OnClickListener
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onFailure(VolleyError error) {
         progressDialog.dismiss();
         channelDialog.dismiss();
-        AppUtils.showToast(this, "Error. Please make sure you have internet");
+        k0.I1(this, "Error. Please make sure you have internet");
     }
     @Override
     public void onLoad(NativeAd nativeAd) {

@@ -40,7 +40,7 @@ import com.pelvatro.superenglishandtwibible.R;
 import com.pelvatro.video_conferencing.models.Room;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import base.util.AppUtils;
+import i.g0.k0;
 
 import app.core.adapters.BibleTextAdapter;
 import app.core.adapters.BookAdapter;
@@ -200,7 +200,7 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
 
     @JavascriptInterface
     public void toastMessage(String message) {
-        AppUtils.showToast(this, message);
+        k0.I1(this, message);
     }
 
 
@@ -223,7 +223,7 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
         Objects.requireNonNull(getSupportActionBar()).p(true);
         getSupportActionBar().n(true);
 
-        AppUtils.loadNativeAd(this,
+        Config.loadNativeAd(this,
                 (FrameLayout) findViewById(R.id.template_ad),
                 null, null, true, false, this, VideoConferenceActivity.class);
 
@@ -482,7 +482,7 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
         data.put("bible_verses", verseString);
 
         packet.put("data", data);
-        AppUtils.sendPacket(packet, null);
+        k0.B1(packet, null);
     }
 
 

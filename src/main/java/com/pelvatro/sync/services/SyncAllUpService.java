@@ -13,10 +13,10 @@ import com.pelvatro.dataModels.Bookmark;
 import com.pelvatro.dataModels.Note;
 import com.pelvatro.dataModels.VoiceNote;
 
-import f.d0.j0;
+import i.g0.k0;
 
-import g.a.b.u;
-import app.core.common.ResponseListener;
+import com.android.volley.VolleyError;
+import app.core.data.JsonCallback;
 import app.core.common.UserSession;
 import app.core.database.BookmarkUidRow;
 import app.core.database.DatabaseHelper;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Pulls the user's bookmarks, notes and voice notes from the server into local tables, one
  * document type after another: bookmarks, then notes, then voice notes.
  */
-public class SyncAllUpService extends IntentService implements ResponseListener {
+public class SyncAllUpService extends IntentService implements JsonCallback {
     public Timer syncTimer;
     public TimerTask syncTask;
     public UserSession userSession = UserSession.getInstance();
@@ -115,7 +115,7 @@ public class SyncAllUpService extends IntentService implements ResponseListener 
      * Failures are ignored, so the chain stops until the next timer tick.
      */
     @Override
-    public void onFailure(u error) {
+    public void onFailure(VolleyError error) {
 
     }
 
@@ -244,7 +244,7 @@ public class SyncAllUpService extends IntentService implements ResponseListener 
             e.printStackTrace();
         }
 
-        j0.G0(syncObject, this);
+        k0.B1(syncObject, this);
     }
 
     public final void handleBookmarksResponse(JSONObject results) throws JSONException {

@@ -8,7 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvatro.video_conferencing.models.Room;
 
-import f.d0.j0;
+import i.g0.k0;
+import com.android.volley.VolleyError;
+import app.core.data.JsonCallback;
 
 import java.util.List;
 
@@ -73,9 +75,9 @@ public class RoomsRecyclerView extends RecyclerView {
         }
 
         // The progress dialog is dismissed on both failure and success.
-        j0.G0(jsonData, new g.d.u5.h_2() {
+        k0.B1(jsonData, new JsonCallback() {
             @Override
-            public void onFailure(g.a.b.u error) {
+            public void onFailure(VolleyError error) {
                 progressDialog.dismiss();
             }
 
