@@ -34,8 +34,4 @@ public class Book {
     public int getNumberOfChapters() {
         return numberOfChapters;
     }
-
-    public String getWrittenBy() {
-        return writtenBy;
-    }
 }

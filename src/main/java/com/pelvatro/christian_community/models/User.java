@@ -112,10 +112,6 @@ public class User implements Parcelable {
         this.title = title;
     }
 
-    public String getCountry() {
-        return country;
-    }
-
     public void setCountry(String country) {
         this.country = country;
     }
@@ -154,10 +150,6 @@ public class User implements Parcelable {
 
     public void setPlayerid(String playerid) {
         this.playerid = playerid;
-    }
-
-    public String getCountryName() {
-        return countryName;
     }
 
     public void setCountryName(String countryName) {
