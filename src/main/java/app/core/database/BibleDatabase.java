@@ -154,16 +154,18 @@ public class BibleDatabase extends SQLiteOpenHelper {
      * that verse's text.
      */
     public void getAllTextUpdates(JSONArray textUpdates) {
+        List<String> tables = new ArrayList<>();
+        for (BibleVersion version : getVersions(false)) {
+            tables.add(version.getTablename());
+        }
         for (int i = 0; i < textUpdates.length(); i++) {
             try {
                 JSONObject update = textUpdates.getJSONObject(i);
                 ContentValues values = new ContentValues();
                 values.put("verse", update.getString("verse"));
-                for (BibleVersion version : getVersions(false)) {
-                    if (version.getTablename().equals(update.getString("table"))) {
-                        database.update(version.getTablename(), values, "book=? AND chapternum=? AND versenum=?",
-                                new String[]{update.getString("book"), update.getString("chapternum"), update.getString("versenum")});
-                    }
+                if (tables.contains(update.getString("table"))) {
+                    database.update(update.getString("table"), values, "book=? AND chapternum=? AND versenum=?",
+                            new String[]{update.getString("book"), update.getString("chapternum"), update.getString("versenum")});
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
