@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.pelvatro.dataModels.BibleVersion;
+import com.pelvatro.dataModels.Bookmark;
 import com.pelvatro.dataModels.Note;
 
 import java.text.SimpleDateFormat;
@@ -80,5 +82,66 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
         values.put("sync_status", note.getSyncStatus());
         values.put("sync_date", note.syncDate);
         database.update("my_notes", values, "_id=?", new String[]{String.valueOf(note.getId())});
+    }
+
+    /**
+     * Every bookmark, newest first.
+     */
+    public List<Bookmark> getBookmarks(SQLiteDatabase database) {
+        List<Bookmark> bookmarks = new ArrayList<>();
+        try (Cursor cursor = database.rawQuery("SELECT _id, title, bookEnglish, bookTwi, chapterNum, verseNum, dateCreated, bookMarkColor,"
+                + " bookMarkCode, _uid, sync_status, user_uid, sync_date FROM my_bookmarks ORDER BY _id DESC", null)) {
+            while (cursor.moveToNext()) {
+                bookmarks.add(new Bookmark(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3),
+                        cursor.getInt(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8),
+                        cursor.getString(9), cursor.getInt(10), cursor.getString(11), cursor.getString(12)));
+            }
+        }
+        return bookmarks;
+    }
+
+    /**
+     * Stores the server's copy of a synced bookmark over the local row of the same id.
+     */
+    public void updateBookmark(SQLiteDatabase database, Bookmark bookmark) {
+        ContentValues values = new ContentValues();
+        values.put("_uid", bookmark.get_uid());
+        values.put("user_uid", bookmark.getUserUID());
+        values.put("sync_status", bookmark.getSyncStatus());
+        values.put("sync_date", bookmark.syncDate);
+        database.update("my_bookmarks", values, "_id=?", new String[]{String.valueOf(bookmark.getId())});
+    }
+
+    /**
+     * The verses of a bookmark ("16", "3,4,5" or "3-5") as a list for an SQL IN clause: "3,4,5".
+     */
+    public static String formatVerseList(String verses) {
+        List<String> numbers = new ArrayList<>();
+        for (int number : BibleDatabase.verseNumbers(verses)) {
+            numbers.add(String.valueOf(number));
+        }
+        return String.join(",", numbers);
+    }
+
+    /**
+     * Stores a bookmark row (the columns of my_bookmarks) and marks its verses with its colour and
+     * code in every Bible version, as the reader shows them.
+     */
+    public long insertBookmark(Context context, SQLiteDatabase database, ContentValues values, String color) {
+        long id = database.insert("my_bookmarks", null, values);
+        BibleDatabase bibleDatabase = BibleDatabase.getInstance(context);
+        if (!bibleDatabase.isOpen()) {
+            bibleDatabase.open();
+        }
+        ContentValues mark = new ContentValues();
+        mark.put("bookMarkColor", color);
+        mark.put("bookMarkCode", values.getAsString("bookMarkCode"));
+        for (BibleVersion version : bibleDatabase.getVersions(false)) {
+            for (int verse : BibleDatabase.verseNumbers(values.getAsString("verseNum"))) {
+                bibleDatabase.database.update(version.getTablename(), mark, "book=? AND chapternum=? AND versenum=?",
+                        new String[]{values.getAsString("bookEnglish"), values.getAsString("chapterNum"), String.valueOf(verse)});
+            }
+        }
+        return id;
     }
 }
