@@ -3,7 +3,9 @@ package app.logging;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.pelvatro.api.MyApplication;
 import com.pelvatro.christian_community.models.User;
+import com.pelvatro.sync.models.PackageType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,6 +26,10 @@ public class UserSession {
                     .getSharedPreferences("settings", Context.MODE_PRIVATE);
         }
         return instance;
+    }
+
+    public static UserSession getInstance() {
+        return getInstance(MyApplication.getAppContext());
     }
 
     /**
@@ -74,6 +80,11 @@ public class UserSession {
                     user.setCountryFlag(countryInfo.getString("COUNTRY_FLAG"));
                     user.setCountryCallingCode(countryInfo.getString("COUNTRY_CALLING_CODE"));
                 }
+            }
+            // The storage package that the user holds, when the stored user has one.
+            if (userData.has("package_code")) {
+                user.packageType = new PackageType();
+                user.packageType.code = userData.getInt("package_code");
             }
         } catch (JSONException e) {
             e.printStackTrace();

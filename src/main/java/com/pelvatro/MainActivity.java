@@ -63,7 +63,7 @@ import com.pelvatro.quiz.RegistrationActivity;
 import com.pelvatro.quiz.components.views.BaseView;
 import com.pelvatro.quiz.models.QuizWinner;
 import com.pelvatro.services.QuizChallengeService;
-import com.pelvatro.services.SyncAllUpService;
+import com.pelvatro.sync.services.SyncAllUpService;
 import com.pelvatro.superenglishandtwibible.R;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.gms.ads.nativead.NativeAd;

@@ -13,14 +13,14 @@ import com.pelvatro.quiz.RegistrationActivity;
 import com.pelvatro.superenglishandtwibible.R;
 import com.pelvatro.sync.models.PackageType;
 
-import f.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import i.g0.k0;
 
 import com.android.volley.VolleyError;
 import app.core.sync.adapters.PackageAdapter;
 import app.core.data.JsonCallback;
-import app.core.common.UserSession;
-import app.core.dialogs.LoadingDialog;
+import app.logging.UserSession;
+import app.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Lists the packages the user can upgrade to. A selection leads to country picking or to
  * registration.
  */
-public class SyncChoosePackage extends j implements JsonCallback, app.core.sync.listeners.OnPackageSelectedListener {
+public class SyncChoosePackage extends AppCompatActivity implements JsonCallback, app.core.sync.listeners.OnPackageSelectedListener {
     public RecyclerView recyclerView;
     public LoadingDialog progressDialog;
 
@@ -46,8 +46,8 @@ public class SyncChoosePackage extends j implements JsonCallback, app.core.sync.
 
         Toolbar toolbar = findViewById(R.id.toolbarchapters);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).p(true);
-        getSupportActionBar().n(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         progressDialog =new LoadingDialog(this);
 
@@ -57,7 +57,7 @@ public class SyncChoosePackage extends j implements JsonCallback, app.core.sync.
 
         // The dialog is shown before the request so that both onSuccess and onFailure can dismiss
         // it.
-        progressDialog.show("Loading packages...");
+        progressDialog.showWithMessage("Loading packages...");
         k0.L("?action=documentsync@getPrices",this);
 
     }

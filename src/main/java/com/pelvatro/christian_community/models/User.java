@@ -3,6 +3,8 @@ package com.pelvatro.christian_community.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.pelvatro.sync.models.PackageType;
+
 /**
  * The app's user: the registered user of this device (stored by AppPreferences and read back by
  * UserSession) and the other players and posters that the server sends. Parcelable, so a user can
@@ -11,6 +13,8 @@ import android.os.Parcelable;
 public class User implements Parcelable {
     public String uid, name, email, mobile, title, country, assembly, gender, churchCode, picture,
             playerid, countryName, countryUid, countryFlag, countryCallingCode;
+    // The storage package that the user holds (SyncChoosePackage lists the ones above it).
+    public PackageType packageType;
 
     public User() {
     }

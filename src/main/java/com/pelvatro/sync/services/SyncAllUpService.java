@@ -17,9 +17,9 @@ import i.g0.k0;
 
 import com.android.volley.VolleyError;
 import app.core.data.JsonCallback;
-import app.core.common.UserSession;
+import app.logging.UserSession;
 import app.core.database.BookmarkUidRow;
-import app.core.database.DatabaseHelper;
+import app.core.database.BibleDatabaseHelper;
 import app.core.database.NoteUidRow;
 import app.core.database.VoiceNoteUidRow;
 
@@ -44,14 +44,14 @@ public class SyncAllUpService extends IntentService implements JsonCallback {
     public Timer syncTimer;
     public TimerTask syncTask;
     public UserSession userSession = UserSession.getInstance();
-    public DatabaseHelper dbHelper ;
+    public BibleDatabaseHelper dbHelper ;
     public SQLiteDatabase database ;
 
     public SyncAllUpService() {
         super("sync");
         // The application context is used because a service's own context is not yet attached
         // while its constructor runs.
-        dbHelper = new DatabaseHelper(com.pelvatro.api.MyApplication.getAppContext());
+        dbHelper = new BibleDatabaseHelper(com.pelvatro.api.MyApplication.getAppContext());
         database = dbHelper.getWritableDatabase();
 
     }
@@ -120,8 +120,8 @@ public class SyncAllUpService extends IntentService implements JsonCallback {
     }
 
     /**
-     * Sends the uids of up to 10 local bookmarks, taken only from rows where both _uid and
-     * user_uid are non-empty, together with the user's uid.
+     * Sends the uids of the local bookmarks, taken only from rows where both _uid and user_uid
+     * are non-empty, together with the user's uid, so the server leaves out every one held.
      */
     public final void syncBookmarks() throws JSONException {
         JSONObject syncObject = new JSONObject();
@@ -132,7 +132,7 @@ public class SyncAllUpService extends IntentService implements JsonCallback {
 
         List<Bookmark> bookmarkUids = new ArrayList<>();
         try {
-            Cursor cursor = database.rawQuery("SELECT _uid,user_uid FROM my_bookmarks WHERE user_uid!='' AND _uid!='' LIMIT 10", null);
+            Cursor cursor = database.rawQuery("SELECT _uid,user_uid FROM my_bookmarks WHERE user_uid!='' AND _uid!=''", null);
             if (cursor != null) {
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -169,7 +169,7 @@ public class SyncAllUpService extends IntentService implements JsonCallback {
 
         List<Note> uids = new ArrayList<>();
         try {
-            Cursor cursor = database.rawQuery("SELECT _uid,user_uid FROM my_notes WHERE user_uid!='' AND _uid!='' LIMIT 10", null);
+            Cursor cursor = database.rawQuery("SELECT _uid,user_uid FROM my_notes WHERE user_uid!='' AND _uid!=''", null);
             if (cursor != null) {
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -197,12 +197,12 @@ public class SyncAllUpService extends IntentService implements JsonCallback {
     }
 
     /**
-     * Same request shape as bookmarks and notes, but with at most 5 uids.
+     * Same request shape as bookmarks and notes.
      */
     public final void syncVoiceNotes() throws JSONException {
         List<VoiceNote> uids = new ArrayList<>();
         try {
-            Cursor cursor = database.rawQuery("SELECT _uid,user_uid FROM my_voice_notes WHERE user_uid!='' AND _uid!='' LIMIT 5", null);
+            Cursor cursor = database.rawQuery("SELECT _uid,user_uid FROM my_voice_notes WHERE user_uid!='' AND _uid!=''", null);
             if (cursor != null) {
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -347,6 +347,7 @@ public class SyncAllUpService extends IntentService implements JsonCallback {
                             try {
 
                                 File recordingsDir = new File(getFilesDir() + File.separator + "recordings");
+                                recordingsDir.mkdirs();
                                 File file = new File(recordingsDir, document.getString("voiceFileName"));
                                 // A file name that resolves outside the recordings directory, such
                                 // as "../x", is skipped.
