@@ -147,7 +147,7 @@ public class RestoreTest {
             assertEquals("16-17", cursor.getString(3));
             assertEquals(1, cursor.getInt(5));
         }
-        try (Cursor cursor = database.rawQuery("SELECT title, note, note_code FROM my_notes WHERE user_uid=?", new String[]{user})) {
+        try (Cursor cursor = database.rawQuery("SELECT title, note, note_code FROM my_notes WHERE _uid IN ('r-n1', 'other-n')", null)) {
             assertTrue(cursor.moveToFirst());
             assertEquals("<b>text</b> of r-n1", cursor.getString(1));
             assertEquals(1, cursor.getCount());
