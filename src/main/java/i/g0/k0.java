@@ -17,13 +17,18 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.pelvatro.api.MyApplication;
+import com.pelvatro.christian_community.models.User;
 import com.pelvatro.dataModels.Constants;
 import com.pelvatro.superenglishandtwibible.R;
 
 import app.core.data.JsonCallback;
+import app.logging.UserSession;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -105,5 +110,18 @@ public class k0 {
     public static String j0(Context context, String name) {
         int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
         return id == 0 ? "" : context.getString(id);
+    }
+
+    /**
+     * The users of the reply's "data" array, sent in the stored user's form; none without it.
+     */
+    public static List<User> parseUsers(JSONObject response) {
+        List<User> users = new ArrayList<>();
+        JSONArray data = response.optJSONArray("data");
+        for (int i = 0; data != null && i < data.length(); i++) {
+            User user = UserSession.parseUser(data.optJSONObject(i).toString());
+            if (user != null) users.add(user);
+        }
+        return users;
     }
 }

@@ -55,11 +55,11 @@ public class ChallengeDecision extends BaseView implements Config.OnNativeAdLoad
         Toolbar toolbar = (Toolbar) findViewById(R.id.challenge_decision_toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         userManager = AppPreferences.getInstance();
-        progressBar = (ProgressBar) findViewById(com.facebook.R.id.progress_bar);
+        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 
         adContainer = (FrameLayout) findViewById(R.id.template_ad);
         final Bundle bundle = getIntent().getExtras();
@@ -185,7 +185,7 @@ public class ChallengeDecision extends BaseView implements Config.OnNativeAdLoad
 
     @Override
     public void onImageViewLarge(String url, View imageView) {
-        ImageViewerActivity.n(this, url, imageView);
+        ImageViewerActivity.open(this, url, imageView);
     }
 
     @Override

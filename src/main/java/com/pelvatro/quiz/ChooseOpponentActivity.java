@@ -78,8 +78,8 @@ public class ChooseOpponentActivity extends BaseView implements SwipeRefreshLayo
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         opponents = (Opponents) findViewById(R.id.opponents);

@@ -39,7 +39,7 @@ import i.g0.k0;
 import app.core.data.QuizPreferences;
 import com.android.volley.VolleyError;
 import app.core.data.JsonCallback;
-import app.core.dialogs.CustomDialogFragment;
+import app.dialog.AnimatedDialogFragment;
 import app.core.game.QuestionCountDownTimer;
 import app.core.game.model.Answer;
 import app.core.game.model.Question;
@@ -73,7 +73,7 @@ public class SamplePlayActivity extends BaseView
     public SimpleExoPlayer exoPlayer;
 
     public QuizPreferences storage;
-    public CustomDialogFragment resultDialog;
+    public AnimatedDialogFragment resultDialog;
     public Resources resources;
 
     @Override
@@ -84,6 +84,8 @@ public class SamplePlayActivity extends BaseView
         setStatus();
 
         storage = QuizPreferences.getInstance();
+        // Each opening is a new round of three: the last round's questions and results go.
+        QuizPreferences.sharedPreferences.edit().remove("sample_questions").remove("sample_answers").apply();
         resources = getResources();
 
 
@@ -262,7 +264,7 @@ public class SamplePlayActivity extends BaseView
                 }
 
                 final int correctCount = score;
-                resultDialog = CustomDialogFragment.newInstance(R.layout.sample_play_result_layout, (rootView, savedInstanceState) -> {
+                resultDialog = AnimatedDialogFragment.newInstance(R.layout.sample_play_result_layout, (rootView, savedInstanceState) -> {
                     TextView message = ((TextView) rootView.findViewById(R.id.message));
                     message.setText(
                             Html.fromHtml("You had <span style='color:#E91E63'>" + correctCount

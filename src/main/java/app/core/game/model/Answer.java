@@ -1,0 +1,9 @@
+package app.core.game.model;
+
+/**
+ * One option of a question.
+ */
+public class Answer {
+    public String answer;
+    public boolean isCorrect;
+}
