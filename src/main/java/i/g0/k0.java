@@ -2,6 +2,7 @@ package i.g0;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -17,6 +18,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.pelvatro.api.MyApplication;
+import com.pelvatro.dataModels.Config;
 import com.pelvatro.dataModels.Constants;
 import com.pelvatro.superenglishandtwibible.R;
 
@@ -93,6 +95,13 @@ public class k0 {
         adView.setAdUnitId(j0(activity, "banner_add_unit_id"));
         container.addView(adView);
         adView.loadAd(I(activity));
+    }
+
+    /**
+     * Loads a medium-sized native ad into the screen's ad slot (a FrameLayout).
+     */
+    public static void loadMediumAd(Activity activity, Config.OnNativeAdLoaded listener, View adSlot, Class<?> screen) {
+        Config.loadNativeAd(activity, (FrameLayout) adSlot, null, null, false, true, listener, screen);
     }
 
     public static void I1(Context context, String message) {

@@ -66,6 +66,28 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
         return notes;
     }
 
+    /**
+     * The notes of one note code (none, or the one note).
+     */
+    public List<Note> getNotesByCode(SQLiteDatabase database, String noteCode) {
+        List<Note> notes = new ArrayList<>();
+        try (Cursor cursor = database.rawQuery("SELECT _id, _uid, title, note, dateCreated, note_code, sync_status, user_uid, sync_date"
+                + " FROM my_notes WHERE note_code=?", new String[]{noteCode})) {
+            while (cursor.moveToNext()) {
+                notes.add(new Note(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3),
+                        cursor.getString(4), cursor.getString(5), cursor.getInt(6), cursor.getString(7), cursor.getString(8)));
+            }
+        }
+        return notes;
+    }
+
+    /**
+     * Writes the values over the note of that id; the number of rows changed.
+     */
+    public int updateNote(SQLiteDatabase database, ContentValues values, int id) {
+        return database.update("my_notes", values, "_id=?", new String[]{String.valueOf(id)});
+    }
+
     public int deleteNote(SQLiteDatabase database, Note note) {
         return database.delete("my_notes", "_id=?", new String[]{String.valueOf(note.getId())});
     }

@@ -20,13 +20,11 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import common.utils.AppUtils;
-
 import com.android.volley.VolleyError;
 import app.core.data.JsonCallback;
 import i.g0.k0;
-import app.core.data.UserSession;
-import app.core.dialogs.LoadingDialog;
+import app.core.data.AppPreferences;
+import app.dialog.LoadingDialog;
 
 import java.util.List;
 import java.util.Objects;
@@ -41,7 +39,7 @@ import org.json.JSONObject;
  */
 public class RoomDetails extends AppCompatActivity implements JsonCallback, Config.OnNativeAdLoaded {
 
-    public UserSession userSession;
+    public AppPreferences userSession;
     public Toolbar toolbar;
     public GridLayout membersLayout;
     public Room room;
@@ -51,16 +49,16 @@ public class RoomDetails extends AppCompatActivity implements JsonCallback, Conf
     public void onCreate(Bundle instance) {
         super.onCreate(instance);
         setContentView(R.layout.room_details_activity);
-        userSession = UserSession.getInstance();
+        userSession = AppPreferences.getInstance();
         toolbar = this.findViewById(R.id.room_detail_toolbar);
         membersLayout = this.findViewById(R.id.group_members);
         progressDialog = new LoadingDialog(this);
 
-        AppUtils.loadMediumAd(this, this, this.findViewById(R.id.medium_ad), RoomDetails.class);
+        k0.loadMediumAd(this, this, this.findViewById(R.id.medium_ad), RoomDetails.class);
 
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).p(true);
-        getSupportActionBar().n(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         Bundle bundle = getIntent().getExtras();
         // Every later step depends on the room, so the member request and the start button are set
         // up only when a non-null room arrives.
@@ -73,12 +71,12 @@ public class RoomDetails extends AppCompatActivity implements JsonCallback, Conf
                     ((TextView)findViewById(R.id.group_description)).setText(room.groupDescription);
                     ((TextView)findViewById(R.id.order_information)).setText("Created date " + room.createdDate);
 
-                    progressDialog.showMessage("Please wait...");
+                    progressDialog.showWithMessage("Please wait...");
 
                     // With no signed-in user, user_uid is sent with no value after the equals
                     // sign.
                     String uid = "";
-                    if(userSession.getCurrentUser() != null){uid = userSession.getCurrentUser().userUID;}
+                    if(userSession.getUser() != null){uid = userSession.getUser().uid;}
 
                     // The reply arrives in onSuccess or onFailure, and both of them dismiss the
                     // dialog shown above.

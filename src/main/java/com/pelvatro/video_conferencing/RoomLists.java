@@ -29,10 +29,10 @@ import i.g0.k0;
 import com.android.volley.VolleyError;
 import app.core.callbacks.JoinRoomListener;
 import app.core.data.JsonCallback;
-import app.core.data.UserSession;
-import app.core.dialogs.LoadingDialog;
-import app.core.dialogs.LayoutDialogFragment;
-import app.core.dialogs.MessageDialog;
+import app.core.data.AppPreferences;
+import app.dialog.LoadingDialog;
+import app.dialog.AnimatedDialogFragment;
+import app.dialog.MessagePopup;
 
 import java.util.Objects;
 
@@ -45,9 +45,9 @@ import org.json.JSONObject;
 public class RoomLists extends AppCompatActivity implements View.OnClickListener, JsonCallback
         , RoomsRecyclerView.OnChannelClickedListener, Config.OnNativeAdLoaded {
 
-    public UserSession userSession;
+    public AppPreferences userSession;
     public RoomsRecyclerView roomsView;
-    public LayoutDialogFragment channelDialog;
+    public AnimatedDialogFragment channelDialog;
     public LoadingDialog progressDialog;
     public Room selectedRoom;
     public NativeAd nativeAd;
@@ -55,10 +55,10 @@ public class RoomLists extends AppCompatActivity implements View.OnClickListener
     public void onCreate(Bundle instance) {
         super.onCreate(instance);
         setContentView(R.layout.chat_room_lists);
-        userSession = UserSession.getInstance();
+        userSession = AppPreferences.getInstance();
         // Without a signed-in user, none of the setup below runs, so progressDialog, roomsView and
         // channelDialog stay null. The only exits are registering or closing.
-        if(userSession.getCurrentUser() == null){
+        if(userSession.getUser() == null){
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(Html.fromHtml("We couldn't find your account. Please register first and click on the link again"))
                     .setPositiveButton("Register", (dialog, id) -> {
@@ -78,8 +78,8 @@ public class RoomLists extends AppCompatActivity implements View.OnClickListener
             roomsView = this.findViewById(R.id.rooms);
 
             setSupportActionBar(toolbar);
-            Objects.requireNonNull(getSupportActionBar()).p(true);
-            getSupportActionBar().n(true);
+            Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             Config.loadNativeAd(this, this.findViewById(R.id.template_ad), null, null, false, false, this, BibleReader.class);
             this.findViewById(R.id.channel_add).setOnClickListener(this);
 
@@ -91,14 +91,14 @@ public class RoomLists extends AppCompatActivity implements View.OnClickListener
                 String groupJoiningId = data.getPath();
                 if(groupJoiningId != null && !groupJoiningId.equals("")){
                     groupJoiningId = groupJoiningId.replace("/", "");
-                    progressDialog.showMessage("Joining group/channel...");
+                    progressDialog.showWithMessage("Joining group/channel...");
 
                     JSONObject object = new JSONObject();
                     try{
                         object.put("action", "conference@joinRoom");
 
                         JSONObject data1 = new JSONObject();
-                        data1.put("user_uid", userSession.getCurrentUser().userUID);
+                        data1.put("user_uid", userSession.getUser().uid);
                         data1.put("group_joining_id", groupJoiningId);
                         object.put("data", data1);
                     }catch(JSONException ex){
@@ -131,7 +131,7 @@ public class RoomLists extends AppCompatActivity implements View.OnClickListener
             JSONObject data = new JSONObject();
             data.put("group_name", groupName);
             data.put("group_description", groupDescription);
-            data.put("user_uid", userSession.getCurrentUser().userUID);
+            data.put("user_uid", userSession.getUser().uid);
             object.put("data", data);
         }catch (JSONException e){
             e.printStackTrace();
@@ -139,7 +139,7 @@ public class RoomLists extends AppCompatActivity implements View.OnClickListener
 
         // Not cancelable, so the dialog stays until onSuccess or onFailure dismisses it.
         progressDialog.setCancelable(false);
-        progressDialog.showMessage("Creating your channel/group");
+        progressDialog.showWithMessage("Creating your channel/group");
         k0.B1(object, this);
     }
 
@@ -150,7 +150,7 @@ public class RoomLists extends AppCompatActivity implements View.OnClickListener
         // to 3 are the four permissions requested there, and all four must be granted.
         switch (requestCode){
             case 5 : {
-                if (
+                if (grantResults.length == 4 &&
                         grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                                 grantResults[1] == PackageManager.PERMISSION_GRANTED &&
                                 grantResults[2] == PackageManager.PERMISSION_GRANTED &&
@@ -165,7 +165,7 @@ public class RoomLists extends AppCompatActivity implements View.OnClickListener
                     }
                 } else {
                     String message = "Some permissions was denied. Recording cancelled";
-                    MessageDialog.show(this, getSupportFragmentManager(), message, 0);
+                    MessagePopup.show(this, getSupportFragmentManager(), message, 0);
                 }
             }
         }
@@ -177,7 +177,7 @@ public class RoomLists extends AppCompatActivity implements View.OnClickListener
      */
     public final void loadRooms(){
         roomsView.setOnChannelClickedListener(this)
-                .initializeComponent(userSession.getCurrentUser().userUID);
+                .initializeComponent(userSession.getUser().uid);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class RoomLists extends AppCompatActivity implements View.OnClickListener
     }
 
     public final void showCreateRoomDialog(){
-        channelDialog = LayoutDialogFragment.newInstance(R.layout.channel_creation_dialog, (view, tag) -> {
+        channelDialog = AnimatedDialogFragment.newInstance(R.layout.channel_creation_dialog, (view, tag) -> {
             View button = view.findViewById(R.id.button_create);
             button.setOnClickListener(v -> {
                 EditText name, description;

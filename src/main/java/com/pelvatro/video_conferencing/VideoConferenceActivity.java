@@ -50,12 +50,12 @@ import app.core.conference.BibleScrollListener;
 import app.core.conference.BookSelectedListener;
 import app.core.conference.ConferenceWebChromeClient;
 import app.core.conference.ConferenceWebViewClient;
-import app.core.database.BibleRepository;
-import app.core.database.DatabaseHelper;
-import app.core.dialogs.LayoutDialogFragment;
-import app.core.dialogs.LoadingDialog;
-import app.core.dialogs.MessageDialog;
-import app.core.prefs.UserPreferences;
+import app.core.data.AppPreferences;
+import app.core.database.BibleDatabase;
+import app.core.database.BibleDatabaseHelper;
+import app.dialog.AnimatedDialogFragment;
+import app.dialog.LoadingDialog;
+import app.dialog.MessagePopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,9 +67,9 @@ import org.json.JSONObject;
 public class VideoConferenceActivity extends AppCompatActivity implements Config.OnNativeAdLoaded {
 
     public Room room;
-    public String serverUrl = "https://203.0.113.10:1200/demos/multipart_demo.html";
+    public String serverUrl = System.getProperty("conference.url", "https://203.0.113.10:1200/demos/multipart_demo.html");
 
-    public UserPreferences userManager;
+    public AppPreferences userManager;
 
     public LoadingDialog progressDialog;
 
@@ -83,11 +83,11 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
     public BibleTextAdapter englishAdapter;
     public LocalBibleTextAdapter localAdapter;
     public List<BibleTextModel> englishVerses = new ArrayList<>(), localVerses = new ArrayList<>();
-    public DatabaseHelper databaseHelper;
-    public BibleRepository bibleRepository;
+    public BibleDatabaseHelper databaseHelper;
+    public BibleDatabase bibleRepository;
     public SQLiteDatabase database;
 
-    public LayoutDialogFragment searchDialog;
+    public AnimatedDialogFragment searchDialog;
     public BookAdapter bookAdapter;
 
     public ChapterAdapter chapterAdapter;
@@ -96,7 +96,7 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
 
 
     public Note currentNote = null;
-    public LayoutDialogFragment addNoteDialog;
+    public AnimatedDialogFragment addNoteDialog;
     public String noteCode;
     public NativeAd nativeAd;
 
@@ -117,7 +117,7 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
         }
         
         if (foundBook != null) {
-            loadBibleTextAsync(chapter, foundBook.bookTitleEnglish, foundBook.bookTitleYoruba, verses);
+            loadBibleTextAsync(chapter, foundBook.bookTitleEnglish, foundBook.bookTitleTwi, verses);
         }
     }
 
@@ -140,12 +140,12 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
         // load all english
         englishVerses = bibleRepository.getVerses(translationCode, englishBookTitle, chapter);
         // load all local
-        localVerses = bibleRepository.getLocalVerses(localBookTitle, chapter);
+        localVerses = bibleRepository.getVerses("niv_twi", localBookTitle, chapter);
         
         // load the requested verses
-        englishVerses = bibleRepository.findVerses(translationCode, englishBookTitle, chapter, verse).bibleTextModels;
+        englishVerses = bibleRepository.fetchVerse(translationCode, englishBookTitle, chapter, verse).bibleTextModels;
         // The local column is always read from "niv_twi", whatever translationCode holds.
-        localVerses = bibleRepository.findVerses("niv_twi", localBookTitle, chapter, verse).bibleTextModels;
+        localVerses = bibleRepository.fetchVerse("niv_twi", localBookTitle, chapter, verse).bibleTextModels;
 
         englishList.smoothScrollToPosition(0);
         localList.smoothScrollToPosition(0);
@@ -217,11 +217,11 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
         titleView = findViewById(R.id.text_title);
 
         // create the database helper
-        databaseHelper = new DatabaseHelper(this);
+        databaseHelper = new BibleDatabaseHelper(this);
 
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).p(true);
-        getSupportActionBar().n(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         Config.loadNativeAd(this,
                 (FrameLayout) findViewById(R.id.template_ad),
@@ -241,17 +241,17 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
         if (room != null) {
             setTitle(room.groupName);
             // get user preference manager
-            userManager = UserPreferences.getInstance();
+            userManager = AppPreferences.getInstance();
 
             // Adds the joining parameters to the page URL, for example
             // "?group_joining_code=AB12&group_uid=g7&user_uid=u3". This needs a current user.
-            serverUrl += "?group_joining_code=" + room.groupJoinCode + "&group_uid=" + room.groupUID + "&user_uid=" + userManager.getCurrentUser().uid;
+            serverUrl += "?group_joining_code=" + room.groupJoinCode + "&group_uid=" + room.groupUID + "&user_uid=" + userManager.getUser().uid;
 
             webView = findViewById(R.id.webview);
 
             Log.d("url", serverUrl);
             // show the progress bar
-            progressDialog.show("Connecting. Please wait...");
+            progressDialog.showWithMessage("Connecting. Please wait...");
             // Enable Javascript
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
@@ -322,8 +322,8 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
             englishList = findViewById(R.id.bible_english);
             localList = findViewById(R.id.bible_local);
 
-            englishList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
-            localList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+            englishList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+            localList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
             englishList.hasFixedSize();
             localList.hasFixedSize();
@@ -342,7 +342,7 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
             localList.setAdapter(localAdapter);
 
             // get bible repository
-            bibleRepository = BibleRepository.getInstance(this);
+            bibleRepository = BibleDatabase.getInstance(this);
 
             // create the book and chapter adapters
             bookAdapter = new BookAdapter(this, Constants.oldBooks);
@@ -355,7 +355,7 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
      * Shown under the tag "dialog", the same tag the add-note dialog uses.
      */
     public final void showSearchDialog() {
-        searchDialog = LayoutDialogFragment.newInstance(R.layout.search_dialog_layout, (view, params) -> {
+        searchDialog = AnimatedDialogFragment.newInstance(R.layout.search_dialog_layout, (view, params) -> {
             Spinner books = view.findViewById(R.id.books);
             Spinner chapters = view.findViewById(R.id.chapters);
 
@@ -391,11 +391,11 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        Fragment prev = getSupportFragmentManager().I("dialog");
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            ft.h(prev);
+            ft.remove(prev);
         }
-        ft.c(null);
+        ft.addToBackStack(null);
         // show the dialog
         searchDialog.show(ft, "dialog");
     }
@@ -405,7 +405,7 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
         String verseString = verses.getText().toString().trim();
 
         // now search the verse to make sure it actually exists
-        progressDialog.show("Please wait...");
+        progressDialog.showWithMessage("Please wait...");
 
         int bookPosition = books.getSelectedItemPosition();
         // The spinner position indexes whichever testament array TestamentClickListener last put
@@ -415,12 +415,12 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
 
         // search the bibleRepository for the verseString
         if (!bibleRepository
-                .findVerses("niv_english", book.bookTitleEnglish, chapters.getSelectedItemPosition() + 1, verseString).isFound) {
+                .fetchVerse("niv_english", book.bookTitleEnglish, chapters.getSelectedItemPosition() + 1, verseString).isFound) {
             // if the verse is not found, return
             bibleRepository.close();
             progressDialog.dismiss();
             // if the verse is not valid
-            MessageDialog.showMessage(this, getSupportFragmentManager(), "Invalid verse or verses", 0);
+            MessagePopup.show(this, getSupportFragmentManager(), "Invalid verse or verses", 0);
             return;
         }
         // The verse exists, so the search dialog closes before loading starts.
@@ -432,8 +432,8 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
         // open the bible text from here
         int selectedChapter = chapters.getSelectedItemPosition() + 1;
 
-        // The local column is looked up by the book's Yoruba title field.
-        loadBibleTextAsync(selectedChapter, book.bookTitleEnglish, book.bookTitleYoruba, verseString);
+        // The local column is looked up by the book's Twi title.
+        loadBibleTextAsync(selectedChapter, book.bookTitleEnglish, book.bookTitleTwi, verseString);
 
         // then send the bible text change
         try {
@@ -515,7 +515,7 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
                     };
                 }
                 // show the add new note dialog
-                addNoteDialog = LayoutDialogFragment.newInstance(R.layout.add_note_layout, (view, params) -> {
+                addNoteDialog = AnimatedDialogFragment.newInstance(R.layout.add_note_layout, (view, params) -> {
                     Button close = view.findViewById(R.id.closeButton);
                     close.setOnClickListener(v -> {
                         addNoteDialog.dismiss();
@@ -588,7 +588,7 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
         String noteTitle = title.getText().toString();
         String theNote = details.getText().toString();
         if (noteTitle.trim().equals("") || theNote.trim().equals("")) {
-            MessageDialog.showMessage(getApplicationContext(), getSupportFragmentManager(), "Fill all the forms", 0);
+            MessagePopup.show(getApplicationContext(), getSupportFragmentManager(), "Fill all the forms", 0);
             return;
         }
 
@@ -600,7 +600,7 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
 
         // One code per activity instance, so every later save refers to the same note.
         if(noteCode == null) {
-            noteCode = DatabaseHelper.generateNoteCode();
+            noteCode = BibleDatabaseHelper.generateNoteCode();
         }
 
         ContentValues contentValues = new ContentValues();
@@ -610,15 +610,15 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
         // Creation date, code and owner are set only on insert, so an update changes just the
         // title and the note.
         if (currentNote == null) {
-            contentValues.put("dateCreated", DatabaseHelper.getCurrentDateTime());
-            contentValues.put("dateCreated", DatabaseHelper.getCurrentDateTime());
+            contentValues.put("dateCreated", BibleDatabaseHelper.getCurrentDateTime());
+            contentValues.put("dateCreated", BibleDatabaseHelper.getCurrentDateTime());
             contentValues.put("note_code", noteCode);
         }
 
         // The owner is recorded only when a current user with a non-empty uid exists.
-        if (userManager.getCurrentUser() != null && !userManager.getCurrentUser().uid.equals("")) {
+        if (userManager.getUser() != null && !userManager.getUser().uid.equals("")) {
             if(currentNote == null) {
-                contentValues.put("user_uid", userManager.getCurrentUser().uid);
+                contentValues.put("user_uid", userManager.getUser().uid);
             }
         }
 
@@ -629,13 +629,13 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
 
             if (result > -1) {
                 database.close();
-                MessageDialog.showMessage(getApplicationContext(), getSupportFragmentManager(), "Note updated successfully", 1);
+                MessagePopup.show(getApplicationContext(), getSupportFragmentManager(), "Note updated successfully", 1);
                 // dismiss the dialog without message
                 addNoteDialog.dismiss();
                 addNoteDialog = null;
             } else {
                 database.close();
-                MessageDialog.showMessage(getApplicationContext(), getSupportFragmentManager(), "Unable to add note", 0);
+                MessagePopup.show(getApplicationContext(), getSupportFragmentManager(), "Unable to add note", 0);
             }
 
         } else {
@@ -643,7 +643,7 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
             if (database.insert("my_notes", null, contentValues) > -1L) {
                 // close the database
                 database.close();
-                MessageDialog.showMessage(getApplicationContext(), getSupportFragmentManager(), "Note added successfully", 1);
+                MessagePopup.show(getApplicationContext(), getSupportFragmentManager(), "Note added successfully", 1);
 
                 // dismiss the dialog without message
                 addNoteDialog.dismiss();
@@ -652,7 +652,7 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
             } else {
                 // close the database then
                 database.close();
-                MessageDialog.showMessage(getApplicationContext(), getSupportFragmentManager(), "Unable to add note", 0);
+                MessagePopup.show(getApplicationContext(), getSupportFragmentManager(), "Unable to add note", 0);
             }
         }
     }

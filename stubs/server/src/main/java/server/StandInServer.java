@@ -31,12 +31,14 @@ public class StandInServer {
     public final HttpServer http;
     public final Users users;
     public final DocumentSync documentSync;
+    public final Rooms rooms;
 
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         users = new Users(this);
         documentSync = new DocumentSync(this);
+        rooms = new Rooms(this);
     }
 
     /** Starts a server on the port (0: a free one). */

@@ -7,10 +7,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvatro.video_conferencing.models.Room;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 import i.g0.k0;
 import com.android.volley.VolleyError;
 import app.core.data.JsonCallback;
+import app.dialog.LoadingDialog;
 
 import java.util.List;
 
@@ -60,8 +64,8 @@ public class RoomsRecyclerView extends RecyclerView {
      * The request body is {"action": "conference@loadChannels", "data": {"user_uid": <uid>}}.
      */
     private void loadChannels(String getUserUid) {
-        g.d.x5.d progressDialog = new g.d.x5.d(context);
-        progressDialog.a("Loading channels...");
+        LoadingDialog progressDialog = new LoadingDialog(context);
+        progressDialog.showWithMessage("Loading channels...");
 
         JSONObject jsonData = new JSONObject();
         try {
@@ -86,17 +90,17 @@ public class RoomsRecyclerView extends RecyclerView {
                 progressDialog.dismiss();
 
                 try {
-                    List<Room> channels = new g.f.e.j()
-                            .c(data.getJSONArray("data").toString(), new g.f.e.c0.a<List<Room>>() {
+                    List<Room> channels = new Gson()
+                            .fromJson(data.getJSONArray("data").toString(), new TypeToken<List<Room>>() {
                             }.getType());
                     // A null or empty list sets no adapter and calls onNoChannel instead. A parse
                     // error only prints a stack trace, so neither happens.
                     if (channels != null && channels.size() > 0) {
-                        g.d.f6.y.a adapter = new g.d.f6.y.a(context, channels, getOnChannelClickedListener());
+                        RoomsAdapter adapter = new RoomsAdapter(context, channels, getOnChannelClickedListener());
                         setAdapter(adapter);
                     } else
                         getOnChannelClickedListener().onNoChannel();
-                } catch (g.f.e.w exception) {
+                } catch (JsonSyntaxException exception) {
                     exception.printStackTrace();
                 } catch (JSONException exception) {
                     exception.printStackTrace();
