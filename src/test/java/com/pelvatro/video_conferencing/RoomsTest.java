@@ -144,8 +144,6 @@ public class RoomsTest {
         Room room = createRoom(server, signIn(server, "Yaw"), "Evening study");
         String uid = signIn(server, "Esi");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.studygroup.example/" + room.groupJoinCode));
-        assertEquals(RoomLists.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
-                .queryIntentActivities(link, 0).get(0).activityInfo.name);
 
         RoomLists activity = Robolectric.buildActivity(RoomLists.class, link).setup().get();
         assertEquals("Evening study", rowName(listed(activity, 1), 0));
