@@ -32,6 +32,7 @@ public class StandInServer {
     public final Users users;
     public final DocumentSync documentSync;
     public final Quiz quiz;
+    public final Rooms rooms;
 
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -39,6 +40,7 @@ public class StandInServer {
         users = new Users(this);
         documentSync = new DocumentSync(this);
         quiz = new Quiz(this);
+        rooms = new Rooms(this);
     }
 
     /** Starts a server on the port (0: a free one). */
