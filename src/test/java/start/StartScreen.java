@@ -33,6 +33,7 @@ public class StartScreen {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        testing.StandIn.sign();
         String screen = System.getProperty("screen", "");
         Intent intent;
         if (screen.isEmpty()) {

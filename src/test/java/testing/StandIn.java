@@ -2,7 +2,11 @@ package testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.pm.Signature;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
 
 import app.core.data.AppPreferences;
 import app.core.database.BibleDatabase;
@@ -34,7 +38,18 @@ public final class StandIn {
         UserSession.instance = null;
         k0.requestQueue = null;
         BibleDatabase.instance = null;
+        sign();
         return server;
+    }
+
+    /**
+     * Gives the app the signing certificate that an installed app has on a device (the host has
+     * none; the app reads its hash at start).
+     */
+    public static void sign() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
+                new Signature[]{new Signature("30820122300d06092a864886f70d01010105000382010f003082010a0282010100")};
     }
 
     /** Runs the main looper, its clock going on, until the condition holds (at most 10 s). */

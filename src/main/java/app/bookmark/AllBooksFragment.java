@@ -90,8 +90,8 @@ public class AllBooksFragment extends Fragment {
         try {
             // Only a MainActivity host has setSyncVisible. Any other host ends in the
             // ClassCastException catch.
-            if (getLifecycleActivity() != null) {
-                ((MainActivity) getLifecycleActivity()).setSyncVisible(false);
+            if (getActivity() != null) {
+                ((MainActivity) getActivity()).setSyncVisible(false);
             }
         } catch (ClassCastException cce) {
             cce.printStackTrace();

@@ -32,6 +32,7 @@ import com.pelvatro.MainActivity;
 import com.pelvatro.api.MyApplication;
 import com.pelvatro.dataModels.BibleVersion;
 import com.pelvatro.dataModels.Bookmark;
+import com.google.gson.Gson;
 import com.pelvatro.dataModels.Config;
 import com.pelvatro.dataModels.Constants;
 import com.pelvatro.dataModels.Logs;
@@ -155,7 +156,7 @@ public class BookmarksFragment extends Fragment {
             try {
                 // If the fragment has detached, getLifecycleActivity is null and the refresh is
                 // skipped through the caught exception.
-                Objects.requireNonNull(getLifecycleActivity()).runOnUiThread(() -> adapter.notifyDataSetChanged());
+                Objects.requireNonNull(getActivity()).runOnUiThread(() -> adapter.notifyDataSetChanged());
             } catch (NullPointerException npe) {
                 npe.printStackTrace();
             }
@@ -284,8 +285,8 @@ public class BookmarksFragment extends Fragment {
             } else {
                 // Without a user, the host's sync control is shown instead.
                 try {
-                    if (getLifecycleActivity() != null) {
-                        ((MainActivity) getLifecycleActivity()).setSyncVisible(true);
+                    if (getActivity() != null) {
+                        ((MainActivity) getActivity()).setSyncVisible(true);
                     }
                 } catch (ClassCastException cce) {
                     cce.printStackTrace();
@@ -345,7 +346,7 @@ public class BookmarksFragment extends Fragment {
             }, R.style.DeleteDialogAnimation);
             if (deleteDialog != null) {
                 deleteDialog.setCancelable(false);
-                deleteDialog.show(Objects.requireNonNull(getLifecycleActivity()).getSupportFragmentManager(), "dialog");
+                deleteDialog.show(Objects.requireNonNull(getActivity()).getSupportFragmentManager(), "dialog");
             }
             return true;
         }
@@ -358,7 +359,7 @@ public class BookmarksFragment extends Fragment {
         public final void syncBookmark(Bookmark bookmark, final ImageView imageView) throws JSONException {
             JSONObject argument = new JSONObject();
             argument.put("action", "documentsync@syncBookmark");
-            argument.put("data", new JSONObject(new k.i.e.j_2().g(bookmark)));
+            argument.put("data", new JSONObject(new Gson().toJson(bookmark)));
 
             // start animation
             Animation rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.sync_rotate);
@@ -378,7 +379,7 @@ public class BookmarksFragment extends Fragment {
 
             public BookmarkViewHolder(View itemView) {
                 super(itemView);
-                titleView = itemView.findViewById(com.facebook.R.id.title);
+                titleView = itemView.findViewById(R.id.title);
                 verseView = itemView.findViewById(R.id.quot);
                 dateView = itemView.findViewById(R.id.createdDate);
                 rootView = itemView.findViewById(R.id.bookmarkRoot);
@@ -505,7 +506,7 @@ public class BookmarksFragment extends Fragment {
                 intent.putExtra(Constants.bookTitleTwiKey, bookTwi);
                 intent.putExtra(Constants.bookChapterKey, chapterNumber);
                 intent.putExtra("verses", verses);
-                Objects.requireNonNull(getLifecycleActivity()).startActivity(intent);
+                Objects.requireNonNull(getActivity()).startActivity(intent);
             }
         }
     }

@@ -7,6 +7,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import com.pelvatro.dataModels.Bookmark;
+import com.google.gson.Gson;
 import com.pelvatro.superenglishandtwibible.R;
 
 import com.android.volley.VolleyError;
@@ -51,8 +52,8 @@ public class SyncCallback implements JsonCallback {
                 if (response.has("status") && response.getBoolean("status")) {
                     Bookmark newBookmark = null;
                     try {
-                        newBookmark = new k.i.e.j_2()
-                                .b(response.getJSONObject("data").toString(), Bookmark.class);
+                        newBookmark = new Gson()
+                                .fromJson(response.getJSONObject("data").toString(), Bookmark.class);
                     } catch (JSONException jsone) {
                         jsone.printStackTrace();
                     }

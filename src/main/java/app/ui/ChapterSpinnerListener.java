@@ -14,9 +14,9 @@ public class ChapterSpinnerListener implements AdapterView.OnItemSelectedListene
 
     @Override
     public void onItemSelected(AdapterView<?> ad, View view, int position, long id) {
-        // position indexes bookAdapter.books, so the spinner order must match that array. The
+        // position indexes bookListAdapter.books, so the spinner order must match that array. The
         // chapter list is then refreshed.
-        activity.chapterAdapter.chapterCount = activity.bookAdapter.books[position].getNumberOfChapters();
+        activity.chapterAdapter.chapterCount = activity.bookListAdapter.books[position].getNumberOfChapters();
         activity.chapterAdapter.notifyDataSetChanged();
     }
 

@@ -75,8 +75,11 @@ import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import i.g0.k0;
-import i.q.d.c0;
-import i.q.d.e0;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.app.JobIntentService;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,7 +88,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import k.b.a.b;
+import com.bumptech.glide.Glide;
 import app.core.database.BibleDatabase;
 import app.core.database.BibleDatabaseHelper;
 import app.dialog.AnimatedDialogFragment;
@@ -340,12 +343,12 @@ public class MainActivity extends BaseView
         findViewById(R.id.action_share).setOnClickListener(view -> {
             // Share this app with others
             shareApp();
-            fabMenu.a(true);
+            fabMenu.close(true);
         });
 
         findViewById(R.id.update_profile).setOnClickListener(view -> {
             // Start the update activity
-            fabMenu.a(true);
+            fabMenu.close(true);
             if(requireRegistration(this, "MainActivity")){
                 Intent intent = new Intent(this, RegistrationActivity.class);
                 intent.putExtra("is_update", true);
@@ -355,7 +358,7 @@ public class MainActivity extends BaseView
 
         findViewById(R.id.play_quiz).setOnClickListener(view -> {
             // Start the quiz activity
-            fabMenu.a(true);
+            fabMenu.close(true);
             if(requireRegistration(this, "MainActivity"))
                 startActivity(new Intent(this, GameDashboardActivity.class));
         });
@@ -525,9 +528,9 @@ public class MainActivity extends BaseView
         // SearchView
         appContext = this;
         searchView = (MaterialSearchView) findViewById(R.id.search_view);
-        searchView.setOnQueryTextListener(new MaterialSearchView.d() {
+        searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String searchStr) {
+            public boolean onQueryTextSubmit(String searchStr) {
                 // Blank or whitespace-only queries are ignored. Other queries filter only the tab
                 // currently shown.
                 if(!searchStr.trim().equals("")){
@@ -542,7 +545,7 @@ public class MainActivity extends BaseView
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 return false;
             }
         });
@@ -571,29 +574,12 @@ public class MainActivity extends BaseView
 
         // Drawer layout
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        i.b.k.c toggle = new i.b.k.c(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         // Register the toggle as a drawer listener and sync its indicator with the drawer state
-        if (drawer.t == null) {
-            drawer.t = new ArrayList<>();
-        }
-        drawer.t.add(toggle);
-        if (toggle.b.n(Gravity.START)) {
-            toggle.e(1.0F);
-        } else {
-            toggle.e(0.0F);
-        }
-        if (toggle.e) {
-            i.b.m.a.d arrowDrawable = toggle.c;
-            int contentDescription = toggle.b.n(Gravity.START) ? toggle.g : toggle.f;
-            if (!toggle.i && !toggle.a.a()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                toggle.i = true;
-            }
-            toggle.a.c(arrowDrawable, contentDescription);
-        }
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // The titles follow the same order as the pager pages. The loop below indexes this array
@@ -777,12 +763,12 @@ public class MainActivity extends BaseView
                     R.style.DialogAnimation);
 
             FragmentManager fragmentManager = getSupportFragmentManager();
-            e0 ft = new i.q.d.a(fragmentManager);
-            Fragment prevReminderFragment = getSupportFragmentManager().I("dialog");
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            Fragment prevReminderFragment = getSupportFragmentManager().findFragmentByTag("dialog");
             if(prevReminderFragment != null){
-                ft.i(prevReminderFragment);
+                ft.remove(prevReminderFragment);
             }
-            ft.c(null);
+            ft.addToBackStack(null);
             likePageDialog.setCancelable(true);
             likePageDialog.show(ft, "dialog");
         }
@@ -793,7 +779,7 @@ public class MainActivity extends BaseView
 
 
         // Start the quiz challenge service
-        if(prefs.getUser() != null) i.j.j.f_2.a(MainActivity.this, QuizChallengeService.class, 1, new Intent(this, QuizChallengeService.class));
+        if(prefs.getUser() != null) JobIntentService.enqueueWork(MainActivity.this, QuizChallengeService.class, 1, new Intent(this, QuizChallengeService.class));
 
     }
 
@@ -846,10 +832,10 @@ public class MainActivity extends BaseView
 
         // Back closes an open drawer first, then an open search view, and only then leaves the
         // activity.
-        if (drawer.n(Gravity.START)) {
-            drawer.b(Gravity.START);
-        } else if (searchView.b) {
-            searchView.b();
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
+        } else if (searchView.isSearchOpen()) {
+            searchView.closeSearch();
         } else super.onBackPressed();
     }
 
@@ -1192,7 +1178,7 @@ public class MainActivity extends BaseView
 
         } else if (id == R.id.bulk_audio_download){
             if(requireRegistration(this, "MainActivity"))
-                 startActivity(new Intent(this, DownloadsActivity.class));
+                 startActivity(new Intent(this, DownloadBooksActivity.class));
 
         } else if (id == R.id.nav_deep_search) {
             // Search for key phrases
@@ -1328,7 +1314,7 @@ public class MainActivity extends BaseView
 
         // The drawer is closed after any item, including ones that open a dialog.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.b(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         // Returning true marks the item as handled so it shows as selected.
         return true;
     }
@@ -1470,7 +1456,7 @@ public class MainActivity extends BaseView
     }
 
 
-    public class BookPagerAdapter extends c0 {
+    public class BookPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * pages and pageTitles are parallel lists and must be added to in the same order. The
@@ -1484,7 +1470,7 @@ public class MainActivity extends BaseView
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return pages.get(position);
         }
 
@@ -1544,13 +1530,13 @@ public class MainActivity extends BaseView
                 }
                 // emptyText and adapter are checked for null because this can run before the tab
                 // has set them.
-                if(allBooksTab.emptyText != null){
+                if(allBooksTab.emptyView != null){
                     if(allBooksTab.books.size() < 1){
-                        allBooksTab.emptyText.setVisibility(View.VISIBLE);
-                        allBooksTab.emptyText.setText("No book with name ("+changes.get(0)+") found");
+                        allBooksTab.emptyView.setVisibility(View.VISIBLE);
+                        allBooksTab.emptyView.setText("No book with name ("+changes.get(0)+") found");
                     }
                     else
-                        allBooksTab.emptyText.setVisibility(View.GONE);
+                        allBooksTab.emptyView.setVisibility(View.GONE);
                 }
 
                 if(allBooksTab.adapter != null)
@@ -1636,7 +1622,7 @@ public class MainActivity extends BaseView
             });
 
 
-            b.h(MainActivity.this).b().f(R.drawable.ic_account).k(R.drawable.ic_account).F(Uri.parse(String.valueOf(quizWinner.getPicture()))).D(winnerPicture);
+            Glide.with(MainActivity.this).asBitmap().placeholder(R.drawable.ic_account).error(R.drawable.ic_account).load(Uri.parse(String.valueOf(quizWinner.getPicture()))).into(winnerPicture);
         }
     }
 
@@ -1679,7 +1665,7 @@ public class MainActivity extends BaseView
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-                window.setStatusBarColor(i.j.k.a.c(MainActivity.this, R.color.colorPrimaryDark));
+                window.setStatusBarColor(ContextCompat.getColor(MainActivity.this, R.color.colorPrimaryDark));
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             }
 
@@ -1706,7 +1692,7 @@ public class MainActivity extends BaseView
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            window.setStatusBarColor(i.j.k.a.c(MainActivity.this, R.color.darkModeStatusBar));
+            window.setStatusBarColor(ContextCompat.getColor(MainActivity.this, R.color.darkModeStatusBar));
 
         toolbar.setBackgroundColor(getResources().getColor(R.color.toolbarLight));
         tabLayout.setBackgroundColor(getResources().getColor(R.color.toolbarLight)); // Toolbar light

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -132,5 +134,13 @@ public class k0 {
             if (user != null) users.add(user);
         }
         return users;
+    }
+
+    /**
+     * Loads the picture at the address into the view, with a placeholder while it loads and
+     * another when it fails.
+     */
+    public static void d1(Context context, String url, ImageView view, int placeholder, int error) {
+        Glide.with(context).load(url).placeholder(placeholder).error(error).into(view);
     }
 }

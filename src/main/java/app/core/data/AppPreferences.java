@@ -3,7 +3,9 @@ package app.core.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
 import com.pelvatro.api.MyApplication;
+import com.pelvatro.quiz.models.QuizWinner;
 import com.pelvatro.christian_community.models.User;
 
 import app.logging.UserSession;
@@ -29,6 +31,14 @@ public class AppPreferences {
      */
     public User getUser() {
         return parseUser(getString("user_data_key"));
+    }
+
+    /**
+     * The quiz winner of the month that the update check stored, or null when there is none.
+     */
+    public QuizWinner getQuizWinner() {
+        String json = getString("quiz_winner_key");
+        return json.isEmpty() ? null : new Gson().fromJson(json, QuizWinner.class);
     }
 
     public static User parseUser(String json) {

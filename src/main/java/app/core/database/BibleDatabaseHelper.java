@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.pelvatro.dataModels.BibleVersion;
 import com.pelvatro.dataModels.Bookmark;
 import com.pelvatro.dataModels.Note;
+import com.pelvatro.dataModels.Notification;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -30,14 +31,14 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE my_notes (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, note TEXT, dateCreated TEXT,"
+        db.execSQL("CREATE TABLE IF NOT EXISTS my_notes (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, note TEXT, dateCreated TEXT,"
                 + " note_code TEXT, user_uid TEXT, sync_status INTEGER DEFAULT 0, _uid TEXT, sync_date TEXT)");
-        db.execSQL("CREATE TABLE my_bookmarks (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, bookEnglish TEXT, bookTwi TEXT,"
+        db.execSQL("CREATE TABLE IF NOT EXISTS my_bookmarks (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, bookEnglish TEXT, bookTwi TEXT,"
                 + " chapterNum INTEGER, verseNum TEXT, dateCreated TEXT, bookMarkColor TEXT, bookMarkCode TEXT, _uid TEXT,"
                 + " sync_status INTEGER DEFAULT 0, user_uid TEXT, sync_date TEXT)");
-        db.execSQL("CREATE TABLE my_voice_notes (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, voice_code TEXT, filename TEXT,"
+        db.execSQL("CREATE TABLE IF NOT EXISTS my_voice_notes (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, voice_code TEXT, filename TEXT,"
                 + " duration TEXT, dateCreated TEXT, _uid TEXT, sync_status INTEGER DEFAULT 0, user_uid TEXT, sync_date TEXT)");
-        db.execSQL("CREATE TABLE app_notifications (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, description TEXT,"
+        db.execSQL("CREATE TABLE IF NOT EXISTS app_notifications (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, description TEXT,"
                 + " viewed INTEGER DEFAULT 0)");
     }
 
@@ -165,5 +166,33 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
             }
         }
         return id;
+    }
+
+    /**
+     * Makes sure every app table is there (a database made by an older install may lack one).
+     */
+    public void prepareTables(SQLiteDatabase db) {
+        onCreate(db);
+    }
+
+    /** Brings older tables to this schema: there is only one schema version so far. */
+    public void migrateTables(SQLiteDatabase db) {
+    }
+
+    /** Mends damaged tables: nothing is known to need it in this schema version. */
+    public void repairTables(SQLiteDatabase db) {
+    }
+
+    /**
+     * A notification to slide in on the main screen, with the number that came with it.
+     */
+    public class PopupNotification {
+        public final Notification notification;
+        public final int number;
+
+        public PopupNotification(Notification notification, int number) {
+            this.notification = notification;
+            this.number = number;
+        }
     }
 }

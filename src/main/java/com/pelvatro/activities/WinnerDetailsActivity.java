@@ -36,8 +36,8 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import com.android.volley.VolleyError;
-import k.i.e.c0.a;
-import k.i.e.j_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -92,8 +92,8 @@ public class WinnerDetailsActivity extends BaseView implements View.OnClickListe
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         Bundle bundle = getIntent().getExtras();
         if (bundle != null && bundle.containsKey("winner")) {
@@ -181,10 +181,10 @@ public class WinnerDetailsActivity extends BaseView implements View.OnClickListe
         progressBar.setVisibility(View.GONE);
         try{
             if(response.has("status") && response.getBoolean("status")){
-                j_2 gson = new j_2();
-                Type type = new a<List<WinnerStats>>() {}.b;
+                Gson gson = new Gson();
+                Type type = new TypeToken<List<WinnerStats>>() {}.getType();
                 JSONArray data = response.getJSONArray("data");
-                List<WinnerStats> stats = (List<WinnerStats>) gson.c(data.toString(),type);
+                List<WinnerStats> stats = (List<WinnerStats>) gson.fromJson(data.toString(),type);
                 statsView.setStats(stats);
             }
         }catch (JSONException e){

@@ -28,4 +28,8 @@ public class MyApplication extends Application {
         int id = resources.getIdentifier(colorName, "color", appContext.getPackageName());
         return id == 0 ? 0 : resources.getColor(id);
     }
+
+    public static int dpToPx(int dp, Context context) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
 }

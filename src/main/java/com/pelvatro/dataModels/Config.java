@@ -1,21 +1,33 @@
 package com.pelvatro.dataModels;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.util.Base64;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.nativead.NativeAd;
 
+import com.pelvatro.christian_community.models.User;
+import com.pelvatro.superenglishandtwibible.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Locale;
 
 import app.core.data.AppPreferences;
 import i.g0.k0;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -27,6 +39,66 @@ public class Config {
 
     public interface OnNativeAdLoaded {
         void onLoad(NativeAd nativeAd);
+    }
+
+    public interface OnInstallFinished {
+        void finished(boolean completed);
+
+        void onInsert(int id);
+    }
+
+    /**
+     * The id under which the server reaches this device: the stored user's player id, "" without one.
+     */
+    public static String getPlayerId() {
+        User user = AppPreferences.getInstance().getUser();
+        return user == null || user.playerid == null ? "" : user.playerid;
+    }
+
+    public static void logFBEvent(Context context, String event) {
+        AppEventsLogger.newLogger(context).logEvent(event);
+    }
+
+    /**
+     * Opens the app's Facebook page.
+     */
+    public static Intent getOpenFacebookIntent(Context context) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.facebook_page_url)));
+    }
+
+    /**
+     * Stores a page of verse audios: each row's audio (Base64) is written to
+     * folder/version/book/chapter/verse.mp3 and the row goes into the table with the status; the
+     * listener hears of each row and of the end (false when a row could not be stored).
+     */
+    public static void installAudio(SQLiteDatabase database, JSONArray rows, String table, String status,
+                                    String folder, String separator, OnInstallFinished listener) {
+        try {
+            database.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                    + " version TEXT, book TEXT, chapter INTEGER, verse INTEGER, file TEXT, status TEXT)");
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject row = rows.getJSONObject(i);
+                File file = new File(folder + separator + row.getString("version") + separator
+                        + Constants.getBookFolderNameFromApi(row.getString("book"), false) + separator
+                        + row.getInt("chapter") + separator + row.getInt("verse") + ".mp3");
+                file.getParentFile().mkdirs();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    out.write(Base64.decode(row.getString("audio"), Base64.DEFAULT));
+                }
+                ContentValues values = new ContentValues();
+                values.put("version", row.getString("version"));
+                values.put("book", row.getString("book"));
+                values.put("chapter", row.getInt("chapter"));
+                values.put("verse", row.getInt("verse"));
+                values.put("file", file.getAbsolutePath());
+                values.put("status", status);
+                listener.onInsert((int) database.insert(table, null, values));
+            }
+            listener.finished(true);
+        } catch (JSONException | IOException | SQLException e) {
+            e.printStackTrace();
+            listener.finished(false);
+        }
     }
 
     /**

@@ -43,8 +43,8 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import i.g0.k0;
 
 import app.core.adapters.BibleTextAdapter;
-import app.core.adapters.BookAdapter;
-import app.core.adapters.ChapterAdapter;
+import app.core.adapters.BookSpinnerAdapter;
+import app.core.adapters.ChapterSpinnerAdapter;
 import app.core.adapters.LocalBibleTextAdapter;
 import app.core.conference.BibleScrollListener;
 import app.core.conference.BookSelectedListener;
@@ -88,9 +88,9 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
     public SQLiteDatabase database;
 
     public AnimatedDialogFragment searchDialog;
-    public BookAdapter bookAdapter;
+    public BookSpinnerAdapter bookAdapter;
 
-    public ChapterAdapter chapterAdapter;
+    public ChapterSpinnerAdapter chapterAdapter;
 
     public String translationCode = "niv_english";
 
@@ -345,8 +345,8 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
             bibleRepository = BibleDatabase.getInstance(this);
 
             // create the book and chapter adapters
-            bookAdapter = new BookAdapter(this, Constants.oldBooks);
-            chapterAdapter = new ChapterAdapter(this, Constants.allBooks[0].numberOfChapters);
+            bookAdapter = new BookSpinnerAdapter(this, Constants.oldBooks);
+            chapterAdapter = new ChapterSpinnerAdapter(this, Constants.allBooks[0].numberOfChapters);
 
         }
     }

@@ -33,6 +33,7 @@ public class StandInServer {
     public final DocumentSync documentSync;
     public final Quiz quiz;
     public final Rooms rooms;
+    public final Home home;
 
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -41,6 +42,7 @@ public class StandInServer {
         documentSync = new DocumentSync(this);
         quiz = new Quiz(this);
         rooms = new Rooms(this);
+        home = new Home(this);
     }
 
     /** Starts a server on the port (0: a free one). */

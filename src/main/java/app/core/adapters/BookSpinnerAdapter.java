@@ -1,7 +1,6 @@
 package app.core.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -10,14 +9,13 @@ import android.widget.TextView;
 import com.pelvatro.dataModels.Book;
 
 /**
- * The books of a spinner, by English title. books may be replaced (a testament chosen), then
- * notifyDataSetChanged.
+ * The books of the "go to verse" spinner; books is swapped between the testaments.
  */
-public class BookAdapter extends BaseAdapter {
-    public Context context;
+public class BookSpinnerAdapter extends BaseAdapter {
+    public final Context context;
     public Book[] books;
 
-    public BookAdapter(Context context, Book[] books) {
+    public BookSpinnerAdapter(Context context, Book[] books) {
         this.context = context;
         this.books = books;
     }
@@ -34,15 +32,14 @@ public class BookAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return position;
+        return books[position].getBookCode();
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_spinner_dropdown_item, parent, false);
-        }
-        ((TextView) convertView).setText(books[position].bookTitleEnglish);
-        return convertView;
+        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        view.setPadding(16, 16, 16, 16);
+        view.setText(books[position].getBookTitleEnglish() + " | " + books[position].getBookTitleTwi());
+        return view;
     }
 }

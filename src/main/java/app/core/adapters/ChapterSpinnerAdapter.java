@@ -1,20 +1,19 @@
 package app.core.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 /**
- * The chapters 1 to chapterCount of a spinner; chapterCount changes with the chosen book.
+ * The chapters 1..chapterCount of the "go to verse" spinner.
  */
-public class ChapterAdapter extends BaseAdapter {
-    public Context context;
+public class ChapterSpinnerAdapter extends BaseAdapter {
+    public final Context context;
     public int chapterCount;
 
-    public ChapterAdapter(Context context, int chapterCount) {
+    public ChapterSpinnerAdapter(Context context, int chapterCount) {
         this.context = context;
         this.chapterCount = chapterCount;
     }
@@ -31,15 +30,14 @@ public class ChapterAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return position;
+        return position + 1;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_spinner_dropdown_item, parent, false);
-        }
-        ((TextView) convertView).setText(String.valueOf(position + 1));
-        return convertView;
+        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        view.setPadding(16, 16, 16, 16);
+        view.setText(String.valueOf(position + 1));
+        return view;
     }
 }

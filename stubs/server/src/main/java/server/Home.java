@@ -1,0 +1,110 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+/**
+ * The stand-in server's part for the main screen: the update check with the app's settings (data
+ * file settings.json, which holds the quiz winner of the month and the Bible-text updates), the
+ * feedback that users send, the winner's statistics, and the verse audios to download (the books
+ * and chapters of audios.json, each verse's audio a short silent WAV made here).
+ */
+public class Home {
+    public final JsonObject settings = StandInServer.startData("settings.json").getAsJsonObject();
+    public final List<JsonObject> feedback = new ArrayList<>();
+    public final JsonArray audios = StandInServer.startData("audios.json").getAsJsonArray();
+
+    public Home(StandInServer server) {
+        server.actions.put("notifications@checkUpdate", (data, exchange) -> checkUpdate(exchange));
+        server.actions.put("feedback@saveComment", (data, exchange) -> {
+            for (String key : new String[]{"fullname", "mobile", "content"}) {
+                if (Users.text(data, key).isEmpty()) {
+                    return StandInServer.reply(false, "The " + key + " is missing", null);
+                }
+            }
+            feedback.add(data);
+            return StandInServer.reply(true, "Thank you", null);
+        });
+        server.actions.put("game@getWinnerStatistics", (data, exchange) ->
+                StandInServer.reply(true, "", settings.get("winner_statistics")));
+        server.actions.put("audios@getBooks", (data, exchange) -> audioBooks());
+        server.actions.put("audios@getAudios", (data, exchange) -> audioPage(data));
+    }
+
+    private JsonObject checkUpdate(com.sun.net.httpserver.HttpExchange exchange) {
+        JsonObject reply = StandInServer.reply(true, "", null);
+        for (String key : settings.keySet()) {
+            if (!key.equals("winner_statistics")) {
+                reply.add(key, settings.get(key).deepCopy());
+            }
+        }
+        if (reply.has("quiz_winner") && reply.get("quiz_winner").isJsonObject()) {
+            JsonObject winner = reply.getAsJsonObject("quiz_winner");
+            for (String key : new String[]{"picture", "flag"}) {
+                winner.addProperty(key, StandInServer.fileUrl(exchange, Users.text(winner, key).substring(1)));
+            }
+        }
+        return reply;
+    }
+
+    /** The books that have audios, with their verse counts (one book per entry of audios.json). */
+    private JsonObject audioBooks() {
+        JsonArray books = new JsonArray();
+        for (JsonElement element : audios) {
+            JsonObject audio = element.getAsJsonObject();
+            JsonObject book = new JsonObject();
+            book.addProperty("title", audio.get("book").getAsString());
+            book.addProperty("version", audio.get("version").getAsString());
+            book.addProperty("table_name", "verse_audios");
+            book.addProperty("total_verses", audio.get("verses").getAsInt());
+            books.add(book);
+        }
+        JsonObject reply = StandInServer.reply(true, "", null);
+        reply.add("books", books);
+        return reply;
+    }
+
+    /** One page of a book's verse audios; past the last verse the page is empty. */
+    private JsonObject audioPage(JsonObject data) {
+        JsonArray rows = new JsonArray();
+        int first = data.get("page").getAsInt() * data.get("page_size").getAsInt();
+        for (JsonElement element : audios) {
+            JsonObject audio = element.getAsJsonObject();
+            if (!audio.get("book").getAsString().equals(Users.text(data, "book"))
+                    || !audio.get("version").getAsString().equals(Users.text(data, "version"))) {
+                continue;
+            }
+            int last = Math.min(audio.get("verses").getAsInt(), first + data.get("page_size").getAsInt());
+            for (int verse = first + 1; verse <= last; verse++) {
+                JsonObject row = new JsonObject();
+                row.addProperty("version", audio.get("version").getAsString());
+                row.addProperty("book", audio.get("book").getAsString());
+                row.addProperty("chapter", audio.get("chapter").getAsInt());
+                row.addProperty("verse", verse);
+                row.addProperty("audio", Base64.getEncoder().encodeToString(silence()));
+                rows.add(row);
+            }
+        }
+        return StandInServer.reply(true, "", rows);
+    }
+
+    /** A tenth of a second of silence as a WAV file (8 kHz, 8 bits, mono). */
+    private static byte[] silence() {
+        int samples = 800;
+        ByteBuffer wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + samples).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes()).putInt(samples);
+        while (wav.hasRemaining()) {
+            wav.put((byte) 0x80);
+        }
+        return wav.array();
+    }
+}
