@@ -843,8 +843,8 @@ public class MainActivity extends BaseView
 
     public final void openBookFromSpeech(List<String> searchTerms){
         if(searchDialog != null){
-            // The loading message is shown only when the search dialog exists, matching the
-            // dismiss calls below, which also check searchDialog.
+            // The loading message is shown only when the search dialog exists, and dismissed below
+            // under the same check.
             loadingDialog.showWithMessage("Wait a moment....");
         }
 
@@ -929,7 +929,7 @@ public class MainActivity extends BaseView
         if(bookToOpen == null){// Bad book entered
             Logs.d("dfgbhnj", extractedResult);
             if(searchDialog != null)
-                searchDialog.dismiss();
+                loadingDialog.dismiss();
             MessagePopup.show(this, getSupportFragmentManager(), resources.getString(R.string.no_book_with_name)+" ("+extractedResult+") "+resources.getString(R.string.found), 0);
             return;
         }
@@ -1014,7 +1014,7 @@ public class MainActivity extends BaseView
 
         if(chapterNumber == 0){
             // This is true when the chapter number gotten is 0
-           if(searchDialog != null) searchDialog.dismiss();
+           if(searchDialog != null) loadingDialog.dismiss();
             // A chapter of 0 means nothing numeric was found, so the reader is not opened.
             MessagePopup.show(this, getSupportFragmentManager(), resources.getString(R.string.chapter_not_found_in_sentence), 0);
             return;
@@ -1024,7 +1024,7 @@ public class MainActivity extends BaseView
         + verseNum);
 
 
-        if(searchDialog != null) searchDialog.dismiss();
+        if(searchDialog != null) loadingDialog.dismiss();
         // Start the reader activity with all the available extras
         Intent intent = new Intent(this, BibleReader.class);
         intent.putExtra(Constants.bookTitleEnglishKey, bookToOpen.getBookTitleEnglish());

@@ -1,6 +1,7 @@
 package com.pelvatro.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -116,6 +117,25 @@ public class MainActivityTest extends MainTestBase {
     }
 
     @Test
+    public void spokenPhrasesAreParsedIntoBookAndChapterOrAFilterOrAMessage() {
+        MainActivity main = start();
+        Intent reader = speak(main, "first Samuel 3");
+        assertEquals("1 Samuel", reader.getStringExtra(Constants.bookTitleEnglishKey));
+        assertEquals(3, reader.getIntExtra(Constants.bookChapterKey, 0));
+        assertNull(reader.getStringExtra("isQuickVerse"));
+        assertEquals("Hosea", speak(main, "Hosea 10").getStringExtra(Constants.bookTitleEnglishKey));
+
+        assertNull(speak(main, "Yohane"));
+        assertEquals(Arrays.asList(Constants.allBooks[42], Constants.allBooks[61], Constants.allBooks[62], Constants.allBooks[63]),
+                main.allBooksTab.books);
+
+        assertNull(speak(main, "Qwerty book 3"));
+        assertTrue(popup().startsWith(main.getString(R.string.no_book_with_name)));
+        assertNull(speak(main, "John the gospel"));
+        assertEquals(main.getString(R.string.chapter_not_found_in_sentence), popup());
+    }
+
+    @Test
     public void goToVerseOpensAVerseThatExistsAndRefusesOneThatDoesNot() {
         MainActivity main = start();
         drawer(main, R.id.nav_search);
@@ -139,6 +159,9 @@ public class MainActivityTest extends MainTestBase {
         assertEquals("John", reader.getStringExtra(Constants.bookTitleEnglishKey));
         assertEquals(3, reader.getIntExtra(Constants.bookChapterKey, 0));
         assertEquals("yes", reader.getStringExtra("isQuickVerse"));
+        // a spoken verse afterwards leaves no loading message up
+        assertEquals("John", speak(main, "John 3:16").getStringExtra(Constants.bookTitleEnglishKey));
+        assertFalse(main.loadingDialog.dialog.isShowing());
     }
 
     @Test
