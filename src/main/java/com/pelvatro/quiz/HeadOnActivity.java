@@ -9,7 +9,6 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.VolleyError;
-import com.pelvatro.ImageViewerActivity;
 import com.pelvatro.christian_community.models.User;
 import com.pelvatro.quiz.components.HeadOnView;
 import com.pelvatro.quiz.components.views.BaseView;
@@ -27,7 +26,7 @@ import org.json.JSONObject;
  * The two players side by side while the challenge ("opponent_key", "challenge_key") is sent to
  * the server, which keeps it for the opponent. Then the quiz board opens with the challenge.
  */
-public class HeadOnActivity extends BaseView implements JsonCallback, HeadOnView.OnImageViewClickedListener {
+public class HeadOnActivity extends BaseView implements JsonCallback {
     public User opponent;
     public Challenge challenge;
     public ProgressBar progressBar;
@@ -44,7 +43,6 @@ public class HeadOnActivity extends BaseView implements JsonCallback, HeadOnView
         User user = AppPreferences.getInstance().getUser();
         progressBar = findViewById(R.id.progress_bar);
         HeadOnView headOnView = findViewById(R.id.head_on_view);
-        headOnView.setOnImageViewClickedListener(this);
         headOnView.setOpponent(opponent).setUser(user).initializeHeadOnView();
 
         JSONObject request = new JSONObject();
@@ -82,10 +80,5 @@ public class HeadOnActivity extends BaseView implements JsonCallback, HeadOnView
     public void onFailure(VolleyError error) {
         progressBar.setVisibility(View.GONE);
         k0.I1(this, k0.w1(error));
-    }
-
-    @Override
-    public void onImageViewLarge(String url, View imageView) {
-        ImageViewerActivity.open(this, url, imageView);
     }
 }

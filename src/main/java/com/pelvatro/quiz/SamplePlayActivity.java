@@ -132,8 +132,8 @@ public class SamplePlayActivity extends BaseView
             case R.id.post_answer:
 
                 // Cancels the question timer before the answer is recorded, so a timeout cannot
-                // record a second result for this round.
-                releaseResources();
+                // record a second result for this round. The music plays on.
+                if (countDownTimer != null) countDownTimer.cancel();
                 // The board stays frozen from handleRoundEnd until the next question arrives in
                 // onSuccess, which blocks a second submit during the two second pause.
                 if (!answersBoard.isFrozen()) {

@@ -27,10 +27,7 @@ public class RawResourceDataSource implements DataSource {
     @Override
     public long open(DataSpec dataSpec) throws RawResourceDataSourceException {
         try (InputStream in = resources.openRawResource(Integer.parseInt(dataSpec.uri.getLastPathSegment()))) {
-            long length = 0;
-            for (long skipped; (skipped = in.skip(Long.MAX_VALUE)) > 0; ) {
-                length += skipped;
-            }
+            long length = in.readAllBytes().length;
             uri = dataSpec.uri;
             return length;
         } catch (Resources.NotFoundException | NumberFormatException | IOException e) {
