@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import app.core.data.AppPreferences;
+import app.core.data.QuizPreferences;
 import app.core.database.BibleDatabase;
 import app.logging.UserSession;
 import i.g0.k0;
@@ -31,6 +32,7 @@ public final class StandIn {
         }
         System.setProperty("api.url", server.apiUrl());
         AppPreferences.instance = null;
+        QuizPreferences.instance = null;
         UserSession.instance = null;
         k0.requestQueue = null;
         BibleDatabase.instance = null;
