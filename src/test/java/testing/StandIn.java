@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import app.core.data.AppPreferences;
 import app.core.database.BibleDatabase;
+import app.core.media.AppPaths;
 import app.logging.UserSession;
 import i.g0.k0;
 import server.StandInServer;
@@ -34,6 +35,7 @@ public final class StandIn {
         UserSession.instance = null;
         k0.requestQueue = null;
         BibleDatabase.instance = null;
+        AppPaths.instance = null;
         return server;
     }
 

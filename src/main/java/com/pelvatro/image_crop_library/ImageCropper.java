@@ -9,9 +9,11 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.isseiaoki.simplecropview.CropImageView;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i.b.k.m_2;
+import com.isseiaoki.simplecropview.CropImageView;
+import com.isseiaoki.simplecropview.callback.LoadCallback;
+import com.pelvatro.superenglishandtwibible.R;
 
 import java.io.File;
 
@@ -21,7 +23,7 @@ import app.ui.crop.CroppedImageSaver;
  * Crop screen. Reads the source path and an optional fixed output size from the launching intent,
  * and returns the result through finishWithResult.
  */
-public class ImageCropper extends m_2 implements View.OnClickListener {
+public class ImageCropper extends AppCompatActivity implements View.OnClickListener {
     public CropImageView cropImageView;
     public String imagePath = "";
     public ProgressBar progressBar;
@@ -43,29 +45,33 @@ public class ImageCropper extends m_2 implements View.OnClickListener {
                 int cropHeight = bundle.getInt("crop_fixed_height");
                 cropImageView.setOutputWidth(cropWidth);
                 cropImageView.setOutputHeight(cropHeight);
-                cropImageView.setCropMode(CropImageView.b.CIRCLE);
+                cropImageView.setCropMode(CropImageView.CropMode.CIRCLE);
             } else {
-                cropImageView.setCropMode(CropImageView.b.FREE);
+                cropImageView.setCropMode(CropImageView.CropMode.FREE);
             }
         }
         progressBar = (ProgressBar) findViewById(R.id.progress_indicator);
-        // Shown while the source image loads. The load callback below hides it only on error.
+        // Shown while the source image loads. The load callback below hides it.
         progressBar.setVisibility(View.VISIBLE);
         findViewById(R.id.done).setOnClickListener(this);
         findViewById(R.id.cancel).setOnClickListener(this);
 
         cropImageView.setCompressFormat(Bitmap.CompressFormat.JPEG);
         Uri sourceUri = Uri.fromFile(new File(imagePath));
-        k.k.a.h.c loadCallback = new k.k.a.h.c() {
+        LoadCallback loadCallback = new LoadCallback() {
+            @Override
+            public void onSuccess() {
+                progressBar.setVisibility(View.GONE);
+            }
+
             @Override
             public void onError(Throwable e) {
 
                 progressBar.setVisibility(View.GONE);
             }
         };
-        cropImageView.setInitialFrameScale(0.0F);
         // load the source image on the view's executor
-        cropImageView.P.submit(new k.k.a.d(cropImageView, sourceUri, null, false, loadCallback));
+        cropImageView.load(sourceUri).execute(loadCallback);
     }
 
     @Override
@@ -78,10 +84,8 @@ public class ImageCropper extends m_2 implements View.OnClickListener {
               File.separator + "image.jpg");
             Uri sourceUri = Uri.fromFile(new File(imagePath));
             CroppedImageSaver imageSaver = new CroppedImageSaver(this, croppedImage);
-            cropImageView.B = 0;
-            cropImageView.C = 0;
             // crop on the view's executor; the result is written to croppedImage
-            cropImageView.P.submit(new k.k.a.a(cropImageView, sourceUri, imageSaver));
+            cropImageView.crop(sourceUri).execute(imageSaver);
         } else if (v.getId() == R.id.cancel) {
             setResult(Activity.RESULT_CANCELED);
             finish();

@@ -5,12 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.pelvatro.christian_community.editor_lib.media_picker.MediaPicker;
 
-import i.b.k.m_2;
 import app.color.LayoutIds;
 import app.color.ViewIds;
 import app.media.picker.callback.PickerCallback;
@@ -21,10 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import k.b.a.b;
-import k.b.a.j_2;
-import k.b.a.r.f_2;
-
 /**
  * Grid adapter for the media picker. It keeps selectedItems in step with each item's selected flag
  * and pushes the count to the picker screen.
@@ -32,7 +31,7 @@ import k.b.a.r.f_2;
 public class MediaPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     public List<MediaItem> selectedItems = new ArrayList<>();
-    public m_2 context;
+    public AppCompatActivity context;
     public List<MediaItem> items;
     public PickerCallback listener;
     /**
@@ -40,7 +39,7 @@ public class MediaPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public int selectionMode = 0;
 
-    public MediaPickerAdapter(final m_2 context, final List<MediaItem> items,
+    public MediaPickerAdapter(final AppCompatActivity context, final List<MediaItem> items,
                               final PickerCallback listener)
     {
         this.context = context;
@@ -123,11 +122,11 @@ public class MediaPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         picker.selectedCountView.setText(String.valueOf(selectedItems));
         if (selectedItems < 1)
         {
-            picker.selectionView.setVisibility(View.GONE);
+            picker.selectOkButton.setVisibility(View.GONE);
         }
         else
         {
-            picker.selectionView.setVisibility(View.VISIBLE);
+            picker.selectOkButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -144,16 +143,16 @@ public class MediaPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The row is read from the holder's adapter position, not from the position argument.
         final MediaItem item = items.get(pickerViewHolder.getAdapterPosition());
 
-        j_2 requestManager = b.h(context);
+        RequestManager requestManager = Glide.with(context);
 
         String path = item.path;
         final File from = new File(path + "");
 
         requestManager
-            .c()
-            .F(from)
-            .b(new f_2().j(150, 150))
-            .D(pickerViewHolder.thumbnail);
+            .asDrawable()
+            .load(from)
+            .apply(new RequestOptions().override(150, 150))
+            .into(pickerViewHolder.thumbnail);
         pickerViewHolder.cover.setVisibility(item.selected ? View.VISIBLE : View.GONE);
 
         // Type 2 shows the video overlay, and every other type hides it.

@@ -42,7 +42,7 @@ import k.b.a.t.e_2;
 
 import app.community.core.R;
 import app.logging.UiHelper;
-import app.community.storage.AppPaths;
+import app.core.media.AppPaths;
 
 import m.a.d;
 import m.a.i_2;

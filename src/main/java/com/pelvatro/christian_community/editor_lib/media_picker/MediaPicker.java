@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,10 +32,14 @@ import com.pelvatro.christian_community.editor_lib.video_libs.utils.TrimVideoOpt
 import com.pelvatro.image_crop_library.ImageCropper;
 import com.google.android.play.core.splitcompat.SplitCompat;
 
-import f.a.r0;
-
-import i.b.k.m_2;
 import i.g0.k0;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,28 +49,24 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import app.camera.i_2;
-import app.camera.k_2;
-import app.camera.l_2;
-
 import app.color.ColorIds;
 import app.color.DrawableIds;
 import app.color.LayoutIds;
 import app.color.ViewIds;
 import app.logging.UserSession;
 import app.media.duration.DurationType;
-import app.editor.util.AppPaths;
-import app.editor.util.ImageFileTypes;
-import app.editor.util.VideoFileTypes;
+import app.core.media.AppPaths;
+import app.core.media.ImageFileTypes;
+import app.core.media.VideoFileTypes;
 import app.media.picker.adapter.MediaPickerAdapter;
 import app.media.picker.callback.PickerCallback;
 import app.media.picker.model.MediaItem;
 
-public class MediaPicker extends m_2 implements View.OnClickListener, PickerCallback {
+public class MediaPicker extends AppCompatActivity implements View.OnClickListener, PickerCallback {
 
   public List<MediaItem> mediaItems;
   public RecyclerView mediaRecyclerView;
-  public m.a.m.a disposables;
+  public CompositeDisposable disposables;
   public Bundle intentExtras;
 
   public boolean cropOrEditAfterSelection = false;
@@ -97,7 +98,7 @@ public class MediaPicker extends m_2 implements View.OnClickListener, PickerCall
 
   public MediaPicker() {
     mediaItems = new ArrayList<>();
-    disposables = new m.a.m.a();
+    disposables = new CompositeDisposable();
   }
 
   @Override
@@ -303,24 +304,23 @@ public class MediaPicker extends m_2 implements View.OnClickListener, PickerCall
 
     // Load the media list in the background and hand it to the adapter on the main thread
     MediaListCallback mediaListCallback = this::setupMediaAdapter;
-    if (disposables.b_3) {
-      disposables = new m.a.m.a();
+    if (disposables.isDisposed()) {
+      disposables = new CompositeDisposable();
     }
-    m.a.f_2<List<MediaItem>> source = this::loadMediaItems;
-    m.a.p.b.b.a(source, "source is null");
-    m.a.m.b disposable =
-        new m.a.p.e.b.b<>(source)
-            .e(m.a.r.a.a_5)
-            .a(m.a.l.a.a.a())
-            .b(mediaItem -> {
+    ObservableOnSubscribe<List<MediaItem>> source = this::loadMediaItems;
+    Disposable disposable =
+        Observable.create(source)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(mediaItem -> {
               // The adapter is only created here, so mediaAdapter stays null until loading
               // delivers the list. The tab handlers check for null for that reason.
               mediaListCallback.onMediaLoaded(mediaItem);
             }, throwable -> {
             }, () -> {
-              disposables.a();
+              disposables.dispose();
             });
-    disposables.c(disposable);
+    disposables.add(disposable);
 
     // The picker is locked to portrait.
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -329,7 +329,7 @@ public class MediaPicker extends m_2 implements View.OnClickListener, PickerCall
     // Returning false leaves the long press unconsumed, so lifting the finger still runs the click
     // handler and takes a photo.
     snapButton.setOnLongClickListener(views -> {
-      cameraView.a();
+      cameraView.toggleFacing();
       return false;
     });
 
@@ -347,11 +347,7 @@ public class MediaPicker extends m_2 implements View.OnClickListener, PickerCall
     // Camera failures in lifecycle callbacks are logged rather than crashing the activity. The
     // preview is stopped before super.onPause.
     try {
-      CameraKitView cameraKitView = this.cameraView;
-      if (!cameraKitView.isInEditMode()) {
-        i_2 cameraPreview = cameraKitView.t;
-        e.a.a.a.x0.l.e1.a.V(r0.a, cameraPreview.q, null, new l_2(cameraPreview, null), 2, null);
-      }
+      cameraView.onPause();
     } catch (Exception e1) {
       e1.printStackTrace();
     }
@@ -362,7 +358,7 @@ public class MediaPicker extends m_2 implements View.OnClickListener, PickerCall
   public void onResume() {
     super.onResume();
     try {
-      cameraView.b();
+      cameraView.onResume();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -372,7 +368,7 @@ public class MediaPicker extends m_2 implements View.OnClickListener, PickerCall
   public void onStart() {
     super.onStart();
     try {
-      cameraView.c();
+      cameraView.onStart();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -382,7 +378,7 @@ public class MediaPicker extends m_2 implements View.OnClickListener, PickerCall
   public void onStop() {
     // The camera is released before super.onStop.
     try {
-      cameraView.d();
+      cameraView.onStop();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -434,7 +430,7 @@ public class MediaPicker extends m_2 implements View.OnClickListener, PickerCall
    * not. With both types the order is external images, external videos, internal images, then
    * internal videos.
    */
-  public void loadMediaItems(m.a.e_2 emitter) {
+  public void loadMediaItems(ObservableEmitter<List<MediaItem>> emitter) {
     List<MediaItem> mediaItems = new ArrayList<>();
     ContentResolver cr = getContentResolver();
     String[] projection = new String[]{MediaStore.Images.Media.DATA};
@@ -497,17 +493,9 @@ public class MediaPicker extends m_2 implements View.OnClickListener, PickerCall
         mediaItems.add(item);
       } while (cursor.moveToNext());
       cursor.close();
-      // A single list is emitted, then completion is signalled unless the subscriber has already
-      // disposed.
-      m.a.p.e.b.b.a createEmitter = (m.a.p.e.b.b.a) emitter;
-      createEmitter.d(mediaItems);
-      if (!createEmitter.b()) {
-        try {
-          createEmitter.a.onComplete();
-        } finally {
-          m.a.p.a.b.d(createEmitter);
-        }
-      }
+      // A single list is emitted, then completion is signalled.
+      emitter.onNext(mediaItems);
+      emitter.onComplete();
     }
   }
 
@@ -526,11 +514,7 @@ public class MediaPicker extends m_2 implements View.OnClickListener, PickerCall
     if (galleryContent.getVisibility() == View.VISIBLE) {
       Toast.makeText(this, k0.j0(this, "close_gallery_first"), Toast.LENGTH_LONG).show();
     } else {
-      CameraKitView cameraKitView = this.cameraView;
-      CameraKitView.f_2 imageCallback = this::savePhoto;
-      i_2 cameraPreview = cameraKitView.t;
-      k.c.g captureCallback = new k.c.g(cameraKitView, imageCallback);
-      e.a.a.a.x0.l.e1.a.V(r0.a, cameraPreview.q, null, new k_2(cameraPreview, captureCallback, null), 2, null);
+      cameraView.captureImage(this::savePhoto);
     }
   }
 
@@ -594,17 +578,17 @@ public class MediaPicker extends m_2 implements View.OnClickListener, PickerCall
       if (dir.exists()) dir.delete();
 
       TrimVideoOptions trimVideoOptions = new TrimVideoOptions();
-      trimVideoOptions.trimType = DurationType.DEFAULT;
+      trimVideoOptions.trimMode = DurationType.DEFAULT;
       // Only the later assignment takes effect, so the trim type is MIN_MAX_DURATION.
-      trimVideoOptions.trimType = DurationType.MIN_MAX_DURATION;
+      trimVideoOptions.trimMode = DurationType.MIN_MAX_DURATION;
       // The allowed clip length runs from 10 to maxVideoLength.
-      trimVideoOptions.keyframeInterval = new long[]{10L, maxVideoLength};
+      trimVideoOptions.keyFrameTimes = new long[]{10L, maxVideoLength};
       trimVideoOptions.saveToGallery = false;
-      trimVideoOptions.videoCompression = new CompressOption(30, "1M", videoWidth, videoHeight);
-      trimVideoOptions.enableProgressDialog = true;
+      trimVideoOptions.compressOption = new CompressOption(30, "1M", videoWidth, videoHeight);
+      trimVideoOptions.showProgress = true;
       // This later assignment overrides the false set above.
       trimVideoOptions.saveToGallery = true;
-      trimVideoOptions.videoOutputPath = AppPaths.getInstance(MediaPicker.this).getOutputDirectory();
+      trimVideoOptions.outputPath = AppPaths.getInstance(MediaPicker.this).getOutputDirectory();
 
       // These checks throw on the main thread before the trimmer is started. With the range set
       // above, maxVideoLength must be greater than 10: a value of 0 fails the min-over-max check
@@ -612,18 +596,18 @@ public class MediaPicker extends m_2 implements View.OnClickListener, PickerCall
       if (uri.toString().isEmpty()) {
         throw new IllegalArgumentException("VideoUri cannot be empty");
       } else {
-        if (trimVideoOptions.trimType == null)
+        if (trimVideoOptions.trimMode == null)
           throw new NullPointerException("TrimType cannot be null");
         else {
-          if (trimVideoOptions.minDuration < 0)
+          if (trimVideoOptions.startTime < 0)
             throw new IllegalArgumentException("Cannot set min duration to a number < 1");
-          if (trimVideoOptions.fixedDuration < 0)
+          if (trimVideoOptions.endTime < 0)
             throw new IllegalArgumentException("Cannot set fixed duration to a number < 1");
-          if (trimVideoOptions.trimType == DurationType.MIN_MAX_DURATION
-              && trimVideoOptions.keyframeInterval == null)
+          if (trimVideoOptions.trimMode == DurationType.MIN_MAX_DURATION
+              && trimVideoOptions.keyFrameTimes == null)
             throw new IllegalArgumentException("Used trim type is TrimType.MIN_MAX_DURATION.Give the min and max duration");
 
-          final long[] minAndMaxDuration = trimVideoOptions.keyframeInterval;
+          final long[] minAndMaxDuration = trimVideoOptions.keyFrameTimes;
           if (minAndMaxDuration != null) {
             if (minAndMaxDuration[0] < 0 || minAndMaxDuration[1] < 0)
               throw new IllegalArgumentException("Cannot set min to max duration to a number < 1");
