@@ -33,6 +33,7 @@ public final class StandIn {
         AppPreferences.instance = null;
         UserSession.instance = null;
         k0.requestQueue = null;
+        k0.apiService = null;
         BibleDatabase.instance = null;
         return server;
     }

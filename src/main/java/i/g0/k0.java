@@ -25,19 +25,29 @@ import com.pelvatro.superenglishandtwibible.R;
 
 import app.core.data.JsonCallback;
 import app.logging.UserSession;
+import app.social.api.SocialApiService;
+import app.social.auth.AuthInterceptor;
+import app.social.auth.TokenAuthenticator;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The app's helper: requests to the app's server, ads, strings by name and messages.
  */
 public class k0 {
     public static RequestQueue requestQueue;
+    public static SocialApiService apiService;
 
     public static RequestQueue getRequestQueue() {
         if (requestQueue == null) {
@@ -73,6 +83,29 @@ public class k0 {
                 });
         request.setShouldCache(false);
         getRequestQueue().add(request);
+    }
+
+    /**
+     * The community API at the server's address, built once: every request carries the stored
+     * token and user (AuthInterceptor), and a 401 fetches a new token and retries
+     * (TokenAuthenticator).
+     */
+    public static SocialApiService J(Context context) {
+        if (apiService == null) {
+            Context appContext = context.getApplicationContext();
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .addInterceptor(new AuthInterceptor(appContext))
+                    .authenticator(new TokenAuthenticator(appContext))
+                    .build();
+            apiService = new Retrofit.Builder()
+                    .baseUrl(Constants.getApiUrl())
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build()
+                    .create(SocialApiService.class);
+        }
+        return apiService;
     }
 
     /**

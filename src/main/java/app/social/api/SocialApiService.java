@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m.a.j_2;
+import io.reactivex.Single;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -34,45 +34,45 @@ public interface SocialApiService {
 
     @Multipart
     @POST("postmedia/")
-    j_2<BaseResponsePayload<String, String>> uploadPostMedia(@Part MultipartBody.Part media, @PartMap Map<String, RequestBody> data);
+    Single<BaseResponsePayload<String, String>> uploadPostMedia(@Part MultipartBody.Part media, @PartMap Map<String, RequestBody> data);
 
     @POST(".")
-    j_2<BaseResponsePayload<String, String>> sendPayload(@Body BasePayload payload);
+    Single<BaseResponsePayload<String, String>> sendPayload(@Body BasePayload payload);
 
     @FormUrlEncoded
     @POST("auth/")
     Call<AuthTokenResponse> login(@FieldMap HashMap<String, String> data);
 
     @GET(".")
-    j_2<BaseResponsePayload<List<SocialPost>, String>> loadPosts(@Query(value = "action") String action, @Query(value = "offset") int offset);
+    Single<BaseResponsePayload<List<SocialPost>, String>> loadPosts(@Query(value = "action") String action, @Query(value = "offset") int offset);
 
     @GET(".")
-    j_2<BaseResponsePayload<List<SocialPost>, String>> loadUserPosts(@Query(value = "action") String action, @Query(value = "type") int type, @Query(value = "post_user_uid") String postUserUID, @Query(value = "offset") int offset);
+    Single<BaseResponsePayload<List<SocialPost>, String>> loadUserPosts(@Query(value = "action") String action, @Query(value = "type") int type, @Query(value = "post_user_uid") String postUserUID, @Query(value = "offset") int offset);
 
     @POST(".")
-    j_2<BaseResponsePayload> createPost(@Body BasePayload<SocialPost> data);
+    Single<BaseResponsePayload> createPost(@Body BasePayload<SocialPost> data);
 
     @POST(".")
-    j_2<BaseResponsePayload> postStatus(@Body BasePayload<StatusItem> data);
+    Single<BaseResponsePayload> postStatus(@Body BasePayload<StatusItem> data);
 
     @POST(".")
-    j_2<BaseResponsePayload> reportPost(@Body BasePayload<PostReportModel> data);
+    Single<BaseResponsePayload> reportPost(@Body BasePayload<PostReportModel> data);
 
     @POST(".")
-    j_2<BaseResponsePayload> updatePost(@Body BasePayload<SocialPost> data);
+    Single<BaseResponsePayload> updatePost(@Body BasePayload<SocialPost> data);
 
     @POST(".")
-    j_2<BaseResponsePayload> addComment(@Body BasePayload<PostComment> data);
+    Single<BaseResponsePayload> addComment(@Body BasePayload<PostComment> data);
 
     @POST(".")
-    j_2<BaseResponsePayload> editComment(@Body BasePayload<PostComment> data);
+    Single<BaseResponsePayload> editComment(@Body BasePayload<PostComment> data);
 
     @GET(".")
-    j_2<BaseResponsePayload<List<PostComment>, String>> loadComments(@Query(value = "action") String action, @Query(value = "post_uid") String postUID, @Query(value = "post_type") int type, @Query(value = "offset") int offset);
+    Single<BaseResponsePayload<List<PostComment>, String>> loadComments(@Query(value = "action") String action, @Query(value = "post_uid") String postUID, @Query(value = "post_type") int type, @Query(value = "offset") int offset);
 
     @GET(".")
-    j_2<BaseResponsePayload<List<StatusResponseData>, StatusResponseData>> loadStatuses(@Query(value = "action") String action, @Query(value = "offset") int offset);
+    Single<BaseResponsePayload<List<StatusResponseData>, StatusResponseData>> loadStatuses(@Query(value = "action") String action, @Query(value = "offset") int offset);
 
     @GET(".")
-    j_2<BaseResponsePayload<List<StatusViewer>, String>> loadStatusViewers(@Query(value = "action") String action, @Query(value = "user_uid") String userUID, @Query(value = "status_uid") String statusUID);
+    Single<BaseResponsePayload<List<StatusViewer>, String>> loadStatusViewers(@Query(value = "action") String action, @Query(value = "user_uid") String userUID, @Query(value = "status_uid") String statusUID);
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.pelvatro.christian_community.models.User;
 import com.pelvatro.christian_community.models.christian_community_models.AuthTokenResponse;
 
-import common.util.StringUtils;
-
 import app.logging.UserSession;
+
+import i.g0.k0;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class TokenAuthenticator implements Authenticator {
 
         try {
             Call<AuthTokenResponse> callObservable =
-                    StringUtils.getApiService(context).login(hashMap);
+                    k0.J(context).login(hashMap);
             AuthTokenResponse apiResponse = callObservable.execute().body();
             if (apiResponse != null && apiResponse.isStatus()) {
                 session.putString("authentication_token", apiResponse.getToken());

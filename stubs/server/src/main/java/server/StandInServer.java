@@ -33,6 +33,7 @@ public class StandInServer {
     public final DocumentSync documentSync;
     public final Quiz quiz;
     public final Rooms rooms;
+    public final Community community;
 
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -41,6 +42,7 @@ public class StandInServer {
         documentSync = new DocumentSync(this);
         quiz = new Quiz(this);
         rooms = new Rooms(this);
+        community = new Community(this);
     }
 
     /** Starts a server on the port (0: a free one). */
@@ -110,6 +112,9 @@ public class StandInServer {
                 if (body.has("data") && body.get("data").isJsonObject()) {
                     data = body.getAsJsonObject("data");
                 }
+                if (body.has("action_type")) {
+                    data.add("action_type", body.get("action_type"));
+                }
             }
             BiFunction<JsonObject, HttpExchange, JsonObject> handler = actions.get(action);
             if (handler == null) {
@@ -117,12 +122,14 @@ public class StandInServer {
             } else {
                 sendJson(exchange, 200, handler.apply(data, exchange));
             }
+        } catch (SecurityException e) {
+            sendJson(exchange, 401, reply(false, e.getMessage(), null));
         } catch (RuntimeException e) {
             sendJson(exchange, 400, reply(false, "Bad request: " + e.getMessage(), null));
         }
     }
 
-    private static Map<String, String> query(String rawQuery) {
+    static Map<String, String> query(String rawQuery) {
         Map<String, String> query = new HashMap<>();
         if (rawQuery != null) {
             for (String pair : rawQuery.split("&")) {
@@ -134,7 +141,7 @@ public class StandInServer {
         return query;
     }
 
-    private static void sendJson(HttpExchange exchange, int code, JsonObject reply) throws IOException {
+    static void sendJson(HttpExchange exchange, int code, JsonObject reply) throws IOException {
         send(exchange, code, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
     }
 
