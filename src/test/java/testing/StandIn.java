@@ -34,6 +34,7 @@ public final class StandIn {
         AppPreferences.instance = null;
         UserSession.instance = null;
         k0.requestQueue = null;
+        k0.apiService = null;
         BibleDatabase.instance = null;
         AppPaths.instance = null;
         return server;
