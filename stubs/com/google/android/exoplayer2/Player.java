@@ -3,6 +3,8 @@
 package com.google.android.exoplayer2;
 
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 public interface Player {
     int STATE_IDLE = 1;
@@ -11,6 +13,8 @@ public interface Player {
     int STATE_ENDED = 4;
 
     void prepare(MediaSource mediaSource);
+
+    void addListener(EventListener listener);
 
     void setPlayWhenReady(boolean playWhenReady);
 
@@ -23,4 +27,37 @@ public interface Player {
     void stop();
 
     void release();
+
+    /** The media's length in milliseconds, or Long.MIN_VALUE + 1 (C.TIME_UNSET) when unknown. */
+    long getDuration();
+
+    /** Hears the player's state changes. */
+    interface EventListener {
+        default void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        }
+
+        default void onLoadingChanged(boolean isLoading) {
+        }
+
+        default void onPositionDiscontinuity(int reason) {
+        }
+
+        default void onRepeatModeChanged(int repeatMode) {
+        }
+
+        default void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        }
+
+        default void onPlayerError(ExoPlaybackException error) {
+        }
+
+        default void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        }
+
+        default void onSeekProcessed() {
+        }
+
+        default void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        }
+    }
 }

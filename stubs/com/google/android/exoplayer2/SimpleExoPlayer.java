@@ -1,21 +1,64 @@
 // Stand-in for ExoPlayer 2.11 (com.google.android.exoplayer2, not served by the Maven registry):
 // a player that plays no sound but keeps its state: ready once prepared, ended at once when a
-// media source that does not loop is played (there is nothing to play), idle when stopped.
+// media source that does not loop is played (there is nothing to play), idle when stopped. Its
+// listeners hear each change of state; a prepared player buffers and is ready on the main looper's
+// next turn, as a real one is ready later. The duration of a media file is read from the file.
 package com.google.android.exoplayer2;
 
+import android.media.MediaMetadataRetriever;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 
-public class SimpleExoPlayer implements Player {
+import java.util.ArrayList;
+import java.util.List;
+
+public class SimpleExoPlayer implements ExoPlayer {
+    private final List<EventListener> listeners = new ArrayList<>();
     private MediaSource mediaSource;
     private boolean playWhenReady;
     private int playbackState = STATE_IDLE;
+    private long duration = Long.MIN_VALUE + 1;
+
+    @Override
+    public void addListener(EventListener listener) {
+        listeners.add(listener);
+    }
 
     @Override
     public void prepare(MediaSource mediaSource) {
         this.mediaSource = mediaSource;
-        playbackState = STATE_READY;
-        update();
+        duration = Long.MIN_VALUE + 1;
+        if (mediaSource instanceof ExtractorMediaSource && ((ExtractorMediaSource) mediaSource).uri.getPath() != null) {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
+                retriever.setDataSource(((ExtractorMediaSource) mediaSource).uri.getPath());
+                duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            } catch (RuntimeException e) {
+                // not a media file that can be read: its length stays unknown
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        setState(STATE_BUFFERING);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (this.mediaSource == mediaSource && playbackState == STATE_BUFFERING) {
+                setState(STATE_READY);
+                update();
+            }
+        });
+    }
+
+    @Override
+    public long getDuration() {
+        return duration;
     }
 
     @Override
@@ -26,7 +69,14 @@ public class SimpleExoPlayer implements Player {
 
     private void update() {
         if (playWhenReady && playbackState == STATE_READY && !(mediaSource instanceof LoopingMediaSource)) {
-            playbackState = STATE_ENDED;
+            setState(STATE_ENDED);
+        }
+    }
+
+    private void setState(int state) {
+        playbackState = state;
+        for (EventListener listener : new ArrayList<>(listeners)) {
+            listener.onPlayerStateChanged(playWhenReady, state);
         }
     }
 
@@ -43,19 +93,20 @@ public class SimpleExoPlayer implements Player {
     @Override
     public void seekTo(long positionMs) {
         if (playbackState == STATE_ENDED) {
-            playbackState = STATE_READY;
+            setState(STATE_READY);
         }
         update();
     }
 
     @Override
     public void stop() {
-        playbackState = STATE_IDLE;
+        setState(STATE_IDLE);
     }
 
     @Override
     public void release() {
         mediaSource = null;
-        playbackState = STATE_IDLE;
+        setState(STATE_IDLE);
+        listeners.clear();
     }
 }

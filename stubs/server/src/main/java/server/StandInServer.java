@@ -34,6 +34,7 @@ public class StandInServer {
     public final Quiz quiz;
     public final Rooms rooms;
     public final Community community;
+    public final MediaPosts mediaPosts;
 
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -43,6 +44,7 @@ public class StandInServer {
         quiz = new Quiz(this);
         rooms = new Rooms(this);
         community = new Community(this);
+        mediaPosts = new MediaPosts(this);
     }
 
     /** Starts a server on the port (0: a free one). */
@@ -145,7 +147,7 @@ public class StandInServer {
         send(exchange, code, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+    static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

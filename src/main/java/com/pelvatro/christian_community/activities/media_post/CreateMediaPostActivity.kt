@@ -44,8 +44,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.play.core.splitinstall.SplitInstallManager
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 import com.jsibbold.zoomage.ZoomageView
+import com.pelvatro.superenglishandtwibible.R
+import com.vanniktech.emoji.EmojiPopup
 
-import app.core.main.R
 import app.mediapost.ads.MediaPostAdLoadCallback
 import app.logging.UiHelper
 import app.logging.UserSession
@@ -53,19 +54,18 @@ import app.core.media.AppPaths
 import app.core.media.BinaryExecutionCallback
 import app.core.media.ImageFileTypes
 import app.core.media.VideoFileTypes
-import app.util.StringUtils
 
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
+import i.g0.k0
+
 import java.io.File
 import java.util.Formatter
 import java.util.HashMap
 import java.util.Locale
-
-import k.r.a.f_2
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -82,7 +82,7 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
     var player: ExoPlayer? = null
     lateinit var videoLayout: ConstraintLayout
     lateinit var progressBar: ProgressBar
-    lateinit var emojiPopup: f_2
+    lateinit var emojiPopup: EmojiPopup
     lateinit var emojiContainer: LinearLayout
     lateinit var emojiButton: ImageView
     lateinit var keyboardButton: ImageView
@@ -92,7 +92,7 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
     lateinit var mediaStorage: AppPaths
     var postType: Int? = null
     lateinit var splitInstallManager: SplitInstallManager
-    var interstitialAd: InterstitialAd? = null
+    @JvmField var interstitialAd: InterstitialAd? = null
     var uploadDisposable: Disposable? = null
     /**
      * 2 marks an image and 3 a video, as set by showImagePath and playVideo. The value is sent as
@@ -132,12 +132,12 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
             2 -> processedFile
             else -> null
         }
-        if (file != null && ImageFileTypes().contains(StringUtils.getExtension(file))) {
+        if (file != null && ImageFileTypes().contains(k0.getExtension(file))) {
             val cropIntent = Intent(this, MediaPicker::class.java)
             cropIntent.putExtra("file_uri_key", Uri.fromFile(file))
             startActivityForResult(cropIntent, 1)
         } else {
-            StringUtils.showMessage(this, StringUtils.getStringByName(this, "you_can_crop_only_images"))
+            k0.I1(this, k0.j0(this, "you_can_crop_only_images"))
         }
     }
 
@@ -145,7 +145,7 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
         super.onActivityResult(requestCode, resultCode, data)
         // An interstitial load is only started while none is held.
         if (interstitialAd == null)
-            InterstitialAd.load(this, StringUtils.getStringByName(this, "interstitial_add_unit_id"), StringUtils.getAdRequest(this), MediaPostAdLoadCallback(this))
+            InterstitialAd.load(this, k0.j0(this, "interstitial_add_unit_id"), k0.I(this), MediaPostAdLoadCallback(this))
 
         // Picker, cropper and cutter all use request code 1, so a cancelled crop or cut, or an
         // empty selection, closes the whole screen just as a cancelled first pick does.
@@ -187,11 +187,11 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
             R.id.btn_send -> {
                 // Whole seconds are compared, so a video of exactly 30 s passes.
                 if (mediaType == 3 && videoLength > 30L) {
-                    StringUtils.showMessage(this, StringUtils.getStringByName(this, "com_video_length_is_longer_than") + " 30sec")
+                    k0.I1(this, k0.j0(this, "com_video_length_is_longer_than") + " 30sec")
                     return
                 }
                 if (UserSession.getInstance(this).user == null)
-                    StringUtils.showMessage(this, "Register first")
+                    k0.I1(this, "Register first")
                 else if (UiHelper.requireRegistration(this)) {
                     if (postType == null) {
                         showPostTypeDialog("unknown")
@@ -201,7 +201,7 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
                     // and onError enable it again.
                     if (sendButton.isEnabled) {
                         sendButton.isEnabled = false
-                        val apiService = StringUtils.getApiService(this)
+                        val apiService = k0.J(this)
                         // An edited output takes precedence over the picked file.
                         val mediaFileToUpload = processedFile ?: mediaFile
                         // Every file, video included, is sent as the "picture" part with an
@@ -219,7 +219,7 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
 
                         // Playback is paused while the upload runs.
                         player?.playWhenReady = false
-                        alertDialog?.setMessage(StringUtils.getStringByName(this, "posting_pls_wait"))
+                        alertDialog?.setMessage(k0.j0(this, "posting_pls_wait"))
                         alertDialog?.show()
                         apiService.uploadPostMedia(picture, dataYourName)
                                 .subscribeOn(Schedulers.io())
@@ -231,12 +231,12 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
             R.id.open_keyboard -> {
                 emojiButton.setColorFilter(appResources.getColor(R.color.whiteColor))
                 keyboardButton.setColorFilter(appResources.getColor(R.color.colorPrimary))
-                emojiPopup.a()
+                emojiPopup.dismiss()
             }
             R.id.open_emoji -> {
                 emojiButton.setColorFilter(appResources.getColor(R.color.colorPrimary))
                 keyboardButton.setColorFilter(appResources.getColor(R.color.whiteColor))
-                emojiPopup.e()
+                emojiPopup.toggle()
             }
         }
     }
@@ -258,7 +258,7 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
         sendButton.setOnClickListener(this)
         emojiButton.setOnClickListener(this)
         keyboardButton.setOnClickListener(this)
-        emojiPopup = f_2.i_2(emojiContainer).a(captionInput)
+        emojiPopup = EmojiPopup.Builder.fromRootView(emojiContainer).build(captionInput)
         appResources = resources
         splitInstallManager = SplitInstallManagerFactory.create(this)
 
@@ -267,9 +267,9 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
 
         setSupportActionBar(findViewById(R.id.toolbar))
         if (supportActionBar != null) {
-            supportActionBar!!.n(true)
-            supportActionBar!!.m(true)
-            supportActionBar!!.u("")
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.setDisplayShowHomeEnabled(true)
+            supportActionBar!!.setTitle("")
         }
         mediaStorage = AppPaths.getInstance(this)
         alertDialog = ProgressDialog(this)
@@ -291,14 +291,14 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
                     (type.startsWith("image/") || type.startsWith("video/"))) {
                 isSharedData = true
                 intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)?.let {
-                    StringUtils.getPathFromUri(this, it)?.let { selectedMediaPath ->
+                    k0.getPathFromUri(this, it)?.let { selectedMediaPath ->
                         val selectedMediaFile = File(selectedMediaPath)
                         // A shared video leaves mediaSource at 0, so cropping it is refused.
-                        if (VideoFileTypes().contains(StringUtils.getExtension(selectedMediaFile))) {
+                        if (VideoFileTypes().contains(k0.getExtension(selectedMediaFile))) {
                             imagePreview.visibility = View.GONE
                             videoLayout.visibility = View.VISIBLE
                             playVideo(selectedMediaFile.absolutePath)
-                        } else if (ImageFileTypes().contains(StringUtils.getExtension(selectedMediaFile))) {
+                        } else if (ImageFileTypes().contains(k0.getExtension(selectedMediaFile))) {
                             imagePreview.visibility = View.VISIBLE
                             videoLayout.visibility = View.GONE
                             mediaSource = 1
@@ -342,7 +342,7 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
         alertDialog?.dismiss()
         progressBar.visibility = View.GONE
         sendButton.isEnabled = true
-        StringUtils.showMessage(this, StringUtils.getStringByName(this, "error_has_occurred_pls_try_again"))
+        k0.I1(this, k0.j0(this, "error_has_occurred_pls_try_again"))
         e.printStackTrace()
     }
 
@@ -397,7 +397,7 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
 
     override fun onSuccess(result: Any) {
         // The upload is expected to emit a BaseResponsePayload; any other type throws here.
-        val apiResponse = result as BaseResponsePayload
+        val apiResponse = result as BaseResponsePayload<*, *>
         alertDialog?.dismiss()
         sendButton.isEnabled = true
         progressBar.visibility = View.GONE
@@ -409,7 +409,7 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
             // After a successful post a held ad is shown; with none the screen closes.
             interstitialAd?.show(this) ?: finish()
         } else {
-            StringUtils.showMessage(this, "" + apiResponse.msg)
+            k0.I1(this, "" + apiResponse.msg)
         }
     }
 
@@ -417,7 +417,7 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
         // Cutting needs the on-demand editing module; without it the install dialog is shown.
         val modules = splitInstallManager.installedModules
         if (modules.contains("media_editing_ondemand_module")) {
-            if (mediaFile != null && VideoFileTypes().contains(StringUtils.getExtension(mediaFile!!))) {
+            if (mediaFile != null && VideoFileTypes().contains(k0.getExtension(mediaFile!!))) {
                 // The player is paused and dropped so the clip returned by the cutter gets a fresh
                 // player.
                 player?.run {
@@ -429,7 +429,7 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
                 cropIntent.putExtra("video_max_length", if (postType!! == 1) 60 else 30)
                 startActivityForResult(cropIntent, 1)
             } else {
-                StringUtils.showMessage(this, StringUtils.getStringByName(this, "com_not_video_file"))
+                k0.I1(this, k0.j0(this, "com_not_video_file"))
             }
         } else {
             UiHelper.showModuleInstallDialog(this)
@@ -441,7 +441,7 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
             // The output name depends only on the extension, so each run overwrites the previous
             // result. Input is always mediaFile, so saturation steps replace each other instead of
             // stacking.
-            val outputFile = "${mediaStorage.getMediaDirPath()}${File.separator}inverted_media.${StringUtils.getExtension(mediaFile!!)}"
+            val outputFile = "${mediaStorage.getMediaDirPath()}${File.separator}inverted_media.${k0.getExtension(mediaFile!!)}"
             // Each successful run moves on to the next saturation level, wrapping around at the end
             val filters = arrayOf(arrayOf("-y", "-i", mediaFile!!.absolutePath, "-vf", "hue=s=0", outputFile), arrayOf("-y", "-i", mediaFile!!.absolutePath, "-vf", "hue=s=0.2", outputFile), arrayOf("-y", "-i", mediaFile!!.absolutePath, "-vf", "hue=s=0.4", outputFile), arrayOf("-y", "-i", mediaFile!!.absolutePath, "-vf", "hue=s=0.6", outputFile), arrayOf("-y", "-i", mediaFile!!.absolutePath, "-vf", "hue=s=0.8", outputFile), arrayOf("-y", "-i", mediaFile!!.absolutePath, "-vf", "hue=s=1", outputFile))
             try {
@@ -512,8 +512,8 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
                             val activity = this@CreateMediaPostActivity
                             val duration: Long = player!!.duration
                             val alertBuilder = AlertDialog.Builder(activity)
-                            var msg = StringUtils.getStringByName(activity, "com_the_max_length")
-                            msg += " <span style='color:#009900;'>${maxVideoLength}sec</span>. " + StringUtils.getStringByName(activity, "com_current_video_is") + " <span style='color:#ff0000;'>"
+                            var msg = k0.j0(activity, "com_the_max_length")
+                            msg += " <span style='color:#009900;'>${maxVideoLength}sec</span>. " + k0.j0(activity, "com_current_video_is") + " <span style='color:#ff0000;'>"
                             val formatBuilder = StringBuilder()
                             val formatter = Formatter(formatBuilder, Locale.getDefault())
                             // Example: 3 725 000 ms gives 3725 s, shown as "1:02:05"; 95 000 ms is
@@ -532,9 +532,9 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
                             msg += "</span>"
                             // This dialog replaces the progress dialog held in alertDialog.
                             alertDialog = alertBuilder.setMessage(Html.fromHtml(msg))
-                                    .setPositiveButton(StringUtils.getStringByName(activity, "com_cut_video")) { dialog, which -> onCutVideoConfirmed(dialog, which) }
-                                    .setNegativeButton(StringUtils.getStringByName(activity, "exit")) { dialog, which -> onExitConfirmed(dialog, which) }
-                                    .setTitle(StringUtils.getStringByName(activity, "com_video_exceeds") + " $maxVideoLength" + "sec")
+                                    .setPositiveButton(k0.j0(activity, "com_cut_video")) { dialog, which -> onCutVideoConfirmed(dialog, which) }
+                                    .setNegativeButton(k0.j0(activity, "exit")) { dialog, which -> onExitConfirmed(dialog, which) }
+                                    .setTitle(k0.j0(activity, "com_video_exceeds") + " $maxVideoLength" + "sec")
                                     .show()
                         }
                     }
@@ -605,7 +605,7 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
     fun showPostTypeDialog(operation: String) {
         val alertDialogBuilder = androidx.appcompat.app.AlertDialog.Builder(this)
         alertDialogBuilder.setIcon(R.drawable.community)
-        alertDialogBuilder.setTitle(StringUtils.getStringByName(this, "choose_post_type"))
+        alertDialogBuilder.setTitle(k0.j0(this, "choose_post_type"))
         val postTypes = arrayOf("Community", "Status")
         // "Community" stores post type 1 and "Status" stores 2; a tap applies at once and runs the
         // pending operation.
@@ -628,7 +628,7 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
         }
 
         // Cancelling the choice closes the whole screen.
-        alertDialogBuilder.setNegativeButton(StringUtils.getStringByName(this, "cancel")) { dialog, _ ->
+        alertDialogBuilder.setNegativeButton(k0.j0(this, "cancel")) { dialog, _ ->
             run {
                 dialog.dismiss()
                 finish()

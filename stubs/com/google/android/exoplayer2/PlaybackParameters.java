@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer 2.11 (com.google.android.exoplayer2, not served by the Maven registry):
+// the speed and pitch of playback, as a player's listener hears them.
+package com.google.android.exoplayer2;
+
+public class PlaybackParameters {
+}
