@@ -7,6 +7,7 @@ import android.os.Looper;
 import app.core.data.AppPreferences;
 import app.core.data.QuizPreferences;
 import app.core.database.BibleDatabase;
+import app.core.media.AppPaths;
 import app.logging.UserSession;
 import i.g0.k0;
 import server.StandInServer;
@@ -35,7 +36,9 @@ public final class StandIn {
         QuizPreferences.instance = null;
         UserSession.instance = null;
         k0.requestQueue = null;
+        k0.apiService = null;
         BibleDatabase.instance = null;
+        AppPaths.instance = null;
         return server;
     }
 

@@ -2,6 +2,9 @@ package i.g0;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -25,19 +28,34 @@ import com.pelvatro.superenglishandtwibible.R;
 
 import app.core.data.JsonCallback;
 import app.logging.UserSession;
+import app.social.api.SocialApiService;
+import app.social.auth.AuthInterceptor;
+import app.social.auth.TokenAuthenticator;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+
+import okhttp3.OkHttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The app's helper: requests to the app's server, ads, strings by name and messages.
  */
 public class k0 {
     public static RequestQueue requestQueue;
+    public static SocialApiService apiService;
 
     public static RequestQueue getRequestQueue() {
         if (requestQueue == null) {
@@ -73,6 +91,29 @@ public class k0 {
                 });
         request.setShouldCache(false);
         getRequestQueue().add(request);
+    }
+
+    /**
+     * The community API at the server's address, built once: every request carries the stored
+     * token and user (AuthInterceptor), and a 401 fetches a new token and retries
+     * (TokenAuthenticator).
+     */
+    public static SocialApiService J(Context context) {
+        if (apiService == null) {
+            Context appContext = context.getApplicationContext();
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .addInterceptor(new AuthInterceptor(appContext))
+                    .authenticator(new TokenAuthenticator(appContext))
+                    .build();
+            apiService = new Retrofit.Builder()
+                    .baseUrl(Constants.getApiUrl())
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build()
+                    .create(SocialApiService.class);
+        }
+        return apiService;
     }
 
     /**
@@ -132,5 +173,39 @@ public class k0 {
             if (user != null) users.add(user);
         }
         return users;
+    }
+
+    /**
+     * The file's extension in upper case without the dot ("MP4" for clip.mp4): the form that the
+     * media file-type sets hold.
+     */
+    public static String getExtension(File file) {
+        String name = file.getName();
+        return name.substring(name.lastIndexOf('.') + 1).toUpperCase(Locale.ROOT);
+    }
+
+    /**
+     * The path of a shared file: a file address's own path, else a copy of the content in the
+     * app's cache under the content's name; null when it can't be read.
+     */
+    public static String getPathFromUri(Context context, Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        String name = "shared";
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
+                name = new File(cursor.getString(0)).getName();
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        File copy = new File(context.getCacheDir(), name);
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            return copy.getAbsolutePath();
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
     }
 }
