@@ -2,14 +2,14 @@ package app.comments;
 
 import com.pelvatro.christian_community.models.BaseResponsePayload;
 
-import i.u.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.logging.UiHelper;
 
-import m.a.k_2;
-import m.a.m.b;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
-public class CommentsResponseObserver implements k_2<Object> {
+public class CommentsResponseObserver implements SingleObserver<Object> {
     public final CommentsViewModel viewModel;
 
     public CommentsResponseObserver(CommentsViewModel viewModel) {
@@ -17,7 +17,7 @@ public class CommentsResponseObserver implements k_2<Object> {
     }
 
     @Override
-    public void onSubscribe(b d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
@@ -28,7 +28,7 @@ public class CommentsResponseObserver implements k_2<Object> {
         // With a false status the previous comments stay in place. Only data from a true status is
         // handed on.
         if (responsePayload.getStatus()) {
-            ((q_2) viewModel.comments).h(responsePayload.getData());
+            ((MutableLiveData) viewModel.comments).postValue(responsePayload.getData());
         }
     }
 

@@ -5,14 +5,14 @@ import android.content.Context;
 
 import com.pelvatro.christian_community.models.christian_community_models.pojos.PostComment;
 
-import i.u.a;
-import i.u.q_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
-public class CommentsViewModel extends a {
+public class CommentsViewModel extends AndroidViewModel {
     public Context context;
-    public q_2<List<PostComment>> comments = new q_2<>();
+    public MutableLiveData<List<PostComment>> comments = new MutableLiveData<>();
 
     public CommentsViewModel(Application application) {
         super(application);

@@ -9,6 +9,10 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
@@ -24,10 +28,6 @@ import com.google.android.exoplayer2.util.Util;
 import com.jsibbold.zoomage.ZoomageView;
 
 import i.g0.k0;
-import i.j.k.b.h_2;
-
-import k.b.a.b;
-import k.b.a.n.u.k_2;
 
 /**
  * Listens to its own player so the progress bar shows while buffering and hides when ready.
@@ -115,13 +115,13 @@ public class SocialPostViewHolder implements Player.EventListener {
             captionView.setText(String.valueOf(posts.getText()));
 
             // ImageLoadListener hides the spinner when this load ends.
-            b.e(activity)
-                    .b()
-                    .q(true)
-                    .e(k_2.b)
-                    .F(Uri.parse(String.valueOf(posts.getPicture_url())))
-                    .E(new ImageLoadListener(this))
-                    .D(imageView);
+            Glide.with(activity)
+                    .asBitmap()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .load(Uri.parse(String.valueOf(posts.getPicture_url())))
+                    .listener(new ImageLoadListener(this))
+                    .into(imageView);
         } else {    //text
             // Text of 99 characters leaves the flag false, while 100 or more sets it. A null text
             // counts as the four characters of "null".
@@ -137,7 +137,7 @@ public class SocialPostViewHolder implements Player.EventListener {
             // throw.
             int colorId = UiHelper.paletteColors[posts.getBackground_color()];
             this.textView.setBackgroundColor(activity.getResources().getColor(colorId));
-            this.textView.setTypeface(h_2.d(activity, UiHelper.fontFamilies[posts.getText_font()]));
+            this.textView.setTypeface(ResourcesCompat.getFont(activity, UiHelper.fontFamilies[posts.getText_font()]));
         }
 
         if (scrollToText) {

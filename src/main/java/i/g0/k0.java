@@ -15,10 +15,13 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.pelvatro.api.MyApplication;
 import com.pelvatro.christian_community.models.User;
+import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 import com.pelvatro.dataModels.Config;
 import com.pelvatro.dataModels.Constants;
 import com.pelvatro.superenglishandtwibible.R;
@@ -28,6 +31,8 @@ import app.logging.UserSession;
 import app.social.api.SocialApiService;
 import app.social.auth.AuthInterceptor;
 import app.social.auth.TokenAuthenticator;
+
+import io.reactivex.ObservableEmitter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -140,6 +145,27 @@ public class k0 {
      */
     public static void loadMediumAd(Activity activity, Config.OnNativeAdLoaded listener, View adSlot, Class<?> screen) {
         Config.loadNativeAd(activity, (FrameLayout) adSlot, null, null, false, true, listener, screen);
+    }
+
+    /**
+     * Loads a native ad for a post's ad row: once one comes it is kept on the post, so that the
+     * row shows it again when it is bound anew, and handed to the emitter.
+     */
+    public static void loadPostAd(Context context, SocialPost post, ObservableEmitter<NativeAd> emitter) {
+        new AdLoader.Builder(context, j0(context, "native_add_unit_id"))
+                .forNativeAd(nativeAd -> {
+                    post.setNativeAd(nativeAd);
+                    emitter.onNext(nativeAd);
+                })
+                .build()
+                .loadAd(I(context));
+    }
+
+    /**
+     * Shows a loaded native ad in its container.
+     */
+    public static void showNativeAd(Context context, FrameLayout container, NativeAd nativeAd, View adView) {
+        container.setVisibility(View.VISIBLE);
     }
 
     public static void I1(Context context, String message) {

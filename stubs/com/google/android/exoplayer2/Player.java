@@ -12,6 +12,8 @@ public interface Player {
 
     void prepare(MediaSource mediaSource);
 
+    void addListener(EventListener listener);
+
     void setPlayWhenReady(boolean playWhenReady);
 
     boolean getPlayWhenReady();
@@ -23,4 +25,10 @@ public interface Player {
     void stop();
 
     void release();
+
+    /** Hears the player's state changes. */
+    interface EventListener {
+        default void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        }
+    }
 }

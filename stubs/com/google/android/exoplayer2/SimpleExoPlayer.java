@@ -1,20 +1,37 @@
 // Stand-in for ExoPlayer 2.11 (com.google.android.exoplayer2, not served by the Maven registry):
 // a player that plays no sound but keeps its state: ready once prepared, ended at once when a
-// media source that does not loop is played (there is nothing to play), idle when stopped.
+// media source that does not loop is played (there is nothing to play), idle when stopped. Its
+// listeners hear each change of state.
 package com.google.android.exoplayer2;
 
+import android.content.Context;
+
+import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class SimpleExoPlayer implements Player {
+    private final List<EventListener> listeners = new ArrayList<>();
     private MediaSource mediaSource;
     private boolean playWhenReady;
     private int playbackState = STATE_IDLE;
 
     @Override
+    public void addListener(EventListener listener) {
+        listeners.add(listener);
+    }
+
+    /** There is no sound here, so there is no audio focus to ask for. */
+    public void setAudioAttributes(AudioAttributes audioAttributes, boolean handleAudioFocus) {
+    }
+
+    @Override
     public void prepare(MediaSource mediaSource) {
         this.mediaSource = mediaSource;
-        playbackState = STATE_READY;
+        setState(STATE_READY);
         update();
     }
 
@@ -26,7 +43,14 @@ public class SimpleExoPlayer implements Player {
 
     private void update() {
         if (playWhenReady && playbackState == STATE_READY && !(mediaSource instanceof LoopingMediaSource)) {
-            playbackState = STATE_ENDED;
+            setState(STATE_ENDED);
+        }
+    }
+
+    private void setState(int state) {
+        playbackState = state;
+        for (EventListener listener : new ArrayList<>(listeners)) {
+            listener.onPlayerStateChanged(playWhenReady, state);
         }
     }
 
@@ -43,19 +67,29 @@ public class SimpleExoPlayer implements Player {
     @Override
     public void seekTo(long positionMs) {
         if (playbackState == STATE_ENDED) {
-            playbackState = STATE_READY;
+            setState(STATE_READY);
         }
         update();
     }
 
     @Override
     public void stop() {
-        playbackState = STATE_IDLE;
+        setState(STATE_IDLE);
     }
 
     @Override
     public void release() {
         mediaSource = null;
-        playbackState = STATE_IDLE;
+        setState(STATE_IDLE);
+        listeners.clear();
+    }
+
+    public static class Builder {
+        public Builder(Context context) {
+        }
+
+        public SimpleExoPlayer build() {
+            return new SimpleExoPlayer();
+        }
     }
 }

@@ -15,6 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import app.color.ColorIds;
 import app.color.DrawableIds;
 import app.color.LayoutIds;
@@ -52,10 +54,11 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
     }
 
     /**
-     * Declares no methods; the adapter casts the listener to CommentsActivity to reach its
-     * actions.
+     * The adapter casts the listener to CommentsActivity to reach its actions.
      */
-    public interface CommentActionListener {}
+    public interface CommentActionListener {
+        void likeComment(PostComment comment, ImageView likeIcon, TextView numberOfLikes);
+    }
 
     @Override
     public int getItemViewType(int position) {
@@ -114,18 +117,18 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
             holder.numberOfLikes.setText(String.valueOf(comment.getNumber_of_likes()));
             holder.likeIcon.setColorFilter(resources.getColor(comment.isUser_liked() ?
                     ColorIds.liked_comment_icon_color : ColorIds.comment_like_icon_default_color));
-            k.b.a.b.e(activity).b()
-                    .f(DrawableIds.default_profile_picture)
-                    .k(DrawableIds.default_profile_picture)
-                    .F(Uri.parse(String.valueOf(
+            Glide.with(activity).asBitmap()
+                    .placeholder(DrawableIds.default_profile_picture)
+                    .error(DrawableIds.default_profile_picture)
+                    .load(Uri.parse(String.valueOf(
                             comment.getProfile_picture_url())))
-                    .D(holder.theirProfile);
-            k.b.a.b.e(activity).b()
-                    .f(DrawableIds.thumbs_up)
-                    .k(DrawableIds.their_info_top_bg)
-                    .F(Uri.parse(String.valueOf(
+                    .into(holder.theirProfile);
+            Glide.with(activity).asBitmap()
+                    .placeholder(DrawableIds.thumbs_up)
+                    .error(DrawableIds.their_info_top_bg)
+                    .load(Uri.parse(String.valueOf(
                             comment.getCountry_flag())))
-                    .D(holder.flagIcon);
+                    .into(holder.flagIcon);
 
             // Clicks require the listener to be a CommentsActivity; anything else fails the cast
             // when tapped.

@@ -7,9 +7,9 @@ import com.pelvatro.christian_community.models.christian_community_models.pojos.
  */
 public final class PostMenuActions {
 
-    public static void reportPost(PostsAdapter.PostActionListener listener, SocialPost socialPost) {
+    public static void reportPost(SocialPostAdapter.PostActionListener listener, SocialPost socialPost) {
     }
 
-    public static void hidePost(PostsAdapter.PostActionListener listener, SocialPost socialPost) {
+    public static void hidePost(SocialPostAdapter.PostActionListener listener, SocialPost socialPost) {
     }
 }

@@ -18,27 +18,30 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import common.helpers.AdLoadConsumer;
-import common.helpers.Actions;
-import common.helpers.ErrorConsumer;
-import common.helpers.StringUtils;
+
+import i.g0.k0;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Arrays;
 import java.util.List;
-
-import k.b.a.n.u.k_2;
 
 import app.color.DrawableIds;
 import app.color.LayoutIds;
 import app.color.ViewIds;
 import app.logging.UiHelper;
 import app.logging.UserSession;
-
-import m.a.f_2;
 
 /**
  * Feed adapter with three row kinds, picked by each post's item view type: 0 is the header with
@@ -107,14 +110,14 @@ public class SocialPostAdapter extends RecyclerView.Adapter {
      */
     public final void loadProfilePicture(CircleImageView profileHolder){
         // falls back to an empty uri when no user is signed in.
-        k.b.a.b.f(context)
-                .b()
-                .e(k_2.b)
-                .q(false)
-                .k(DrawableIds.default_profile_picture)
-                .f(DrawableIds.default_profile_picture)
-                .F(Uri.parse(session.getUser() != null?""+session.getUser().getPicture():""))
-                .D(profileHolder);
+        Glide.with(context)
+                .asBitmap()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(false)
+                .error(DrawableIds.default_profile_picture)
+                .placeholder(DrawableIds.default_profile_picture)
+                .load(Uri.parse(session.getUser() != null?""+session.getUser().getPicture():""))
+                .into(profileHolder);
     }
 
     @SuppressLint("SetTextI18n")
@@ -130,13 +133,13 @@ public class SocialPostAdapter extends RecyclerView.Adapter {
             // header view already has.
             switch (screenType) {
                 case 1:
-                    h.editorText.setText(StringUtils.getLocalizedString(context, "have_anything_to_share"));
+                    h.editorText.setText(k0.j0(context, "have_anything_to_share"));
                     break;
                 case 4:
-                    h.editorText.setText(StringUtils.getLocalizedString(context, "need_advice"));
+                    h.editorText.setText(k0.j0(context, "need_advice"));
                     break;
                 case 3:
-                    h.editorText.setText(StringUtils.getLocalizedString(context, "have_any_question"));
+                    h.editorText.setText(k0.j0(context, "have_any_question"));
                     break;
             }
             h.headerRoot.setOnClickListener(view -> listener.onAddPostClicked());
@@ -150,15 +153,14 @@ public class SocialPostAdapter extends RecyclerView.Adapter {
             // An ad already attached to the post is shown at once. Otherwise it is fetched for
             // this post.
             if(p.getNativeAd() != null) {
-                StringUtils.showNativeAd(ctx, frameLayout,p.getNativeAd(), null);
+                k0.showNativeAd(ctx, frameLayout,p.getNativeAd(), null);
             }else {
                 // loads the ad in the background and shows it on the main thread.
-                f_2 adSource = emitter -> StringUtils.loadPostAd(ctx, p, emitter);
-                m.a.p.b.b.a(adSource, "source is null");
-                new m.a.p.e.b.b<>(adSource)
-                        .e(m.a.r.a.a_5)
-                        .a(m.a.l.a.a.a())
-                        .b(new AdLoadConsumer(ctx, frameLayout,null), Actions.EMPTY_ACTION, ErrorConsumer.INSTANCE);
+                ObservableOnSubscribe<NativeAd> adSource = emitter -> k0.loadPostAd(ctx, p, emitter);
+                Observable.create(adSource)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new AdLoadConsumer(ctx, frameLayout,null));
             }
         }
         else {
@@ -167,38 +169,37 @@ public class SocialPostAdapter extends RecyclerView.Adapter {
             h.dateTime.setText(p.getDate());
             // For example, title "Pastor", church "Grace" and country "Kenya" give "Pastor, from
             // Grace,Kenya", with "from" localized.
-            h.userInfo.setText(p.getTitle() + ", " + StringUtils.getLocalizedString(context, "from") + " " + p.getChurch_name() + "," + p.getCountry_name());
+            h.userInfo.setText(p.getTitle() + ", " + k0.j0(context, "from") + " " + p.getChurch_name() + "," + p.getCountry_name());
             loadProfilePicture(h.commentProfileImage);
             h.commentCount.setText(String.valueOf(p.getNumber_of_comments()));
             // For example, 12 views show as "12 views".
-            h.viewsCount.setText(p.getNumber_of_views() + " " + StringUtils.getLocalizedString(context, "views"));
+            h.viewsCount.setText(p.getNumber_of_views() + " " + k0.j0(context, "views"));
             h.likesCount.setText(String.valueOf(p.getNumber_of_likes()));
-            if(p.isUser_liked()){
-                h.likeIcon.setImageResource(DrawableIds.ic_favorite_black);
-            }
+            // a recycled row may come from a post of the other state
+            h.likeIcon.setImageResource(p.isUser_liked() ? DrawableIds.ic_favorite_black : DrawableIds.ic_favorite_border_black);
             h.postProfileImage.setOnClickListener(view -> listener.onProfileClicked(p));
             // String.valueOf turns a null url into the text "null", because Uri.parse throws on
             // null.
-            k.b.a.b.f(context)
-                    .b()
-                    .k(DrawableIds.default_profile_picture)
-                    .f(DrawableIds.default_profile_picture)
-                    .e(k_2.b)
-                    .q(false)
-                    .F(Uri.parse(String.valueOf(p.getProfile_picture_url())))
-                    .D(h.postProfileImage);
-            k.b.a.b.f(context)
-                    .b()
-                    .k(DrawableIds.default_profile_picture)
-                    .f(DrawableIds.default_profile_picture)
-                    .e(k_2.a_5)
-                    .q(true)
-                    .F(Uri.parse((session.getUser() != null)?"" + session.getUser().getPicture() : ""))
-                    .D(h.commentProfileImage);
-            k.b.a.b.f(context)
-                    .b()
-                    .F(Uri.parse(String.valueOf(p.getCountry_flag())))
-                    .D(h.flagImage);
+            Glide.with(context)
+                    .asBitmap()
+                    .error(DrawableIds.default_profile_picture)
+                    .placeholder(DrawableIds.default_profile_picture)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(false)
+                    .load(Uri.parse(String.valueOf(p.getProfile_picture_url())))
+                    .into(h.postProfileImage);
+            Glide.with(context)
+                    .asBitmap()
+                    .error(DrawableIds.default_profile_picture)
+                    .placeholder(DrawableIds.default_profile_picture)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true)
+                    .load(Uri.parse((session.getUser() != null)?"" + session.getUser().getPicture() : ""))
+                    .into(h.commentProfileImage);
+            Glide.with(context)
+                    .asBitmap()
+                    .load(Uri.parse(String.valueOf(p.getCountry_flag())))
+                    .into(h.flagImage);
             // Media types 2 and 3 show their text under the media, so the text-card caption is
             // taken out of the row layout.
             if (Arrays.asList(2, 3).contains(p.getMedia_type())) {
@@ -243,10 +244,10 @@ public class SocialPostAdapter extends RecyclerView.Adapter {
                 } else {
                     h.videoIcons.setVisibility(View.VISIBLE);
                 }
-                k.b.a.b.f(context)
-                        .b()
-                        .F(Uri.parse(String.valueOf(p.getPicture_url())))
-                        .D(h.postImageView);
+                Glide.with(context)
+                        .asBitmap()
+                        .load(Uri.parse(String.valueOf(p.getPicture_url())))
+                        .into(h.postImageView);
 
             }
 
@@ -312,9 +313,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter {
     // removes every row except the header.
     public void clearKeepHeader(){
         if(posts != null){
-            // Assumes the header sits at index 0. On an empty list, subList(1, 0) throws
-            // IndexOutOfBoundsException.
-            posts.subList(1, posts.size()).clear();
+            posts.removeIf(post -> post.getItem_view_type() != 0);
         }
         notifyDataSetChanged();
     }

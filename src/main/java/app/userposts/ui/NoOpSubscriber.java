@@ -4,17 +4,18 @@ import androidx.annotation.NonNull;
 
 import com.pelvatro.christian_community.models.BaseResponsePayload;
 
-import m.a.k_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Ignores every event; the view model argument is not stored.
  */
-public class NoOpSubscriber implements k_2<BaseResponsePayload> {
+public class NoOpSubscriber implements SingleObserver<BaseResponsePayload> {
 
     public NoOpSubscriber(UserPostsViewModel viewModel) {}
 
     @Override
-    public void onSubscribe(@NonNull m.a.m.b d) {}
+    public void onSubscribe(@NonNull Disposable d) {}
 
     @Override
     public void onSuccess(@NonNull BaseResponsePayload response) {}

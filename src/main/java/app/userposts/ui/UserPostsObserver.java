@@ -3,11 +3,11 @@ package app.userposts.ui;
 import com.pelvatro.christian_community.activities.user_posts.UserPostsActivity;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 
-import i.u.r_2;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-public class UserPostsObserver implements r_2<List<SocialPost>> {
+public class UserPostsObserver implements Observer<List<SocialPost>> {
 
     public final UserPostsActivity activity;
 
@@ -16,7 +16,7 @@ public class UserPostsObserver implements r_2<List<SocialPost>> {
     }
 
     @Override
-    public void a(List<SocialPost> socialPosts) {
+    public void onChanged(List<SocialPost> socialPosts) {
         // Clearing the flag lets the scroll listener ask for the next page again.
         activity.isLoading = false;
         activity.refreshLayout.setRefreshing(false);

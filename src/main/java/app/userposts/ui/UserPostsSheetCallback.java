@@ -20,7 +20,7 @@ public class UserPostsSheetCallback extends BottomSheetBehavior.BottomSheetCallb
         // Only the collapsed state matters here; every other state and all slide offsets are
         // ignored.
         if (state == BottomSheetBehavior.STATE_COLLAPSED) {
-            activity.mediaHelper.onSheetCollapsed();
+            activity.mediaHelper.pause();
         }
     }
 

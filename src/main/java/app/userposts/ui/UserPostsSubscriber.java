@@ -6,11 +6,12 @@ import com.pelvatro.christian_community.models.BaseResponsePayload;
 
 import app.logging.UiHelper;
 
-import i.u.q_2;
+import androidx.lifecycle.MutableLiveData;
 
-import m.a.k_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
-public class UserPostsSubscriber implements k_2<BaseResponsePayload> {
+public class UserPostsSubscriber implements SingleObserver<BaseResponsePayload> {
 
     public final UserPostsViewModel viewModel;
 
@@ -19,7 +20,7 @@ public class UserPostsSubscriber implements k_2<BaseResponsePayload> {
     }
 
     @Override
-    public void onSubscribe(@NonNull m.a.m.b d) {
+    public void onSubscribe(@NonNull Disposable d) {
         // Kept on the view model so onSuccess can reach the same handle.
         viewModel.disposable = d;
     }
@@ -27,10 +28,10 @@ public class UserPostsSubscriber implements k_2<BaseResponsePayload> {
     @Override
     public void onSuccess(@NonNull BaseResponsePayload response) {
         // A false status leaves posts untouched.
-        if (response.getStatus()) ((q_2) viewModel.posts)
-                .h(response.getData());
+        if (response.getStatus()) ((MutableLiveData) viewModel.posts)
+                .postValue(response.getData());
         // Guarded because the handle is only present if onSubscribe ran first.
-        if (viewModel.disposable != null) viewModel.disposable.a();
+        if (viewModel.disposable != null) viewModel.disposable.dispose();
     }
 
     @Override

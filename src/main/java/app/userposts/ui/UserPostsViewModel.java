@@ -4,21 +4,23 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 
-import i.u.q_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-public class UserPostsViewModel extends i.u.a {
+public class UserPostsViewModel extends AndroidViewModel {
 
     public Context context;
     /**
      * Created with the view model, so observers never see a null holder.
      */
-    public q_2<List<SocialPost>> posts =
-            new q_2<>();
+    public MutableLiveData<List<SocialPost>> posts =
+            new MutableLiveData<>();
 
     public UserPostsViewModel(@NonNull Application application) {
         super(application);
@@ -29,5 +31,5 @@ public class UserPostsViewModel extends i.u.a {
     /**
      * Filled in by UserPostsSubscriber.onSubscribe.
      */
-    public m.a.m.b disposable;
+    public Disposable disposable;
 }

@@ -4,6 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.vanniktech.emoji.EmojiManager;
+import com.vanniktech.emoji.google.GoogleEmojiProvider;
+
 /**
  * The app's Application: holds the application context for the helpers that are called without
  * one.
@@ -15,6 +18,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        // the emoji set that the emoji keyboards (EmojiPopup) show
+        EmojiManager.install(new GoogleEmojiProvider());
     }
 
     public static Context getAppContext() {

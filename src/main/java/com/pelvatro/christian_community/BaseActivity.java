@@ -1,11 +1,11 @@
 package com.pelvatro.christian_community;
 
-import i.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Empty subclass that adds no behaviour of its own to m_2.
+ * Empty subclass that adds no behaviour of its own to AppCompatActivity.
  */
-public class BaseActivity extends m_2 {
+public class BaseActivity extends AppCompatActivity {
 
 
 }

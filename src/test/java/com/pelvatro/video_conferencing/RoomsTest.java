@@ -54,7 +54,7 @@ public class RoomsTest {
     }
 
     /** A new user registered at the server and stored as the app's user; its uid. */
-    static String signIn(StandInServer server, String name) {
+    public static String signIn(StandInServer server, String name) {
         String uid = UUID.randomUUID().toString();
         JsonObject user = new JsonObject();
         for (String key : new String[]{"email", "mobile", "title", "country", "assembly", "gender", "church", "photo", "player_id"}) {

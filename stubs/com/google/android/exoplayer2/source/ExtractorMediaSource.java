@@ -20,4 +20,16 @@ public class ExtractorMediaSource implements MediaSource {
 
     public interface EventListener {
     }
+
+    public static final class Factory {
+        private final DataSource.Factory dataSourceFactory;
+
+        public Factory(DataSource.Factory dataSourceFactory) {
+            this.dataSourceFactory = dataSourceFactory;
+        }
+
+        public ExtractorMediaSource createMediaSource(Uri uri) {
+            return new ExtractorMediaSource(uri, dataSourceFactory, null, null, null);
+        }
+    }
 }

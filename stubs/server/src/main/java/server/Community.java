@@ -138,7 +138,7 @@ public class Community {
         StandInServer.sendJson(exchange, 200, reply);
     }
 
-    /** A text post of the user; the post type comes as the request's action_type. */
+    /** A text post of the user, answered with its uid; the post type comes as the request's action_type. */
     public JsonObject postText(String user, JsonObject data) {
         int type = data.has("action_type") ? data.get("action_type").getAsInt() : 0;
         if (type < 1 || type > 4) {
@@ -157,9 +157,10 @@ public class Community {
         post.addProperty("text_font", data.get("text_font").getAsInt());
         post.addProperty("date", now());
         posts.add(0, post);
-        return StandInServer.reply(true, "Posted", post);
+        return StandInServer.reply(true, "Posted", post.get("post_uid"));
     }
 
+    /** A comment of the user, answered with its uid. */
     public JsonObject postComment(String user, JsonObject data) {
         if (find(posts, "post_uid", Users.text(data, "post_uid")) == null) {
             return StandInServer.reply(false, "This post no longer exists", null);
@@ -175,7 +176,7 @@ public class Community {
         comment.addProperty("comment", Users.text(data, "comment"));
         comment.addProperty("date_commented", now());
         comments.add(comment);
-        return StandInServer.reply(true, "Comment sent", comment);
+        return StandInServer.reply(true, "Comment sent", comment.get("comment_uid"));
     }
 
     /** The post as the user sees it: with its author, counts, and whether the user likes or has seen it. */

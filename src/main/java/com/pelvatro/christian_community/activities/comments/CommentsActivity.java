@@ -24,6 +24,7 @@ import com.pelvatro.christian_community.models.christian_community_models.pojos.
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.vanniktech.emoji.EmojiPopup;
 
 import app.color.ColorIds;
 import app.color.LayoutIds;
@@ -34,7 +35,7 @@ import app.comments.CommentsResponseObserver;
 import app.comments.CommentsViewModel;
 import app.logging.UiHelper;
 import app.logging.UserSession;
-import app.social.options.PostOptionsListener;
+import app.social.options.PostOptionsSheet.PostOptionsListener;
 import app.comments.ui.CommentsAdapter;
 
 import i.g0.k0;
@@ -45,8 +46,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
-
-import k.r.a.f_2;
 
 /**
  * Shows the comments of one post, named by postType and postUid from the launching intent. It also
@@ -59,7 +58,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
     public UserSession userSessionManager;
     public EditText messageEdt;
     public LinearLayout emojiLayout;
-    public f_2 emojiPopup;
+    public EmojiPopup emojiPopup;
     public ImageView openEmojiButton;
     public ImageView openKeyboardButton;
     public RecyclerView recyclerView;
@@ -87,7 +86,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         // or request is set up.
         if(postUid == null) {
             finish();
-            k0.J1(this, k0.j0(this, "item_not_found"));
+            k0.I1(this, k0.j0(this, "item_not_found"));
             return;
         }
 
@@ -108,7 +107,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         commentsViewModel.comments.observe(this, this::appendComments);
         // The request runs on the io scheduler and its result arrives on the main thread. The
         // observer is handed the view model rather than this activity.
-        k0.J(commentsViewModel.context).getComments("christiancommunity@getComments", postUid, postType, 0)
+        k0.J(commentsViewModel.context).loadComments("christiancommunity@getComments", postUid, postType, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommentsResponseObserver(commentsViewModel));
@@ -122,8 +121,8 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         findViewById(ViewIds.btn_send).setOnClickListener(this);
 
         // The popup is bound to both emojiLayout and messageEdt, so both must be looked up first.
-        f_2.i_2 builder = new f_2.i_2(emojiLayout);
-        emojiPopup = builder.a(messageEdt);
+        EmojiPopup.Builder builder = EmojiPopup.Builder.fromRootView(emojiLayout);
+        emojiPopup = builder.build(messageEdt);
 
         k0.c1(this, (FrameLayout) findViewById(ViewIds.adview));
 
@@ -141,20 +140,20 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
             // is tinted with the primary colour.
             openEmojiButton.setColorFilter(resources.getColor(ColorIds.colorPrimary));
             openKeyboardButton.setColorFilter(resources.getColor(ColorIds.greyColorDeep));
-            emojiPopup.e();
+            emojiPopup.toggle();
         }else if(id == ViewIds.open_keyboard){
             openEmojiButton.setColorFilter(resources.getColor(ColorIds.greyColorDeep));
             openKeyboardButton.setColorFilter(resources.getColor(ColorIds.colorPrimary));
-            emojiPopup.a();
+            emojiPopup.dismiss();
         } else if(id == ViewIds.btn_send) {
             // Sending needs a logged-in user. Trimming makes whitespace-only text count as empty.
             if(UserSession.getInstance(this).getUser() == null){
-                k0.J1(this, k0.j0(this, "register_first"));
+                k0.I1(this, k0.j0(this, "register_first"));
                 return;
             }
             String message = messageEdt.getText().toString().trim();
             if(message.isEmpty()) {
-                k0.J1(this, k0.j0(this, "enter_a_reply"));
+                k0.I1(this, k0.j0(this, "enter_a_reply"));
                 return;
             }
             PostComment comment = new PostComment();
@@ -162,7 +161,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
             comment.setPost_type(postType);
             comment.setPost_uid(postUid);
             BasePayload payload = new BasePayload<>("christiancommunity@postComment", postType, comment);
-            k0.J(commentsViewModel.context).postComment(payload)
+            k0.J(commentsViewModel.context).addComment(payload)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this);
@@ -257,7 +256,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         postComment.setPost_uid(comment.getPost_uid());
         postComment.setComment_uid(comment.getComment_uid());
         BasePayload payload = new BasePayload<>("christiancommunity@postLikeComment", postType, postComment);
-        k0.J(commentsViewModel.context).postLikeComment(payload)
+        k0.J(commentsViewModel.context).sendPayload(payload)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<Object>() {

@@ -102,7 +102,7 @@ public class ReportPostActivity extends BaseActivity implements ToggleButtonGrou
         // A tag must be chosen. A message is required only for "Others", which is also the only
         // tag that shows the message field.
         if(reportTag == null || (reportTag.equals("Others") && message.isEmpty())){
-            k0.J1(this, k0.j0(this, "fill_all_forms"));
+            k0.I1(this, k0.j0(this, "fill_all_forms"));
             return;
         }
 
@@ -139,7 +139,7 @@ public class ReportPostActivity extends BaseActivity implements ToggleButtonGrou
                             alert.setTitle(k0.j0(ReportPostActivity.this, "success"));
                             alert.show();
                         } else {
-                            k0.J1(ReportPostActivity.this, k0.j0(ReportPostActivity.this, "post_report_error"));
+                            k0.I1(ReportPostActivity.this, k0.j0(ReportPostActivity.this, "post_report_error"));
                         }
                     }
 

@@ -17,10 +17,18 @@ import com.pelvatro.christian_community.BaseActivity;
 import com.pelvatro.christian_community.models.BasePayload;
 import com.pelvatro.christian_community.models.BaseResponsePayload;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.TextStatusPayload;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
 
-import i.b.k.l_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.vanniktech.emoji.EmojiPopup;
+
 import i.g0.k0;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Random;
 
@@ -31,11 +39,8 @@ import app.color.ViewIds;
 import app.logging.UiHelper;
 import app.logging.UserSession;
 import app.textpost.ads.PostAdLoadCallback;
-import k.r.a.f_2;
 
-import m.a.k_2;
-
-public class CreateTextPostActivity extends BaseActivity implements View.OnClickListener, k_2, TextWatcher {
+public class CreateTextPostActivity extends BaseActivity implements View.OnClickListener, SingleObserver, TextWatcher {
 
     public EditText inputText;
     public ImageView paletteButton, openEmojiButton, openKeyboardButton;
@@ -44,7 +49,7 @@ public class CreateTextPostActivity extends BaseActivity implements View.OnClick
     public int paletteIndex = 0;
     public int fontIndex = 0;
     public LinearLayout emojisLayout;
-    public f_2 emojiPopup;
+    public EmojiPopup emojiPopup;
     public ProgressDialog progressDialog;
     public UserSession userManager;
     public Resources resources;
@@ -69,8 +74,8 @@ public class CreateTextPostActivity extends BaseActivity implements View.OnClick
      */
     public final void setFont() {
         try {
-            inputText.setTypeface(i.j.k.b.h_2.d(this, UiHelper.fontFamilies[fontIndex]));
-            fontButton.setTypeface(i.j.k.b.h_2.d(this, UiHelper.fontFamilies[fontIndex]));
+            inputText.setTypeface(ResourcesCompat.getFont(this, UiHelper.fontFamilies[fontIndex]));
+            fontButton.setTypeface(ResourcesCompat.getFont(this, UiHelper.fontFamilies[fontIndex]));
         } catch (IndexOutOfBoundsException ee) {
             ee.printStackTrace();
         }
@@ -91,27 +96,19 @@ public class CreateTextPostActivity extends BaseActivity implements View.OnClick
         if (viewID == ViewIds.open_keyboard) {
             openEmojiButton.setColorFilter(resources.getColor(ColorIds.greyColorDeep));
             openKeyboardButton.setColorFilter(resources.getColor(ColorIds.colorPrimary));
-            emojiPopup.a();
+            emojiPopup.dismiss();
         } else if (viewID == ViewIds.change_font) {
-            // The index is advanced before it is applied, then reset to 0 once the last entry has
-            // been shown. With four fonts, clicks show 1, 2, 3, then 1 again.
-            fontIndex++;
+            // The next font, after the last the first, so the font shown is the one posted.
+            fontIndex = (fontIndex + 1) % UiHelper.fontFamilies.length;
             setFont();
-            if (fontIndex == UiHelper.fontFamilies.length - 1) {
-                fontIndex = 0;
-            }
         } else if (viewID == ViewIds.btn_send) submitPost(); else if (viewID == ViewIds.palette_changer) {
-            // Same cycle as the font button: advance, apply, then wrap after the last palette
-            // entry.
-            paletteIndex++;
+            // Same cycle as the font button.
+            paletteIndex = (paletteIndex + 1) % UiHelper.paletteColors.length;
             setBackground();
-            if (paletteIndex == UiHelper.paletteColors.length - 1) {
-                paletteIndex = 0;
-            }
         } else if (viewID == ViewIds.open_emoji) {
             openEmojiButton.setColorFilter(resources.getColor(ColorIds.colorPrimary));
             openKeyboardButton.setColorFilter(resources.getColor(ColorIds.greyColorDeep));
-            emojiPopup.e();
+            emojiPopup.toggle();
         }
     }
 
@@ -149,7 +146,7 @@ public class CreateTextPostActivity extends BaseActivity implements View.OnClick
         // The listener is registered before any shared text is inserted below, so prefilled text
         // also goes through afterTextChanged and gets its size.
         inputText.addTextChangedListener(this);
-        emojiPopup = new f_2.i_2(emojisLayout).a(inputText);
+        emojiPopup = EmojiPopup.Builder.fromRootView(emojisLayout).build(inputText);
         // nextInt needs a positive bound, so both arrays must hold at least two entries. The
         // result lies in 0..length-2, so the last entry is never picked at start.
         paletteIndex = new Random().nextInt(UiHelper.paletteColors.length - 1);
@@ -181,7 +178,7 @@ public class CreateTextPostActivity extends BaseActivity implements View.OnClick
     @Override
     public void onError(Throwable e) {
         progressDialog.dismiss();
-        k0.J1(this, k0.j0(this, "error_has_occurred_pls_try_again"));
+        k0.I1(this, k0.j0(this, "error_has_occurred_pls_try_again"));
         e.printStackTrace();
     }
 
@@ -211,11 +208,11 @@ public class CreateTextPostActivity extends BaseActivity implements View.OnClick
             } else {
                 finish();
             }
-        } else k0.J1(this, baseResponse.getMsg());
+        } else k0.I1(this, baseResponse.getMsg());
     }
 
     @Override
-    public void onSubscribe(m.a.m.b d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
@@ -224,7 +221,7 @@ public class CreateTextPostActivity extends BaseActivity implements View.OnClick
 
         // Whitespace-only text counts as empty and is rejected before any other check.
         if (inputText.getText().toString().trim().equals("")) {
-            k0.J1(this, k0.j0(this, "enter_a_status"));
+            k0.I1(this, k0.j0(this, "enter_a_status"));
             return;
         }
 
@@ -234,7 +231,7 @@ public class CreateTextPostActivity extends BaseActivity implements View.OnClick
         // submitPost again, which re-runs the text and registration checks and then takes the
         // posting branch.
         if (postType == null) {
-            l_2.a builder = new l_2.a(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setIcon(DrawableIds.community);
             builder.setTitle(k0.j0(this, "choose_post_type"));
             // list positions 0..3 map to post types 1..4
@@ -270,7 +267,7 @@ public class CreateTextPostActivity extends BaseActivity implements View.OnClick
             builder.create().show();
         } else
             if (userManager.getUser() == null)
-                k0.J1(this, k0.j0(this, "register_first"));
+                k0.I1(this, k0.j0(this, "register_first"));
             else {
                 progressDialog.setMessage(k0.j0(this, "posting_pls_wait"));
                 progressDialog.show();
@@ -286,7 +283,7 @@ public class CreateTextPostActivity extends BaseActivity implements View.OnClick
                 BasePayload requestParams = new BasePayload<>("christiancommunity@postText", postType, textStatusPayload);
                 // This activity is passed as the observer, so the result arrives in onSuccess or
                 // onError, and both dismiss the progress dialog.
-                k0.J(this).postText(requestParams).d(m.a.r.a.a_5).a(m.a.l.a.a.a()).b(this);
+                k0.J(this).sendPayload(requestParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this);
             }
     }
 

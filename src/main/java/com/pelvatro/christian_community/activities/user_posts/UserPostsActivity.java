@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -24,12 +25,16 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.jsibbold.zoomage.ZoomageView;
 
 import i.g0.k0;
-import i.u.a0;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import app.color.DrawableIds;
 import app.color.LayoutIds;
 import app.color.ViewIds;
-import app.main.core.screens.userposts.MarkWatchedObserver;
+import app.userposts.ui.NoOpSubscriber;
 import app.userposts.ui.UserPostsList;
 import app.userposts.ui.UserPostsObserver;
 import app.userposts.ui.UserPostsScrollListener;
@@ -40,9 +45,6 @@ import app.comments.ui.PostMenuActions;
 import app.comments.ui.SocialPostAdapter;
 import app.logging.SocialPostViewHolder;
 import app.social.feed2.CreatePostDialog;
-
-import m.a.k_2;
-import m.a.m.b;
 
 public class UserPostsActivity extends BaseActivity implements SocialPostAdapter.PostActionListener, CreatePostDialog.CreatePostListener, SwipeRefreshLayout.OnRefreshListener {
 
@@ -65,13 +67,13 @@ public class UserPostsActivity extends BaseActivity implements SocialPostAdapter
     public int lastOffset;
 
     @Override
-    public void onPostWatched(SocialPost socialPost) {
+    public void onPostViewed(SocialPost socialPost) {
         // Only the post uid is copied into a fresh SocialPost, so the request carries no other
         // fields of the displayed post.
         SocialPost watchedPost = new SocialPost();
         watchedPost.setPost_uid(socialPost.getPost_uid());
         BasePayload requestParams = new BasePayload<>("christiancommunity@markPostAsWatched", 0, watchedPost);
-        k0.J(viewModel.application).markPostAsWatched(requestParams).d(m.a.r.a.a_5).b(new MarkWatchedObserver(viewModel));
+        k0.J(viewModel.context).sendPayload(requestParams).subscribeOn(Schedulers.io()).subscribe(new NoOpSubscriber(viewModel));
     }
 
     @Override
@@ -117,10 +119,10 @@ public class UserPostsActivity extends BaseActivity implements SocialPostAdapter
 
         // The UI is changed only after the server confirms. On error nothing happens, so the icon,
         // count and flag stay as they were.
-        k_2 likeObserver = new k_2() {
+        SingleObserver likeObserver = new SingleObserver() {
 
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -157,7 +159,7 @@ public class UserPostsActivity extends BaseActivity implements SocialPostAdapter
         // The request carries the liked state as it was before this tap.
         likeRequest.setUser_liked(socialPost.isUser_liked());
         BasePayload requestParams = new BasePayload<>("christiancommunity@likeDislikePost", 1, likeRequest);
-        k0.J(viewModel.application).likeDislikePost(requestParams).d(m.a.r.a.a_5).a(m.a.l.a.a.a()).b(likeObserver);
+        k0.J(viewModel.context).sendPayload(requestParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(likeObserver);
     }
 
     @Override
@@ -182,8 +184,8 @@ public class UserPostsActivity extends BaseActivity implements SocialPostAdapter
         Toolbar toolbar = findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         Bundle originBundle = getIntent().getExtras();
 
@@ -195,7 +197,7 @@ public class UserPostsActivity extends BaseActivity implements SocialPostAdapter
             userUid = originBundle.getString("user_uid_key");
 
             if (originBundle.containsKey("user_name_key")) {
-                getSupportActionBar().u(String.valueOf(originBundle.getString("user_name_key")));
+                getSupportActionBar().setTitle(String.valueOf(originBundle.getString("user_name_key")));
             }
 
         }
@@ -220,14 +222,14 @@ public class UserPostsActivity extends BaseActivity implements SocialPostAdapter
         refreshLayout.setOnRefreshListener(this);
         postsRecycler = findViewById(ViewIds.user_posts);
         postsRecycler.hasFixedSize();
-        layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         postsRecycler.setLayoutManager(layoutManager);
         UserPostsList userPostsList = new UserPostsList(this);
         postsAdapter = new SocialPostAdapter(this, userPostsList, 1, this);
         postsRecycler.setAdapter(postsAdapter);
 
-        viewModel = new a0(this).a(UserPostsViewModel.class);
-        viewModel.postsLiveData.d(this, new UserPostsObserver(this));
+        viewModel = new ViewModelProvider(this).get(UserPostsViewModel.class);
+        viewModel.posts.observe(this, new UserPostsObserver(this));
         postsRecycler.addOnScrollListener(new UserPostsScrollListener(this));
 
         loadPosts(0);
@@ -242,9 +244,9 @@ public class UserPostsActivity extends BaseActivity implements SocialPostAdapter
         // The refresh spinner is shown for every page load, not only for pull-to-refresh. The
         // response is handed to the view model through UserPostsSubscriber.
         refreshLayout.setRefreshing(true);
-        k0.J(viewModel.application).getUserPosts("christiancommunity@getUserPosts", postType, userUid, offset)
-                .d(m.a.r.a.a_5).a(m.a.l.a.a.a())
-                .b(new UserPostsSubscriber(viewModel));
+        k0.J(viewModel.context).loadUserPosts("christiancommunity@getUserPosts", postType, userUid, offset)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UserPostsSubscriber(viewModel));
     }
 
     @Override
