@@ -8,6 +8,8 @@ import app.core.data.AppPreferences;
 import app.core.database.BibleDatabase;
 import app.logging.UserSession;
 import i.g0.k0;
+import org.robolectric.RuntimeEnvironment;
+
 import server.StandInServer;
 
 import java.io.IOException;
@@ -35,6 +37,9 @@ public final class StandIn {
         k0.requestQueue = null;
         k0.apiService = null;
         BibleDatabase.instance = null;
+        // bound now to this application, before a request still running for the previous test
+        // binds it to that one's settings
+        UserSession.getInstance(RuntimeEnvironment.getApplication());
         return server;
     }
 

@@ -26,6 +26,7 @@ import com.pelvatro.christian_community.activities.text_post.CreateTextPostActiv
 import com.pelvatro.christian_community.activities.user_posts.UserPostsActivity;
 import com.pelvatro.superenglishandtwibible.R;
 
+import app.core.data.AppPreferences;
 import app.logging.UiHelper;
 
 import org.junit.Before;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +88,26 @@ public class PostsTest {
         assertEquals(3, sent.get("post_type").getAsInt());
         assertEquals(palette + 1, sent.get("background_color").getAsInt());
         assertEquals(font + 1, sent.get("text_font").getAsInt());
+    }
+
+    @Test
+    public void withoutAStoredUserAPostOrACommentAsksToRegisterAndSendsNothing() throws Exception {
+        AppPreferences.getInstance().remove("user_data_key");
+        CreateTextPostActivity activity = Robolectric.setupActivity(CreateTextPostActivity.class);
+        activity.inputText.setText("Hello");
+        activity.findViewById(R.id.btn_send).performClick();
+        assertEquals("Register first", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+        String uid = post(server, ama, 1, "Shalom");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class)
+                .putExtra("type_key", 1).putExtra("identifier_key", uid);
+        CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class, intent).setup().get();
+        comments.messageEdt.setText("Amen");
+        comments.findViewById(R.id.btn_send).performClick();
+        assertEquals("Please register first", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.community.comments.stream().noneMatch(c -> c.get("post_uid").getAsString().equals(uid)));
+        assertEquals(null, myPost());
     }
 
     @Test

@@ -1,6 +1,6 @@
 // Stand-in for ExoPlayer 2.11 (com.google.android.exoplayer2, not served by the Maven registry):
 // the view that shows a player's video. There is no video here: the view keeps its player and
-// resize mode and stays empty.
+// stays empty.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -11,7 +11,6 @@ import com.google.android.exoplayer2.Player;
 
 public class PlayerView extends FrameLayout {
     private Player player;
-    private int resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT;
 
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,11 +24,7 @@ public class PlayerView extends FrameLayout {
         return player;
     }
 
+    /** There is no video to fit. */
     public void setResizeMode(int resizeMode) {
-        this.resizeMode = resizeMode;
-    }
-
-    public int getResizeMode() {
-        return resizeMode;
     }
 }
