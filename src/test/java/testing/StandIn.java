@@ -10,6 +10,8 @@ import app.core.database.BibleDatabase;
 import app.core.media.AppPaths;
 import app.logging.UserSession;
 import i.g0.k0;
+import org.robolectric.RuntimeEnvironment;
+
 import server.StandInServer;
 
 import java.io.IOException;
@@ -39,6 +41,9 @@ public final class StandIn {
         k0.apiService = null;
         BibleDatabase.instance = null;
         AppPaths.instance = null;
+        // bound now to this application, before a request still running for the previous test
+        // binds it to that one's settings
+        UserSession.getInstance(RuntimeEnvironment.getApplication());
         return server;
     }
 

@@ -5,10 +5,12 @@
 // next turn, as a real one is ready later. The duration of a media file is read from the file.
 package com.google.android.exoplayer2;
 
+import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -26,6 +28,10 @@ public class SimpleExoPlayer implements ExoPlayer {
     @Override
     public void addListener(EventListener listener) {
         listeners.add(listener);
+    }
+
+    /** There is no sound here, so there is no audio focus to ask for. */
+    public void setAudioAttributes(AudioAttributes audioAttributes, boolean handleAudioFocus) {
     }
 
     @Override
@@ -112,5 +118,14 @@ public class SimpleExoPlayer implements ExoPlayer {
         mediaSource = null;
         setState(STATE_IDLE);
         listeners.clear();
+    }
+
+    public static class Builder {
+        public Builder(Context context) {
+        }
+
+        public SimpleExoPlayer build() {
+            return new SimpleExoPlayer();
+        }
     }
 }
