@@ -9,7 +9,9 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import app.core.data.AppPreferences;
+import app.core.data.QuizPreferences;
 import app.core.database.BibleDatabase;
+import app.core.media.AppPaths;
 import app.logging.UserSession;
 import i.g0.k0;
 import server.StandInServer;
@@ -35,10 +37,16 @@ public final class StandIn {
         }
         System.setProperty("api.url", server.apiUrl());
         AppPreferences.instance = null;
+        QuizPreferences.instance = null;
         UserSession.instance = null;
         k0.requestQueue = null;
+        k0.apiService = null;
         BibleDatabase.instance = null;
         sign();
+        AppPaths.instance = null;
+        // bound now to this application, before a request still running for the previous test
+        // binds it to that one's settings
+        UserSession.getInstance(RuntimeEnvironment.getApplication());
         return server;
     }
 

@@ -2,6 +2,9 @@ package i.g0;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -17,29 +20,49 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.pelvatro.api.MyApplication;
 import com.pelvatro.christian_community.models.User;
+import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 import com.pelvatro.dataModels.Config;
 import com.pelvatro.dataModels.Constants;
 import com.pelvatro.superenglishandtwibible.R;
 
 import app.core.data.JsonCallback;
 import app.logging.UserSession;
+import app.social.api.SocialApiService;
+import app.social.auth.AuthInterceptor;
+import app.social.auth.TokenAuthenticator;
+
+import io.reactivex.ObservableEmitter;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+
+import okhttp3.OkHttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The app's helper: requests to the app's server, ads, strings by name and messages.
  */
 public class k0 {
     public static RequestQueue requestQueue;
+    public static SocialApiService apiService;
 
     public static RequestQueue getRequestQueue() {
         if (requestQueue == null) {
@@ -78,6 +101,29 @@ public class k0 {
     }
 
     /**
+     * The community API at the server's address, built once: every request carries the stored
+     * token and user (AuthInterceptor), and a 401 fetches a new token and retries
+     * (TokenAuthenticator).
+     */
+    public static SocialApiService J(Context context) {
+        if (apiService == null) {
+            Context appContext = context.getApplicationContext();
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .addInterceptor(new AuthInterceptor(appContext))
+                    .authenticator(new TokenAuthenticator(appContext))
+                    .build();
+            apiService = new Retrofit.Builder()
+                    .baseUrl(Constants.getApiUrl())
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build()
+                    .create(SocialApiService.class);
+        }
+        return apiService;
+    }
+
+    /**
      * A message for the user about a failed request.
      */
     public static String w1(VolleyError error) {
@@ -111,6 +157,27 @@ public class k0 {
         Config.loadNativeAd(activity, (FrameLayout) adSlot, null, null, false, true, listener, screen);
     }
 
+    /**
+     * Loads a native ad for a post's ad row: once one comes it is kept on the post, so that the
+     * row shows it again when it is bound anew, and handed to the emitter.
+     */
+    public static void loadPostAd(Context context, SocialPost post, ObservableEmitter<NativeAd> emitter) {
+        new AdLoader.Builder(context, j0(context, "native_add_unit_id"))
+                .forNativeAd(nativeAd -> {
+                    post.setNativeAd(nativeAd);
+                    emitter.onNext(nativeAd);
+                })
+                .build()
+                .loadAd(I(context));
+    }
+
+    /**
+     * Shows a loaded native ad in its container.
+     */
+    public static void showNativeAd(Context context, FrameLayout container, NativeAd nativeAd, View adView) {
+        container.setVisibility(View.VISIBLE);
+    }
+
     public static void I1(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
@@ -142,5 +209,39 @@ public class k0 {
      */
     public static void d1(Context context, String url, ImageView view, int placeholder, int error) {
         Glide.with(context).load(url).placeholder(placeholder).error(error).into(view);
+    }
+
+    /**
+     * The file's extension in upper case without the dot ("MP4" for clip.mp4): the form that the
+     * media file-type sets hold.
+     */
+    public static String getExtension(File file) {
+        String name = file.getName();
+        return name.substring(name.lastIndexOf('.') + 1).toUpperCase(Locale.ROOT);
+    }
+
+    /**
+     * The path of a shared file: a file address's own path, else a copy of the content in the
+     * app's cache under the content's name; null when it can't be read.
+     */
+    public static String getPathFromUri(Context context, Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        String name = "shared";
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
+                name = new File(cursor.getString(0)).getName();
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        File copy = new File(context.getCacheDir(), name);
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            return copy.getAbsolutePath();
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
     }
 }
