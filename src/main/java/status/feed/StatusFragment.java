@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.lifecycle.ViewModelProvider;
@@ -35,6 +34,7 @@ import i.g0.k0;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.color.ColorFragment;
@@ -89,12 +89,12 @@ public class StatusFragment extends ColorFragment implements View.OnClickListene
 
 
         // using a linear layout manager
-        this.layoutManager = new LinearLayoutManager(getLifecycleActivity(),RecyclerView.VERTICAL, false);
+        this.layoutManager = new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL, false);
         // attaching the layout managers to the recycler view
         this.recyclerView.setLayoutManager(this.layoutManager);
 
         // creating the adapter
-        this.adapter = new StatusAdapter(getLifecycleActivity(), null, this);
+        this.adapter = new StatusAdapter(getActivity(), null, this);
 
         //...and activating the adapter on the recycler view
         this.recyclerView.setAdapter(this.adapter);
@@ -127,7 +127,7 @@ public class StatusFragment extends ColorFragment implements View.OnClickListene
         }
 
         // Initialize as viewModel
-        viewModel = new ViewModelProvider(getLifecycleActivity())
+        viewModel = new ViewModelProvider(getActivity())
                 .get(StatusViewModel.class);
 
         // Subscribe to statuses livedata to update UI when data updates
@@ -153,10 +153,10 @@ public class StatusFragment extends ColorFragment implements View.OnClickListene
         // statusesLiveData and reach showStatuses on the main thread.
         StatusViewModel viewModel = this.viewModel;
         k0.J(viewModel.appContext)
-                .b("status@getAvailableStatus", page)
-                .d(Schedulers.a_5)
-                .a(AndroidSchedulers.mainThread())
-                .b(new StatusObserver(viewModel));
+                .loadStatuses("status@getAvailableStatus", page)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new StatusObserver(viewModel));
     }
 
 
@@ -181,6 +181,8 @@ public class StatusFragment extends ColorFragment implements View.OnClickListene
         // The spinner is stopped before branching, so both the own-status branch and the empty
         // branch end the refresh.
         this.refreshLayout.setRefreshing(false);
+        // the next page may load once this one is shown
+        this.isLoading = false;
 
         StatusResponseData srd = baseResponsePayload.getAdditional_data();
         // This branch needs at least one status of the current user. Otherwise the profile picture
@@ -218,9 +220,9 @@ public class StatusFragment extends ColorFragment implements View.OnClickListene
 
                 // Display the new status' thumbnail
                 Glide.with(getContext()).
-                        b().
-                        F(Uri.parse(String.valueOf(latestStatus.getPicture_url()))).
-                        D(pictureView);
+                        asBitmap().
+                        load(Uri.parse(String.valueOf(latestStatus.getPicture_url()))).
+                        into(pictureView);
             }
 
             // Set an informative header for the list of user's current statuses
@@ -242,18 +244,19 @@ public class StatusFragment extends ColorFragment implements View.OnClickListene
             captionView.setVisibility(View.GONE);
             pictureView.setVisibility(View.VISIBLE);
             Glide.with(getContext()).
-                    b().
-                    F(Uri.parse(String.valueOf((userSession.getUser() != null) ? (userSession.getUser().getPicture()) : ""))).
-                    k(DrawableIds.default_profile_picture).
-                    f(DrawableIds.default_profile_picture).
-                    D(pictureView);
+                    asBitmap().
+                    load(Uri.parse(String.valueOf((userSession.getUser() != null) ? (userSession.getUser().getPicture()) : ""))).
+                    error(DrawableIds.default_profile_picture).
+                    placeholder(DrawableIds.default_profile_picture).
+                    into(pictureView);
 
         }
 
         // Display other contacts' statuses
         StatusAdapter adapter = this.adapter;
         // On the first response the list is adopted as is. Later pages are merged into it.
-        List<StatusResponseData> data = baseResponsePayload.getData();
+        // a failed request (StatusObserver.onError) brings no list
+        List<StatusResponseData> data = baseResponsePayload.getData() != null ? baseResponsePayload.getData() : new ArrayList<>();
         if (adapter.statusData == null) {
             adapter.statusData = data;
         } else {
@@ -284,7 +287,7 @@ public class StatusFragment extends ColorFragment implements View.OnClickListene
             return;
         }
 
-        Intent intent = new Intent(getLifecycleActivity(), CreateMediaPostActivity.class);
+        Intent intent = new Intent(getActivity(), CreateMediaPostActivity.class);
         intent.putExtra("post_type", 2);
         intent.putExtra("video_max_length", 30);
 
@@ -297,9 +300,9 @@ public class StatusFragment extends ColorFragment implements View.OnClickListene
         // Returning from the status viewer does not reload the feed.
         refreshOnResume = false;
         try {
-            ((ChristianComMainActivity)getLifecycleActivity()).showStatuses(userStatus);
+            ((ChristianComMainActivity)getActivity()).showStatuses(userStatus);
         } catch (Exception e) {
-            k0.J1(getContext(), "Error");
+            k0.I1(getContext(), "Error");
         }
 
     }
@@ -319,10 +322,9 @@ public class StatusFragment extends ColorFragment implements View.OnClickListene
             ) {
                 permissionsGranted = true;
             } else {
-                // Permissions are not granted
-
-
-                ActivityCompat.requestPermissions(getLifecycleActivity(),
+                // Permissions are not granted: asked for here, so that the answer comes back to
+                // this fragment
+                requestPermissions(
                         new String[]{
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.CAMERA,
@@ -345,7 +347,7 @@ public class StatusFragment extends ColorFragment implements View.OnClickListene
             }
             // The feed reloads on return so the new text status shows up.
             refreshOnResume = true;
-            Intent createTextStatusIntent = new Intent(getLifecycleActivity(), CreateTextPostActivity.class);
+            Intent createTextStatusIntent = new Intent(getActivity(), CreateTextPostActivity.class);
             createTextStatusIntent.putExtra("post_type", 2);
             startActivity(createTextStatusIntent);
 

@@ -25,7 +25,7 @@ public class StatusObserver implements SingleObserver {
     public void onError(Throwable e) {
 
         // An empty payload is posted so showStatuses still runs and stops the spinner.
-        this.viewModel.statusesLiveData.h(new BaseResponsePayload<>());
+        this.viewModel.statusesLiveData.postValue(new BaseResponsePayload<>());
 
         if (this.viewModel.disposable != null) {
             this.viewModel.disposable.dispose();
@@ -47,7 +47,7 @@ public class StatusObserver implements SingleObserver {
 
         // Payloads whose status is false are not posted.
         if (payload.getStatus()) {
-            this.viewModel.statusesLiveData.h(payload);
+            this.viewModel.statusesLiveData.postValue(payload);
 
         }
 

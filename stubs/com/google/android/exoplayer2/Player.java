@@ -16,6 +16,8 @@ public interface Player {
 
     void addListener(EventListener listener);
 
+    void removeListener(EventListener listener);
+
     void setPlayWhenReady(boolean playWhenReady);
 
     boolean getPlayWhenReady();
@@ -30,6 +32,9 @@ public interface Player {
 
     /** The media's length in milliseconds, or Long.MIN_VALUE + 1 (C.TIME_UNSET) when unknown. */
     long getDuration();
+
+    /** Where playback is, in milliseconds: nothing plays here, so it stays at the start. */
+    long getCurrentPosition();
 
     /** Hears the player's state changes. */
     interface EventListener {

@@ -30,6 +30,11 @@ public class SimpleExoPlayer implements ExoPlayer {
         listeners.add(listener);
     }
 
+    @Override
+    public void removeListener(EventListener listener) {
+        listeners.remove(listener);
+    }
+
     /** There is no sound here, so there is no audio focus to ask for. */
     public void setAudioAttributes(AudioAttributes audioAttributes, boolean handleAudioFocus) {
     }
@@ -65,6 +70,11 @@ public class SimpleExoPlayer implements ExoPlayer {
     @Override
     public long getDuration() {
         return duration;
+    }
+
+    @Override
+    public long getCurrentPosition() {
+        return 0;
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.comments.ui;
 
 import android.app.Activity;
 import android.net.Uri;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.devlomi.circularstatusview.CircularStatusView;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.StatusItem;
 import com.pelvatro.christian_community.models.christian_community_models.response_data.StatusResponseData;
@@ -91,13 +91,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
             else {
                 color = activity.getResources().getColor(ColorIds.colorPrimary);
             }
-            if (i > circularStatusView.e - 1) {
-                throw new IllegalArgumentException("Index is Bigger than the count!");
-            } else {
-                Log.d("status_author", "adding index to map "+i);
-                circularStatusView.h.put(i, color);
-                circularStatusView.invalidate();
-            }
+            circularStatusView.setPortionColorForIndex(i, color);
         }
         if(mItem.getMedia_type() == 1) {
             h.statusImage.setVisibility(View.GONE);
@@ -111,10 +105,10 @@ public class StatusAdapter extends RecyclerView.Adapter {
             h.statusImage.setVisibility(View.VISIBLE);
             h.captionText.setVisibility(View.GONE);
             h.root.removeView(h.captionText);
-            k.b.a.b.e(activity)
-                    .b()
-                    .F(Uri.parse(String.valueOf(mItem.getPicture_url())))
-                    .D(h.statusImage);
+            Glide.with(activity)
+                    .asBitmap()
+                    .load(Uri.parse(String.valueOf(mItem.getPicture_url())))
+                    .into(h.statusImage);
         }
         h.viewsCount.setText(String.valueOf(getTotalViews(status.getStatuses())));
         // The listener must be a StatusFragment: StatusListener declares no methods, so opening a

@@ -21,7 +21,7 @@ public class MainSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
     @Override
     public void onStateChanged(View bottomSheet, int newState) {
         if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-            activity.socialVideoController.onSheetCollapsed();
+            activity.socialVideoController.pause();
             if (new Random().nextInt(2) == 1 && activity.interstitialAd != null) {
                 // Cleared before show so that dismissal preloads the next ad instead of finishing
                 // the activity.

@@ -4,16 +4,16 @@ import com.pelvatro.christian_community.models.BaseResponsePayload;
 
 import app.logging.UiHelper;
 
-import m.a.k_2;
-import m.a.m.b;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * A successful payload causes no action, and errors are only logged under the "error" tag.
  */
-public final class PayloadObserver implements k_2 {
+public final class PayloadObserver implements SingleObserver {
 
     @Override
-    public void onSubscribe(b d) {}
+    public void onSubscribe(Disposable d) {}
 
     @Override
     public void onSuccess(Object payload) {

@@ -2,13 +2,14 @@ package app.social.feed;
 
 import com.pelvatro.christian_community.models.BaseResponsePayload;
 
-import i.u.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.logging.UiHelper;
 
-import m.a.k_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
-public class AdviceSubscriber implements k_2
+public class AdviceSubscriber implements SingleObserver
 {
     public final AdviceViewModel viewModel;
 
@@ -18,7 +19,7 @@ public class AdviceSubscriber implements k_2
     }
 
     @Override
-    public void onSubscribe(final m.a.m.b d)
+    public void onSubscribe(final Disposable d)
     {
         // Stored on the view model so onSuccess can call a() on it after the response.
         viewModel.disposable = d;
@@ -32,12 +33,12 @@ public class AdviceSubscriber implements k_2
         // keeps running.
         if (responsePayload.getStatus())
         {
-            ((q_2) viewModel.posts).h(responsePayload.getData());
+            ((MutableLiveData) viewModel.posts).postValue(responsePayload.getData());
         }
         // This runs after every response, whatever its status.
         if (viewModel.disposable != null)
         {
-            viewModel.disposable.a();
+            viewModel.disposable.dispose();
         }
     }
 

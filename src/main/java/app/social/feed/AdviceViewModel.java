@@ -6,23 +6,25 @@ import android.content.Context;
 import com.pelvatro.christian_community.models.User;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 
-import i.u.a;
-import i.u.q_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
 import app.logging.UserSession;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Holds the stored user and the live list of post pages, and shares them with the fragment's
  * requests.
  */
-public class AdviceViewModel extends a
+public class AdviceViewModel extends AndroidViewModel
 {
     public Context context;
     public User user;
-    public q_2<List<SocialPost>> posts = new q_2<>();
-    public m.a.m.b disposable;
+    public MutableLiveData<List<SocialPost>> posts = new MutableLiveData<>();
+    public Disposable disposable;
 
     public AdviceViewModel(final Application application)
     {

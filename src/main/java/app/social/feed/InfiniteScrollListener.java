@@ -28,15 +28,14 @@ public class InfiniteScrollListener extends RecyclerView.OnScrollListener
         // Upward and horizontal scrolls never trigger loading.
         if (dy > 0)
         {
-            fragment.firstVisibleItem = fragment.layoutManager.y();
-            fragment.totalItemCount = fragment.layoutManager.I();
-            fragment.visibleItemCount = fragment.layoutManager.j1();
+            fragment.firstVisibleItem = fragment.layoutManager.getChildCount();
+            fragment.totalItemCount = fragment.layoutManager.getItemCount();
+            fragment.visibleItemCount = fragment.layoutManager.findFirstVisibleItemPosition();
             if (!fragment.loadingMore && (fragment.firstVisibleItem + fragment.visibleItemCount) >= fragment.totalItemCount)
             {
                 fragment.loadingMore = true;
-                // The adapter's full item count, including any header row, is used as the skip
-                // value.
-                fragment.loadAdvices(fragment.adapter.getItemCount());
+                // The posts shown are skipped: the rows less the header row.
+                fragment.loadAdvices(fragment.adapter.getItemCount() - 1);
             }
         }
     }

@@ -21,7 +21,12 @@ import com.pelvatro.christian_community.models.User;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 
 import i.g0.k0;
-import i.u.a0;
+import androidx.lifecycle.ViewModelProvider;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +74,7 @@ public class SocialFragment extends ColorFragment implements SocialPostAdapter.P
         Bundle savedInstanceState
     )
     {
-        viewModel = new a0(getLifecycleActivity()).a(AdviceViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(AdviceViewModel.class);
         return inflater.inflate(LayoutIds.social_layout, container, false);
     }
 
@@ -84,6 +89,7 @@ public class SocialFragment extends ColorFragment implements SocialPostAdapter.P
         recyclerView.hasFixedSize();
 
         layoutManager = new LinearLayoutManager(
+            getContext(),
             LinearLayoutManager.VERTICAL,
             false
         );
@@ -103,13 +109,14 @@ public class SocialFragment extends ColorFragment implements SocialPostAdapter.P
         );
         recyclerView.setAdapter(adapter);
 
-        viewModel.posts.d(
+        viewModel.posts.observe(
             getViewLifecycleOwner(),
             socialPosts ->
             {
                 // Every published page stops the spinner and is appended to what the adapter
                 // already holds.
                 refreshLayout.setRefreshing(false);
+                loadingMore = false;
                 adapter.appendPosts(socialPosts);
             }
         );
@@ -130,10 +137,10 @@ public class SocialFragment extends ColorFragment implements SocialPostAdapter.P
     {
         AdviceViewModel viewModel = this.viewModel;
         k0.J(viewModel.context)
-          .a("christiancommunity@getAdvices", skip)
-          .d(m.a.r.a.a_5)
-          .a(m.a.l.a.a.a())
-          .b(new AdviceSubscriber(viewModel));
+          .loadPosts("christiancommunity@getAdvices", skip)
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new AdviceSubscriber(viewModel));
     }
 
 
@@ -196,9 +203,9 @@ public class SocialFragment extends ColorFragment implements SocialPostAdapter.P
                     0, p);
 
                 k0.J(viewModel.context)
-                  .j(requestPayload)
-                  .d(m.a.r.a.a_5)
-                  .b(new WatchedObserver(viewModel));
+                  .sendPayload(requestPayload)
+                  .subscribeOn(Schedulers.io())
+                  .subscribe(new WatchedObserver(viewModel));
             }
         }
     }
@@ -208,7 +215,7 @@ public class SocialFragment extends ColorFragment implements SocialPostAdapter.P
     {
         // Opening comments adds no post, so no reload on return.
         refreshOnResume = false;
-        Intent intent = new Intent(getLifecycleActivity(), CommentsActivity.class);
+        Intent intent = new Intent(getActivity(), CommentsActivity.class);
         intent.putExtra("type_key", 4);
         intent.putExtra("identifier_key", post.getPost_uid());
         startActivity(intent);
@@ -232,7 +239,7 @@ public class SocialFragment extends ColorFragment implements SocialPostAdapter.P
             // This changes the shared post object before the options dialog receives it.
             post.setPost_type(4);
 
-            ChristianComMainActivity activity = (ChristianComMainActivity) getLifecycleActivity();
+            ChristianComMainActivity activity = (ChristianComMainActivity) getActivity();
             activity.showPostOptionsDialog(post);
         }
         catch (Exception e)
@@ -246,9 +253,9 @@ public class SocialFragment extends ColorFragment implements SocialPostAdapter.P
     public void onPostOpened(SocialPost post)
     {
         // There is no catch here, so another host activity makes this throw.
-        ChristianComMainActivity activity = (ChristianComMainActivity) getLifecycleActivity();
-        activity.sheetBehavior.setState(3);
-        activity.postSheet.showPost(post);
+        ChristianComMainActivity activity = (ChristianComMainActivity) getActivity();
+        activity.socialVideoSheet.setState(3);
+        activity.socialVideoController.bind(post);
     }
 
     @Override
@@ -262,7 +269,7 @@ public class SocialFragment extends ColorFragment implements SocialPostAdapter.P
         }
 
         this.refreshOnResume = true;
-        Intent intent = new Intent(getLifecycleActivity(), CreateTextPostActivity.class);
+        Intent intent = new Intent(getActivity(), CreateTextPostActivity.class);
         intent.putExtra("post_type", 4);
         startActivity(intent);
     }
@@ -282,7 +289,7 @@ public class SocialFragment extends ColorFragment implements SocialPostAdapter.P
         AdviceViewModel viewModel = this.viewModel;
         // The icon and count change only after the server reports success. Errors and failed
         // statuses leave them as they were.
-        m.a.k_2 observer = new m.a.k_2()
+        SingleObserver observer = new SingleObserver()
         {
             @Override
             public void onSuccess(Object o)
@@ -318,7 +325,7 @@ public class SocialFragment extends ColorFragment implements SocialPostAdapter.P
             }
 
             @Override
-            public void onSubscribe(m.a.m.b disposable)
+            public void onSubscribe(Disposable disposable)
             {
             }
         };
@@ -332,10 +339,10 @@ public class SocialFragment extends ColorFragment implements SocialPostAdapter.P
             "christiancommunity@likeDislikeAdvice",
             1, p);
         k0.J(viewModel.context)
-          .d(requestPayload)
-          .d(m.a.r.a.a_5)
-          .a(m.a.l.a.a.a())
-          .b(observer);
+          .sendPayload(requestPayload)
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(observer);
     }
 
 }

@@ -2,12 +2,13 @@ package app.social.feed;
 
 import com.pelvatro.christian_community.models.BaseResponsePayload;
 
-import m.a.k_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Observer for the mark-as-watched request. None of its callbacks changes any state.
  */
-public class WatchedObserver implements k_2
+public class WatchedObserver implements SingleObserver
 {
     public WatchedObserver(final AdviceViewModel viewModel)
     {
@@ -20,7 +21,7 @@ public class WatchedObserver implements k_2
     }
 
     @Override
-    public void onSubscribe(final m.a.m.b d)
+    public void onSubscribe(final Disposable d)
     {
 
     }

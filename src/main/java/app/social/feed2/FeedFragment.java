@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -26,8 +27,8 @@ import com.pelvatro.christian_community.models.christian_community_models.pojos.
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import i.g0.k0;
-import i.u.a0;
-import i.u.r_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,10 @@ import app.color.ViewIds;
 import app.comments.ui.SocialPostAdapter;
 import app.logging.UiHelper;
 
-import m.a.k_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Feed tab: lists type 1 posts with pull-to-refresh and paging by item count. Adding a post first
@@ -70,18 +74,18 @@ public class FeedFragment extends ColorFragment implements
     public void onMediaPostSelected() {
         // All three permissions must already be granted to skip the request. Otherwise one request
         // asks for all three with code 5.
-        if (i.j.k.a.a(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                 PackageManager.PERMISSION_GRANTED
-                && i.j.k.a.a(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) ==
+                && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) ==
                 PackageManager.PERMISSION_GRANTED
-                && i.j.k.a.a(getContext(), Manifest.permission.CAMERA) ==
+                && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) ==
                 PackageManager.PERMISSION_GRANTED) {
             // Set before openMediaPost, so the feed reloads after the media post screen.
             refreshOnResume = true;
             openMediaPost();
         } else {
-            //request permission
-            i.j.j.a.r(getLifecycleActivity(),
+            //request permission; the answer comes back to this fragment
+            requestPermissions(
                     new String[]{
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA,
@@ -111,7 +115,7 @@ public class FeedFragment extends ColorFragment implements
         //make sure user is registered
         if (!UiHelper.requireRegistration(getContext())) return;
 
-        Intent intent = new Intent(getLifecycleActivity(), CreateMediaPostActivity.class);
+        Intent intent = new Intent(getActivity(), CreateMediaPostActivity.class);
         // Type 1 is this feed's post type. 60 is passed as video_max_length.
         intent.putExtra("post_type", 1);
         intent.putExtra("video_max_length", 60);
@@ -127,7 +131,7 @@ public class FeedFragment extends ColorFragment implements
         // force a reload.
         refreshOnResume = true;
 
-        Intent intent = new Intent(getLifecycleActivity(), CreateTextPostActivity.class);
+        Intent intent = new Intent(getActivity(), CreateTextPostActivity.class);
         intent.putExtra("post_type", 1);
         startActivity(intent);
     }
@@ -138,13 +142,13 @@ public class FeedFragment extends ColorFragment implements
         refreshOnResume = false;
 
         //instantiate activity
-        ChristianComMainActivity activity = (ChristianComMainActivity) getLifecycleActivity();
+        ChristianComMainActivity activity = (ChristianComMainActivity) getActivity();
 
         //open video sheet.
         activity.socialVideoSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         //initialize content controller
-        activity.socialVideoController.open(post);
+        activity.socialVideoController.bind(post);
     }
 
     @Override
@@ -154,7 +158,7 @@ public class FeedFragment extends ColorFragment implements
             // host is not a ChristianComMainActivity, the cast throws and the exception is only
             // printed.
             post.setPost_type(1);
-            ChristianComMainActivity activity = (ChristianComMainActivity) getLifecycleActivity();
+            ChristianComMainActivity activity = (ChristianComMainActivity) getActivity();
             activity.showPostOptionsDialog(post);
         } catch (Exception e) {
             e.printStackTrace();
@@ -166,7 +170,7 @@ public class FeedFragment extends ColorFragment implements
         refreshOnResume = false;
 
         //go to comments activity.
-        Intent intent = new Intent(getLifecycleActivity(), CommentsActivity.class);
+        Intent intent = new Intent(getActivity(), CommentsActivity.class);
         // Type 1 matches this feed's post type. The identifier is the post uid.
         intent.putExtra("type_key", 1);
         intent.putExtra("identifier_key", post.getPost_uid());
@@ -176,7 +180,7 @@ public class FeedFragment extends ColorFragment implements
     @Override
     public void onProfileClicked(SocialPost post) {
         //go to user post activity to show posts ans user info
-        Intent intent = new Intent(getLifecycleActivity(), UserPostsActivity.class);
+        Intent intent = new Intent(getActivity(), UserPostsActivity.class);
         intent.putExtra("user_uid_key", post.getUser_uid());
         intent.putExtra("user_name_key", post.getUser_name());
         intent.putExtra("post_type", 1);
@@ -197,9 +201,9 @@ public class FeedFragment extends ColorFragment implements
     public void onLikeClicked(SocialPost post, ImageView likeIcon, TextView likesCount) {
         // The icon and count change only after the server confirms with a true status. On error
         // nothing changes.
-        k_2 o = new k_2() {
+        SingleObserver o = new SingleObserver() {
             @Override
-            public void onSubscribe(m.a.m.b d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -233,10 +237,10 @@ public class FeedFragment extends ColorFragment implements
         mPost.setUser_liked(post.isUser_liked());
         BasePayload payload = new BasePayload<>("christiancommunity@likeDislikePost", 1, mPost);
         k0.J(viewModel.context)
-                .d(payload)
-                .d(m.a.r.a.a_5)
-                .a(m.a.l.a.a.a())
-                .b(o);
+                .sendPayload(payload)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o);
     }
 
     @Override
@@ -261,9 +265,9 @@ public class FeedFragment extends ColorFragment implements
         mPost.setPost_uid(post.getPost_uid());
         BasePayload payload = new BasePayload<>("christiancommunity@markPostAsWatched", 0, mPost);
         k0.J(viewModel.context)
-                .j(payload)
-                .d(m.a.r.a.a_5)
-                .b(new FeedWatchedObserver(viewModel));
+                .sendPayload(payload)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new FeedWatchedObserver(viewModel));
     }
 
     @Override
@@ -275,7 +279,7 @@ public class FeedFragment extends ColorFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        viewModel = new a0(getLifecycleActivity()).a(FeedViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(FeedViewModel.class);
         return inflater.inflate(LayoutIds.social_layout, container, false);
     }
 
@@ -333,10 +337,10 @@ public class FeedFragment extends ColorFragment implements
         recyclerView.setAdapter(adapter);
 
         //plug viewmodel with ui
-        viewModel.posts.d(getViewLifecycleOwner(), new r_2() {
+        viewModel.posts.observe(getViewLifecycleOwner(), new Observer() {
             @SuppressWarnings("unchecked")
             @Override
-            public void a(Object posts) {
+            public void onChanged(Object posts) {
 
                 // Each emission is appended, so a refresh must clear the adapter first. Clearing
                 // isLoading lets paging start again.
@@ -358,12 +362,12 @@ public class FeedFragment extends ColorFragment implements
 
     //load posts from server
     public final void loadPosts(int skip) {
-        // skip is 0 for a fresh load. From the scroll listener it is the adapter's item count,
-        // header included. Results reach viewModel.posts through FeedObserver.
+        // skip is 0 for a fresh load. From the scroll listener it is the number of posts shown,
+        // the header row not counted. Results reach viewModel.posts through FeedObserver.
         k0.J(viewModel.context)
-                .a("christiancommunity@getSocialPosts", skip)
-                .d(m.a.r.a.a_5)
-                .a(m.a.l.a.a.a())
-                .b(new FeedObserver(viewModel));
+                .loadPosts("christiancommunity@getSocialPosts", skip)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FeedObserver(viewModel));
     }
 }

@@ -2,12 +2,13 @@ package app.social.feed2;
 
 import com.pelvatro.christian_community.models.BaseResponsePayload;
 
-import m.a.k_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Takes the view model but keeps nothing. The mark-as-watched reply is cast and left unused.
  */
-public class FeedWatchedObserver implements k_2 {
+public class FeedWatchedObserver implements SingleObserver {
 
     public FeedWatchedObserver(FeedViewModel viewModel) {
     }
@@ -17,7 +18,7 @@ public class FeedWatchedObserver implements k_2 {
     }
 
     @Override
-    public void onSubscribe(m.a.m.b d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

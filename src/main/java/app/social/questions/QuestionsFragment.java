@@ -23,7 +23,10 @@ import com.pelvatro.christian_community.models.christian_community_models.pojos.
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import i.g0.k0;
-import i.u.a0;
+import androidx.lifecycle.ViewModelProvider;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +38,8 @@ import app.color.ViewIds;
 import app.comments.ui.SocialPostAdapter;
 import app.logging.UiHelper;
 
-import m.a.k_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Questions tab: lists type 3 posts with pull-to-refresh and paging by item count. The adapter
@@ -72,13 +76,13 @@ public class QuestionsFragment extends ColorFragment implements
         refreshOnResume = false;
 
         //instantiate activity
-        ChristianComMainActivity activity = (ChristianComMainActivity) getLifecycleActivity();
+        ChristianComMainActivity activity = (ChristianComMainActivity) getActivity();
 
         //open video sheet.
         activity.socialVideoSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         //initialize content controller
-        activity.socialVideoController.open(post);
+        activity.socialVideoController.bind(post);
     }
 
     @Override
@@ -89,7 +93,7 @@ public class QuestionsFragment extends ColorFragment implements
         // If the host is not a ChristianComMainActivity the cast throws. The exception is only
         // printed and no dialog opens.
         try {
-            ChristianComMainActivity activity = (ChristianComMainActivity) getLifecycleActivity();
+            ChristianComMainActivity activity = (ChristianComMainActivity) getActivity();
             activity.showPostOptionsDialog(post);
         } catch (Exception e) {
             e.printStackTrace();
@@ -101,7 +105,7 @@ public class QuestionsFragment extends ColorFragment implements
         refreshOnResume = false;
 
         //go to comments activity.
-        Intent intent = new Intent(getLifecycleActivity(), CommentsActivity.class);
+        Intent intent = new Intent(getActivity(), CommentsActivity.class);
         // Type 3 matches this fragment's post type. The identifier is the post uid.
         intent.putExtra("type_key", 3);
         intent.putExtra("identifier_key", post.getPost_uid());
@@ -111,7 +115,7 @@ public class QuestionsFragment extends ColorFragment implements
     @Override
     public void onProfileClicked(SocialPost post) {
         //go to user post activity to show posts ans user info
-        Intent intent = new Intent(getLifecycleActivity(), UserPostsActivity.class);
+        Intent intent = new Intent(getActivity(), UserPostsActivity.class);
         intent.putExtra("user_uid_key", post.getUser_uid());
         intent.putExtra("user_name_key", post.getUser_name());
         intent.putExtra("post_type", 3);
@@ -128,7 +132,7 @@ public class QuestionsFragment extends ColorFragment implements
         refreshOnResume = true;
 
         //go to create text post activity
-        Intent intent = new Intent(getLifecycleActivity(), CreateTextPostActivity.class);
+        Intent intent = new Intent(getActivity(), CreateTextPostActivity.class);
         intent.putExtra("post_type", 3);
         startActivity(intent);
     }
@@ -156,18 +160,18 @@ public class QuestionsFragment extends ColorFragment implements
         BasePayload payload = new BasePayload<>("christiancommunity@markQuestionAsWatched", 0, mPost);
         // QuestionsWatchedObserver reads the reply but changes nothing.
         k0.J(viewModel.context)
-                .j(payload)
-                .d(m.a.r.a.a_5)
-                .b(new QuestionsWatchedObserver(viewModel));
+                .sendPayload(payload)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new QuestionsWatchedObserver(viewModel));
     }
 
     @Override
     public void onLikeClicked(SocialPost post, ImageView likeIcon, TextView likesCount) {
         // The icon and count change only after the server confirms with a true status. On error
         // nothing changes.
-        k_2 o = new k_2() {
+        SingleObserver o = new SingleObserver() {
             @Override
-            public void onSubscribe(m.a.m.b d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -201,10 +205,10 @@ public class QuestionsFragment extends ColorFragment implements
         mPost.setUser_liked(post.isUser_liked());
         BasePayload payload = new BasePayload<>("christiancommunity@likeDislikeQuestion", 1, mPost);
         k0.J(viewModel.context)
-                .d(payload)
-                .d(m.a.r.a.a_5)
-                .a(m.a.l.a.a.a())
-                .b(o);
+                .sendPayload(payload)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o);
     }
 
     @Override
@@ -216,7 +220,7 @@ public class QuestionsFragment extends ColorFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        viewModel = new a0(getLifecycleActivity()).a(QuestionsViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(QuestionsViewModel.class);
         return inflater.inflate(LayoutIds.social_layout, container, false);
     }
 
@@ -274,7 +278,7 @@ public class QuestionsFragment extends ColorFragment implements
         recyclerView.setAdapter(adapter);
 
         //plug viewmodel with ui
-        viewModel.questions.d(getViewLifecycleOwner(), posts -> {
+        viewModel.questions.observe(getViewLifecycleOwner(), posts -> {
             // Each emission is appended, not swapped in, so a refresh must clear the adapter
             // before loading. Clearing isLoading lets paging start again.
             isLoading = false;
@@ -295,12 +299,12 @@ public class QuestionsFragment extends ColorFragment implements
 
     //load posts from server
     public final void loadQuestions(int skip) {
-        // skip is 0 for a fresh load. From the scroll listener it is the adapter's item count,
-        // header included. Results reach viewModel.questions through QuestionsObserver.
+        // skip is 0 for a fresh load. From the scroll listener it is the number of questions
+        // shown, the header row not counted. Results reach viewModel.questions through QuestionsObserver.
         k0.J(viewModel.context)
-                .a("christiancommunity@getQuestions", skip)
-                .d(m.a.r.a.a_5)
-                .a(m.a.l.a.a.a())
-                .b(new QuestionsObserver(viewModel));
+                .loadPosts("christiancommunity@getQuestions", skip)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new QuestionsObserver(viewModel));
     }
 }

@@ -2,16 +2,17 @@ package app.social.questions;
 
 import com.pelvatro.christian_community.models.BaseResponsePayload;
 
-import i.u.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.logging.UiHelper;
 
-import m.a.k_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Takes a page of questions from the server and publishes it to the view model's list.
  */
-public class QuestionsObserver implements k_2 {
+public class QuestionsObserver implements SingleObserver {
 
     public final QuestionsViewModel viewModel;
 
@@ -25,7 +26,7 @@ public class QuestionsObserver implements k_2 {
     }
 
     @Override
-    public void onSubscribe(m.a.m.b d) {
+    public void onSubscribe(Disposable d) {
         // Kept on the view model so it can be released once the page arrives.
         viewModel.disposable = d;
     }
@@ -37,11 +38,11 @@ public class QuestionsObserver implements k_2 {
         if (response.getStatus()) {
 
             //update livedata object
-            ((q_2) viewModel.questions).h(response.getData());
+            ((MutableLiveData) viewModel.questions).postValue(response.getData());
         }
 
         //dispose disposable
-        if (viewModel.disposable != null) viewModel.disposable.a();
+        if (viewModel.disposable != null) viewModel.disposable.dispose();
     }
 
 }

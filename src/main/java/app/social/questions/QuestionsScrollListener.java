@@ -17,17 +17,17 @@ public class QuestionsScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (dy > 0) //scroll down
         {
-            fragment.visibleItemCount = fragment.layoutManager.y();
-            fragment.totalItemCount = fragment.layoutManager.I();
-            fragment.firstVisibleItem = fragment.layoutManager.j1();
+            fragment.visibleItemCount = fragment.layoutManager.getChildCount();
+            fragment.totalItemCount = fragment.layoutManager.getItemCount();
+            fragment.firstVisibleItem = fragment.layoutManager.findFirstVisibleItemPosition();
 
             if (!fragment.isLoading) {
                 // E.g. 5 items visible from index 15 of 20 gives 20 >= 20, so a load starts with
-                // skip = adapter count. Upward scrolls never load.
+                // skip = the posts shown (the rows less the header). Upward scrolls never load.
                 if ((fragment.visibleItemCount + fragment.firstVisibleItem) >= fragment.totalItemCount) {
                     //set the flag first so that further onScrolled calls don't start another load
                     fragment.isLoading = true;
-                    fragment.loadQuestions(fragment.adapter.getItemCount());
+                    fragment.loadQuestions(fragment.adapter.getItemCount() - 1);
                 }
             }
         }

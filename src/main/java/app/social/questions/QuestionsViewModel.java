@@ -6,25 +6,27 @@ import android.content.Context;
 import com.pelvatro.christian_community.models.User;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 
-import i.u.a;
-import i.u.q_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
 import app.logging.UserSession;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Holds the question list the fragment observes and the user read once at construction.
  */
-public class QuestionsViewModel extends a {
+public class QuestionsViewModel extends AndroidViewModel {
 
     //local variables
     public Context context;
-    public m.a.m.b disposable;
+    public Disposable disposable;
     public User currentUser;
 
     //livedata variables
-    public q_2<List<SocialPost>> questions = new q_2<>();
+    public MutableLiveData<List<SocialPost>> questions = new MutableLiveData<>();
 
     public QuestionsViewModel(Application application) {
         super(application);

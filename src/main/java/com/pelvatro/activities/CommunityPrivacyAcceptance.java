@@ -13,15 +13,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import app.core.data.AppPreferences;
 
 import com.pelvatro.christian_community.activities.ChristianComMainActivity;
 import com.pelvatro.dataModels.Config;
 import com.pelvatro.quiz.components.views.BaseView;
+import com.bumptech.glide.Glide;
 import com.pelvatro.superenglishandtwibible.R;
-
-import k.b.a.b;
 
 public class CommunityPrivacyAcceptance extends BaseView implements View.OnClickListener {
     public CheckBox acceptanceCheckBox;
@@ -32,7 +32,7 @@ public class CommunityPrivacyAcceptance extends BaseView implements View.OnClick
         switch (view.getId()) {
             case R.id.privacy_txt_link:
                 String url = getResources().getString(R.string.community_privacy_link);
-                url+= "?color=" + Integer.toHexString(i.j.k.a.c(this, R.color.colorPrimary));
+                url+= "?color=" + Integer.toHexString(ContextCompat.getColor(this, R.color.colorPrimary));
                 Config.openBrowserLink(this, url);
                 break;
             case R.id.agree:
@@ -59,8 +59,8 @@ public class CommunityPrivacyAcceptance extends BaseView implements View.OnClick
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // The privacy policy textview.
         TextView privacyPolicy = findViewById(R.id.privacy_txt_link);
@@ -76,7 +76,7 @@ public class CommunityPrivacyAcceptance extends BaseView implements View.OnClick
         acceptanceCheckBox = findViewById(R.id.acceptance);
         acceptanceCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> agreeButton.setEnabled(isChecked));
         // Load the bg image
-        b.h(this).b().F(Uri.parse(imgSrc)).D(bgImage);
+        Glide.with(this).asBitmap().load(Uri.parse(imgSrc)).into(bgImage);
     }
 
     @Override

@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.BiFunction;
+import java.util.function.Predicate;
 
 /**
  * The stand-in server's Christian community: the posts of its four types (1 community, 2 status,
@@ -50,32 +51,22 @@ public class Community {
         this.server = server;
         server.http.createContext("/auth/", this::auth);
         action("christiancommunity@postText", this::postText);
-        action("christiancommunity@getUserPosts", (user, data) -> {
-            JsonArray list = new JsonArray();
-            posts.stream()
-                    .filter(post -> Users.text(post, "user_uid").equals(Users.text(data, "post_user_uid"))
-                            && Users.text(post, "post_type").equals(Users.text(data, "type")))
-                    .skip(data.get("offset").getAsInt()).limit(PAGE_SIZE)
-                    .forEach(post -> list.add(postFor(post, user)));
-            return StandInServer.reply(true, "", list);
-        });
-        action("christiancommunity@likeDislikePost", (user, data) -> {
-            if (find(posts, "post_uid", Users.text(data, "post_uid")) == null) {
-                return StandInServer.reply(false, "This post no longer exists", null);
-            }
-            // the app sends whether the post was liked before this tap
-            Set<String> postLikes = people(likes, Users.text(data, "post_uid"));
-            if (data.get("user_liked").getAsBoolean()) {
-                postLikes.remove(user);
-            } else {
-                postLikes.add(user);
-            }
-            return StandInServer.reply(true, "", null);
-        });
-        action("christiancommunity@markPostAsWatched", (user, data) -> {
-            people(viewers, Users.text(data, "post_uid")).add(user);
-            return StandInServer.reply(true, "", null);
-        });
+        action("christiancommunity@getUserPosts", (user, data) -> page(user, data,
+                post -> Users.text(post, "user_uid").equals(Users.text(data, "post_user_uid"))
+                        && Users.text(post, "post_type").equals(Users.text(data, "type"))));
+        // the lists of the community's tabs, each of one post type
+        String[] lists = {"getSocialPosts", "1", "getQuestions", "3", "getAdvices", "4"};
+        for (int i = 0; i < lists.length; i += 2) {
+            String type = lists[i + 1];
+            action("christiancommunity@" + lists[i], (user, data) -> page(user, data, post -> Users.text(post, "post_type").equals(type)));
+        }
+        for (String kind : new String[]{"Post", "Question", "Advice"}) {
+            action("christiancommunity@likeDislike" + kind, this::likeDislike);
+            action("christiancommunity@mark" + kind + "AsWatched", (user, data) -> {
+                people(viewers, Users.text(data, "post_uid")).add(user);
+                return StandInServer.reply(true, "", null);
+            });
+        }
         action("christiancommunity@getComments", (user, data) -> {
             JsonArray list = new JsonArray();
             comments.stream()
@@ -109,8 +100,30 @@ public class Community {
         });
     }
 
+    /** A page of the posts that pass the filter, newest first, after the first offset of them. */
+    private JsonObject page(String user, JsonObject data, Predicate<JsonObject> filter) {
+        JsonArray list = new JsonArray();
+        posts.stream().filter(filter).skip(data.get("offset").getAsInt()).limit(PAGE_SIZE)
+                .forEach(post -> list.add(postFor(post, user)));
+        return StandInServer.reply(true, "", list);
+    }
+
+    private JsonObject likeDislike(String user, JsonObject data) {
+        if (find(posts, "post_uid", Users.text(data, "post_uid")) == null) {
+            return StandInServer.reply(false, "This post no longer exists", null);
+        }
+        // the app sends whether the post was liked before this tap
+        Set<String> postLikes = people(likes, Users.text(data, "post_uid"));
+        if (data.get("user_liked").getAsBoolean()) {
+            postLikes.remove(user);
+        } else {
+            postLikes.add(user);
+        }
+        return StandInServer.reply(true, "", null);
+    }
+
     /** Registers an action that needs a token; the handler gets the token's user. */
-    private void action(String name, BiFunction<String, JsonObject, JsonObject> handler) {
+    void action(String name, BiFunction<String, JsonObject, JsonObject> handler) {
         server.actions.put(name, (data, exchange) -> handler.apply(user(exchange), data));
     }
 
@@ -203,7 +216,7 @@ public class Community {
         return answer;
     }
 
-    private void author(JsonObject item, String userUid) {
+    void author(JsonObject item, String userUid) {
         JsonObject user = server.users.users.get(userUid);
         item.addProperty("user_name", Users.text(user, "name"));
         item.addProperty("title", Users.text(user, "title"));
@@ -219,7 +232,7 @@ public class Community {
         return map.computeIfAbsent(uid, key -> new HashSet<>());
     }
 
-    private static JsonObject find(Iterable<? extends JsonElement> items, String key, String uid) {
+    static JsonObject find(Iterable<? extends JsonElement> items, String key, String uid) {
         for (JsonElement item : items) {
             if (Users.text(item.getAsJsonObject(), key).equals(uid)) {
                 return item.getAsJsonObject();
@@ -228,7 +241,7 @@ public class Community {
         return null;
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date());
     }
 }

@@ -35,6 +35,7 @@ public class StandInServer {
     public final Rooms rooms;
     public final Community community;
     public final MediaPosts mediaPosts;
+    public final Statuses statuses;
 
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -45,6 +46,7 @@ public class StandInServer {
         rooms = new Rooms(this);
         community = new Community(this);
         mediaPosts = new MediaPosts(this);
+        statuses = new Statuses(this);
     }
 
     /** Starts a server on the port (0: a free one). */

@@ -20,10 +20,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelvatro.christian_community.activities.report_post.ReportPostActivity;
@@ -43,9 +45,10 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.jsibbold.zoomage.ZoomageView;
 
-import i.b.k.m_2;
 import i.g0.k0;
-import i.q.d.c0;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +75,7 @@ import status.feed.StatusFragment;
  * Hosts four pager tabs plus three bottom sheets: the status timeline, its viewers list and a
  * social video/picture viewer.
  */
-public class ChristianComMainActivity extends m_2 implements StatusPreviewComponent.OnTimelinePlayFinished,
+public class ChristianComMainActivity extends AppCompatActivity implements StatusPreviewComponent.OnTimelinePlayFinished,
         View.OnTouchListener, NavigationView.OnNavigationItemSelectedListener, PostOptionsSheet.PostOptionsListener {
 
     public StatusPreviewComponent timeline;
@@ -132,9 +135,9 @@ public class ChristianComMainActivity extends m_2 implements StatusPreviewCompon
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // Acts only while a status is showing and registration passes; post type 2 marks it as a
@@ -169,6 +172,10 @@ public class ChristianComMainActivity extends m_2 implements StatusPreviewCompon
         bottomSheetCoverOverlay = findViewById(ViewIds.bottom_sheet_cover_overlay);
 
         viewersList = findViewById(ViewIds.views_recycler_view);
+
+        viewersList.setNoStatusViewsMsgTv(findViewById(ViewIds.no_status_views_msg));
+
+        viewersList.setProgressBar(findViewById(ViewIds.status_views_progress));
 
         captionText = findViewById(ViewIds.caption_txt);
 
@@ -227,7 +234,7 @@ public class ChristianComMainActivity extends m_2 implements StatusPreviewCompon
 
         appPager = findViewById(ViewIds.appPager);
 
-        appPager.setOnPageChangeListener(new ViewPager.j_2() {
+        appPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -316,7 +323,7 @@ public class ChristianComMainActivity extends m_2 implements StatusPreviewCompon
                 // key leaves the first tab selected.
                 if (position <= 3) {
 
-                    appPager.x(position, true);
+                    appPager.setCurrentItem(position, true);
                 }
 
             } catch (Exception e) {
@@ -425,7 +432,7 @@ public class ChristianComMainActivity extends m_2 implements StatusPreviewCompon
 
             BasePayload payload = new BasePayload("status@markStatusAdRead", 1, statusItem1);
 
-            k0.J(this).m(payload).d(m.a.r.a.a_5).a(m.a.l.a.a.a()).b(new PayloadObserver());
+            k0.J(this).sendPayload(payload).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PayloadObserver());
         }
     }
 
@@ -604,13 +611,13 @@ public class ChristianComMainActivity extends m_2 implements StatusPreviewCompon
 
     public void showStatuses(StatusResponseData response) {
 
-        // Viewer counts are shown only when the first status's uid matches the signed-in user's
-        // uid; an empty list hides them.
+        // Viewer counts are shown only when the first status is the signed-in user's; an empty
+        // list hides them.
         if (response.getStatuses().size() > 0) {
 
             StatusItem firstItem = response.getStatuses().get(0);
 
-            if (firstItem.getStatus_uid().equals(this.currentUser != null ? this.currentUser.getUid() : "")) {
+            if (firstItem.getUser_uid().equals(this.currentUser != null ? this.currentUser.getUid() : "")) {
 
                 this.viewersCountLayout.setVisibility(View.VISIBLE);
 
@@ -726,7 +733,7 @@ public class ChristianComMainActivity extends m_2 implements StatusPreviewCompon
      * fragments and titles are parallel lists; getCount uses fragments, so every fragment needs a
      * title at the same index.
      */
-    public static class TabPagerAdapter extends c0 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager manager) {
 
@@ -738,7 +745,7 @@ public class ChristianComMainActivity extends m_2 implements StatusPreviewCompon
         public final List<String> titles = new ArrayList<>();
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
 
             return fragments.get(position);
         }

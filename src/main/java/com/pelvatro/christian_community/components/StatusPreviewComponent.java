@@ -17,8 +17,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.pelvatro.christian_community.models.christian_community_models.pojos.StatusItem;
+import com.pelvatro.superenglishandtwibible.R;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -31,25 +38,19 @@ import com.google.android.exoplayer2.util.Util;
 import com.jsibbold.zoomage.ZoomageView;
 
 import i.g0.k0;
-import i.j.k.b.h_2;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k.b.a.r.j.g;
-import k.b.a.t.e_2;
-
-import app.community.core.R;
 import app.logging.UiHelper;
 import app.core.media.AppPaths;
-
-import m.a.d;
-import m.a.i_2;
-import m.a.m.b;
-import m.a.p.e.b.c;
-import m.a.p.e.b.f_2;
-import m.a.p.e.b.k_2;
+import app.media.defaults.MediaErrorDefaults;
 
 public class StatusPreviewComponent extends LinearLayout implements Player.EventListener {
     public Context context;
@@ -68,7 +69,7 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
     public Handler handler;
     public OnTimelinePlayFinished onTimelinePlayFinished;
     public OnTimelineStatueListener onTimelineStatueListener;
-    public b disposable;
+    public Disposable disposable;
     public List<StatusItem> statusItems;
     public AppPaths directoryManager;
     public boolean isRunning;
@@ -149,36 +150,13 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
         // left off. A fresh item has timerStartAt 0, so ticks run 1..timerPeriod.
         long start = timerStartAt + 1;
         long count = timerPeriod;
-        TimeUnit unit = TimeUnit.MILLISECONDS;
-        i_2 scheduler = m.a.r.a.a_5;
 
-        // Ticks from start to start + count - 1, one every ms milliseconds
-        if (count < 0L) {
-            throw new IllegalArgumentException("count >= 0 required but it was " + count);
-        }
-        d<Long> source;
-        if (count == 0L) {
-            d empty = m.a.p.e.b.d.a;
-            m.a.p.b.b.a(unit, "unit is null");
-            m.a.p.b.b.a(scheduler, "scheduler is null");
-            source = new c<>(empty, 0L, unit, scheduler, false);
-        } else {
-            long end = count - 1L + start;
-            if (start > 0L && end < 0L) {
-                throw new IllegalArgumentException("Overflow! start + count is bigger than Long.MAX_VALUE");
-            }
-            m.a.p.b.b.a(unit, "unit is null");
-            m.a.p.b.b.a(scheduler, "scheduler is null");
-            source = new f_2(start, end, Math.max(0L, 0L), Math.max(0L, ms), unit, scheduler);
-        }
-
-        d<Long> observed = source.a(m.a.l.a.a.a());
-        // Read on every tick, so pauseTimeline takes effect by clearing run.
-        m.a.o.c<Long> runPredicate = aLong -> run;
-        m.a.p.b.b.a(runPredicate, "predicate is null");
-
-        disposable = new k_2<>(observed, runPredicate)
-                .b(aLong -> {
+        // Ticks from start to start + count - 1, one every ms milliseconds. Read on every tick,
+        // so pauseTimeline takes effect by clearing run.
+        disposable = Observable.intervalRange(start, count, 0L, ms, TimeUnit.MILLISECONDS, Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .takeWhile(aLong -> run)
+                .subscribe(aLong -> {
 
                     if (aLong != null) {
 
@@ -204,7 +182,7 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
                         timerStartAt = 0;
 
                         if (disposable != null) {
-                            disposable.a();
+                            disposable.dispose();
                         }
 
 
@@ -219,7 +197,7 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
                         }
                     }catch (Exception e) {
                         e.printStackTrace();
-                        k0.J1(context, "Error has occurred");
+                        k0.I1(context, "Error has occurred");
                         getOnTimelinePlayFinished().onFinished();
                     }
 
@@ -269,12 +247,9 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
         progressBar.setVisibility(VISIBLE);
         zoomageView.setImageBitmap(null);
 
-        k.b.a.i_2 requestBuilder = k.b.a.b.g(this).b().F(Uri.parse(String.valueOf(statusItem.getPicture_url())))
-                .e(k.b.a.n.u.k_2.b).q(true);
-
-
-
-        requestBuilder.C(new g<Bitmap>() {
+        Glide.with(this).asBitmap().load(Uri.parse(String.valueOf(statusItem.getPicture_url())))
+                .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+                .into(new SimpleTarget<Bitmap>() {
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
@@ -286,12 +261,12 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
             }
 
             @Override
-            public void onResourceReady(Bitmap resource, k.b.a.r.k.d<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 zoomageView.setImageBitmap(resource);
                 progressBar.setVisibility(GONE);
                 play();
             }
-        }, null, requestBuilder, e_2.a);
+        });
 
     }
 
@@ -305,7 +280,7 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
                 mediaLoadError.setVisibility(GONE);
                 if(item.getMedia_type() == 1) {
                     try {
-                        mainTv.setTypeface(h_2.d(context, UiHelper.fontFamilies[item.getText_font()]));
+                        mainTv.setTypeface(ResourcesCompat.getFont(context, UiHelper.fontFamilies[item.getText_font()]));
                     }catch (ArrayIndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
@@ -398,7 +373,7 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
         destroyPlayer();
 
         if(disposable != null) {
-            disposable.a();
+            disposable.dispose();
         }
 
         handler = null;
@@ -554,7 +529,7 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
      */
     public void navigateLeft() {
         if(currentIndex > 0) {
-            if (disposable != null) disposable.a();
+            if (disposable != null) disposable.dispose();
             ProgressBar p = (ProgressBar) getChildAt(currentIndex);
             p.setProgress(0);
             currentIndex -= 1;
@@ -570,7 +545,7 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
      */
     public void navigateRight() {
         if (!(currentIndex == getChildCount() - 1)) {
-            if (disposable != null) disposable.a();
+            if (disposable != null) disposable.dispose();
             stopVideoPlayer();
             ProgressBar p = (ProgressBar) getChildAt(currentIndex);
             p.setProgress(100);
@@ -612,7 +587,10 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
     }
 
     public interface OnTimelinePlayFinished {
-        void onMediaLoadError(StatusItem statusItem);
+        default void onMediaLoadError(StatusItem statusItem) {
+            MediaErrorDefaults.onMediaLoadError(this, statusItem);
+        }
+
         void onTimelineChanged(StatusItem item);
         void onFinished();
     }

@@ -26,18 +26,24 @@ import com.pelvatro.christian_community.models.christian_community_models.pojos.
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import lib.util.StringUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+import i.g0.k0;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import k.b.a.r.f_2;
 
 /**
  * RecyclerView that fetches the viewers of one status and lists them; the response arrives through
  * onSuccess or onError below.
  */
-public class StatusViewersLists extends RecyclerView implements m.a.k_2<BaseResponsePayload<List<StatusViewer>, String>> {
+public class StatusViewersLists extends RecyclerView implements SingleObserver<BaseResponsePayload<List<StatusViewer>, String>> {
 
     public List<StatusViewer> statusViewers = new ArrayList<>();
     public StatusViewersListAdapter adapter;
@@ -89,11 +95,11 @@ public class StatusViewersLists extends RecyclerView implements m.a.k_2<BaseResp
         noStatusViewsMsg.setVisibility(GONE);
         progressBar.setVisibility(VISIBLE);
 
-        StringUtils.getApiService(context)
-                .request("status@getStatusViews", preferenceManager.getUser().getUid(), currentStatus.getStatus_uid())
-                .d(m.a.r.a.a_5)
-                .a(m.a.l.a.a.a())
-                .b(this);
+        k0.J(context)
+                .loadStatusViewers("status@getStatusViews", preferenceManager.getUser().getUid(), currentStatus.getStatus_uid())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this);
     }
 
     public void setNoStatusViewsMsgTv(TextView noStatusViewsMsgTv) {
@@ -109,7 +115,7 @@ public class StatusViewersLists extends RecyclerView implements m.a.k_2<BaseResp
     }
 
     @Override
-    public void onSubscribe(@NonNull m.a.m.b d) {
+    public void onSubscribe(@NonNull Disposable d) {
     }
 
     @Override
@@ -176,13 +182,13 @@ public class StatusViewersLists extends RecyclerView implements m.a.k_2<BaseResp
             // Reads the holder's current adapter position rather than the bind argument.
             StatusViewer statusViewer = statusViewers.get(holder.getAdapterPosition());
 
-            k.b.a.b.f(context)
-                    .b()
-                    .f(DrawableIds.default_profile_picture)
-                    .k(DrawableIds.default_profile_picture)
-                    .b(new f_2().j(50, 50))
-                    .F(Uri.parse(statusViewer.getPicture()))
-                    .D(holder.profile);
+            Glide.with(context)
+                    .asBitmap()
+                    .placeholder(DrawableIds.default_profile_picture)
+                    .error(DrawableIds.default_profile_picture)
+                    .apply(new RequestOptions().override(50, 50))
+                    .load(Uri.parse(statusViewer.getPicture()))
+                    .into(holder.profile);
 
             // Concatenating with "" turns a null name or date into the text "null".
             holder.name.setText("" + statusViewer.getName());

@@ -1,0 +1,191 @@
+package com.pelvatro.christian_community;
+
+import static com.pelvatro.christian_community.CommentsTest.post;
+import static com.pelvatro.christian_community.CommentsTest.row;
+import static com.pelvatro.christian_community.CommentsTest.rows;
+import static com.pelvatro.christian_community.CommentsTest.text;
+import static com.pelvatro.video_conferencing.RoomsTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.gson.JsonObject;
+import com.pelvatro.christian_community.activities.ChristianComMainActivity;
+import com.pelvatro.christian_community.activities.media_post.CreateMediaPostActivity;
+import com.pelvatro.christian_community.activities.text_post.CreateTextPostActivity;
+import com.pelvatro.superenglishandtwibible.R;
+
+import app.core.data.AppPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import status.feed.StatusFragment;
+
+import server.StandInServer;
+import testing.StandIn;
+
+/**
+ * The status tab, a user's statuses played one after another, and who has seen mine, against the
+ * stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StatusTest {
+    /** Long enough to show for 7.5 s. */
+    private static final String LONG = "Rejoice in the Lord always; again I will say, rejoice. Let your reasonableness be known to everyone.";
+    private StandInServer server;
+    private String ama, me;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.server();
+        server.community.posts.clear();
+        ama = signIn(server, "Ama");
+        me = signIn(server, "Kofi");
+    }
+
+    private ChristianComMainActivity statusTab() throws InterruptedException {
+        ChristianComMainActivity activity = CommunityHomeTest.home(1);
+        StandIn.await(() -> activity.statusFragment.adapter != null && activity.statusFragment.adapter.statusData != null);
+        return activity;
+    }
+
+    private static void tap(View zone, boolean hold) throws InterruptedException {
+        zone.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        StandIn.await(() -> true);
+        if (!hold) {
+            zone.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 12, 12, 0));
+        }
+    }
+
+    @Test
+    public void theTabShowsMyLatestStatusApartOthersByAuthorInPagesAndNewStatusesOpenTheirScreens() throws Exception {
+        post(server, me, 2, "My first");
+        post(server, me, 2, "My latest");
+        for (int i = 1; i <= 11; i++) {
+            post(server, signIn(server, "Friend " + i), 2, "Hello " + i);
+        }
+        AppPreferences.getInstance().putString("user_data_key", server.users.users.get(me).toString());
+        ChristianComMainActivity activity = statusTab();
+        StatusFragment tab = activity.statusFragment;
+        View header = tab.rootView;
+        assertEquals("2 statuses", text(header, R.id.user_info));
+        assertEquals("My latest", text(header, R.id.caption_tv));
+        RecyclerView list = rows(tab.recyclerView, 10);
+        assertEquals("Friend 11", text(row(list, 0), R.id.name));
+        list.layout(0, 0, 1080, 600);
+        list.scrollBy(0, 100000);
+        rows(list, 11);
+        assertEquals("Friend 1", text(row(list, 10), R.id.name));
+
+        post(server, ama, 2, "Just now");
+        tab.onRefresh();
+        rows(list, 10);
+        assertEquals("Ama", text(row(list, 0), R.id.name));
+
+        tab.rootView.findViewById(R.id.create_text_status).performClick();
+        assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("post_type", 0));
+        tab.rootView.findViewById(R.id.media_picker).performClick();
+        shadowOf(activity).getNextStartedActivity();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent media = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CreateMediaPostActivity.class.getName(), media.getComponent().getClassName());
+        assertEquals(2, media.getIntExtra("post_type", 0));
+        assertEquals(30, media.getIntExtra("video_max_length", 0));
+    }
+
+    @Test
+    public void aUsersStatusesPlayInTurnFromTheFirstUnreadTheTapZonesStepAndHoldPausesAndOthersUnreadAreMarkedRead() throws Exception {
+        String seen = post(server, ama, 2, "Seen already");
+        String picture = post(server, ama, 2, LONG + " " + LONG);
+        JsonObject media = server.community.posts.get(0);
+        media.addProperty("media_type", 2);
+        media.addProperty("picture_url", server.apiUrl() + "flags/gh.png");
+        String last = post(server, ama, 2, "Amen");
+        server.statuses.seen.put(seen, new java.util.HashMap<>(java.util.Map.of(me, "2024-01-01 08:00")));
+        String mine = post(server, me, 2, "Mine");
+        ChristianComMainActivity activity = statusTab();
+        RecyclerView list = rows(activity.statusFragment.recyclerView, 1);
+        row(list, 0).performClick();
+        StandIn.await(() -> activity.statusSheet.getState() == BottomSheetBehavior.STATE_EXPANDED);
+        assertEquals(3, activity.timeline.getChildCount());
+        assertEquals(picture, activity.currentStatus.getStatus_uid());
+        assertEquals(View.GONE, activity.viewersCountLayout.getVisibility());
+        StandIn.await(() -> server.statuses.seen.containsKey(picture));
+        TextView caption = activity.captionText;
+        assertEquals(LONG.substring(0, 70) + " See More", caption.getText().toString());
+        ((Spanned) caption.getText()).getSpans(0, caption.length(), ClickableSpan.class)[0].onClick(caption);
+        assertEquals(LONG + " " + LONG, caption.getText().toString());
+        assertFalse(activity.timeline.isRun());
+
+        tap(activity.findViewById(R.id.status_right), false);
+        assertEquals(last, activity.currentStatus.getStatus_uid());
+        assertEquals("Amen", text(activity.getWindow().getDecorView(), R.id.status_text_tv));
+        StandIn.await(() -> server.statuses.seen.containsKey(last));
+        tap(activity.findViewById(R.id.status_left), true);
+        assertFalse(activity.timeline.isRun());
+        activity.findViewById(R.id.status_left).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 12, 12, 0));
+        assertEquals(picture, activity.currentStatus.getStatus_uid());
+
+        activity.findViewById(R.id.options).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog")).getView()
+                .findViewById(R.id.report_post).performClick();
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals(2, report.getIntExtra("post_type_key", 0));
+        assertEquals(picture, report.getStringExtra("post_uid_key"));
+
+        // the last one plays to its end (3 s) and the timeline closes
+        tap(activity.findViewById(R.id.status_right), false);
+        StandIn.await(() -> activity.statusSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED);
+        activity.statusFragment.rootView.findViewById(R.id.my_status).performClick();
+        StandIn.await(() -> activity.currentStatus.getStatus_uid().equals(mine));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertNull(server.statuses.seen.get(mine));
+    }
+
+    @Test
+    public void onMyOwnStatusTheViewersSheetListsWhoHasSeenIt() throws Exception {
+        String unseen = post(server, me, 2, LONG);
+        String seen = post(server, me, 2, LONG);
+        server.statuses.seen.put(seen, new java.util.HashMap<>(java.util.Map.of(ama, "2024-01-01 08:00")));
+        ChristianComMainActivity activity = statusTab();
+        activity.statusFragment.rootView.findViewById(R.id.my_status).performClick();
+        StandIn.await(() -> activity.statusSheet.getState() == BottomSheetBehavior.STATE_EXPANDED);
+        assertEquals(View.VISIBLE, activity.viewersCountLayout.getVisibility());
+        assertEquals(unseen, activity.currentStatus.getStatus_uid());
+        activity.viewersSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
+        View message = activity.findViewById(R.id.no_status_views_msg);
+        StandIn.await(() -> message.getVisibility() == View.VISIBLE);
+        assertFalse(activity.timeline.isRun());
+
+        activity.viewersSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        StandIn.await(() -> activity.timeline.isRun());
+        tap(activity.findViewById(R.id.status_right), false);
+        assertEquals(seen, activity.currentStatus.getStatus_uid());
+        activity.viewersSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
+        RecyclerView viewers = rows(activity.viewersList, 1);
+        assertEquals("Ama", text(row(viewers, 0), R.id.name));
+        assertEquals("2024-01-01 08:00", text(row(viewers, 0), R.id.date));
+    }
+}
