@@ -57,9 +57,11 @@ public class UiHelper {
 
     /**
      * Sets the fill colour in place for the three drawable types handled. Any other type, and
-     * null, is left unchanged.
+     * null, is left unchanged. The drawable is made its own first: drawables of one resource (or
+     * one colour value) share their state, so every other view showing it would change too.
      */
     public static void tintDrawable(Drawable drawable, int color) {
+        if (drawable != null) drawable.mutate();
         if (drawable instanceof ShapeDrawable) {
             ((ShapeDrawable) drawable).getPaint().setColor(color);
         } else if (drawable instanceof GradientDrawable) {

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -90,6 +91,8 @@ public class StatusTest {
         View header = tab.rootView;
         assertEquals("2 statuses", text(header, R.id.user_info));
         assertEquals("My latest", text(header, R.id.caption_tv));
+        // its colour is its own, not that of every view drawn in the same colour
+        assertEquals(activity.getColor(R.color.colorPrimary), ((ColorDrawable) activity.findViewById(R.id.toolbar).getBackground()).getColor());
         RecyclerView list = rows(tab.recyclerView, 10);
         assertEquals("Friend 11", text(row(list, 0), R.id.name));
         list.layout(0, 0, 1080, 600);
