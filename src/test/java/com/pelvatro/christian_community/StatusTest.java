@@ -20,6 +20,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -132,6 +133,7 @@ public class StatusTest {
         row(list, 0).performClick();
         StandIn.await(() -> activity.statusSheet.getState() == BottomSheetBehavior.STATE_EXPANDED);
         assertEquals(3, activity.timeline.getChildCount());
+        assertEquals(100, ((ProgressBar) activity.timeline.getChildAt(0)).getProgress());
         assertEquals(picture, activity.currentStatus.getStatus_uid());
         assertEquals(View.GONE, activity.viewersCountLayout.getVisibility());
         StandIn.await(() -> server.statuses.seen.containsKey(picture));
