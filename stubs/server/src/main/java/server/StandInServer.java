@@ -36,6 +36,7 @@ public class StandInServer {
     public final Home home;
     public final Community community;
     public final MediaPosts mediaPosts;
+    public final Statuses statuses;
 
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -47,6 +48,7 @@ public class StandInServer {
         home = new Home(this);
         community = new Community(this);
         mediaPosts = new MediaPosts(this);
+        statuses = new Statuses(this);
     }
 
     /** Starts a server on the port (0: a free one). */
