@@ -191,11 +191,9 @@ public class MainScreensTest extends MainTestBase {
 
     @Test
     public void theAudioDownloadEndsWithTheFailureTextAfterThreeFailedTries() throws Exception {
-        DownloadBooksActivity download = Robolectric.setupActivity(DownloadBooksActivity.class);
-        StandIn.await(() -> download.currentBook != null);
         BiFunction<JsonObject, HttpExchange, JsonObject> pages = server.actions.remove("audios@getAudios");
         try {
-            download.sendRequest(download.pageRequest());
+            DownloadBooksActivity download = Robolectric.setupActivity(DownloadBooksActivity.class);
             StandIn.await(() -> download.getString(R.string.download_failed).equals(download.statusText.getText().toString()));
             assertEquals(0, download.retryCount);
         } finally {
