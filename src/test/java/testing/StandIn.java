@@ -14,9 +14,15 @@ import app.core.database.BibleDatabase;
 import app.core.media.AppPaths;
 import app.logging.UserSession;
 import i.g0.k0;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import server.StandInServer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +42,7 @@ public final class StandIn {
             server = StandInServer.start(0);
         }
         System.setProperty("api.url", server.apiUrl());
+        endCalls();
         AppPreferences.instance = null;
         QuizPreferences.instance = null;
         UserSession.instance = null;
@@ -48,6 +55,29 @@ public final class StandIn {
         // binds it to that one's settings
         UserSession.getInstance(RuntimeEnvironment.getApplication());
         return server;
+    }
+
+    /**
+     * Cancels the previous test's community requests and waits for them to end: one sent without a
+     * user asks for a token again and again, and it would otherwise store a token for the next
+     * test's first signed-in user in the settings (one file for all the tests).
+     */
+    private static void endCalls() throws IOException {
+        if (k0.apiService == null) {
+            return;
+        }
+        try {
+            InvocationHandler handler = Proxy.getInvocationHandler(k0.apiService);
+            Field retrofit = handler.getClass().getDeclaredField("this$0");
+            retrofit.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).dispatcher();
+            calls.cancelAll();
+            for (int i = 0; i < 500 && calls.runningCallsCount() > 0; i++) {
+                Thread.sleep(10);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IOException(e);
+        }
     }
 
     /**
