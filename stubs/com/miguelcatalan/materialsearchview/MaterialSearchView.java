@@ -1,7 +1,8 @@
 /*
  * Stand-in for MaterialSearchView (com.miguelcatalan:materialsearchview, not served by the Maven
  * registry): a search field over the toolbar with only the members the app calls. The menu item
- * opens it; the keyboard's search action submits the text to the listener; closeSearch hides it.
+ * opens it; the keyboard's search action submits the text to the listener, and closes the field
+ * unless the listener returns true (it handled the query itself); closeSearch hides it.
  */
 package com.miguelcatalan.materialsearchview;
 
@@ -33,8 +34,8 @@ public class MaterialSearchView extends FrameLayout {
         searchText.setBackgroundColor(0xFFFFFFFF);
         addView(searchText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         searchText.setOnEditorActionListener((view, actionId, event) -> {
-            if (listener != null) {
-                listener.onQueryTextSubmit(searchText.getText().toString());
+            if (listener == null || !listener.onQueryTextSubmit(searchText.getText().toString())) {
+                closeSearch();
             }
             return true;
         });

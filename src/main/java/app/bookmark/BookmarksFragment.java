@@ -364,7 +364,7 @@ public class BookmarksFragment extends Fragment {
             // start animation
             Animation rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.sync_rotate);
             imageView.startAnimation(rotateAnimation);
-            SyncCallback syncCallback = new SyncCallback(this, imageView, rotateAnimation);
+            SyncCallback syncCallback = new SyncCallback(this, bookmark, imageView, rotateAnimation);
             // The request is made on a new thread, so its callback work is posted back to the main
             // looper.
             new Thread(() -> k0.B1(argument, syncCallback)).start();

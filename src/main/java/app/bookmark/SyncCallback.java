@@ -24,11 +24,13 @@ import org.json.JSONObject;
 public class SyncCallback implements JsonCallback {
 
     public final BookmarksFragment.BookmarkAdapter adapter;
+    public final Bookmark bookmark;
     public final ImageView imageView;
     public final Animation rotateAnimation;
 
-    public SyncCallback(BookmarksFragment.BookmarkAdapter adapter, final ImageView imageView, Animation rotateAnimation) {
+    public SyncCallback(BookmarksFragment.BookmarkAdapter adapter, Bookmark bookmark, final ImageView imageView, Animation rotateAnimation) {
         this.adapter = adapter;
+        this.bookmark = bookmark;
         this.imageView = imageView;
         this.rotateAnimation = rotateAnimation;
     }
@@ -59,9 +61,17 @@ public class SyncCallback implements JsonCallback {
                     }
                     if (newBookmark != null) {
                         // The returned bookmark is written through the fragment's helper, using
-                        // its stored database handle.
+                        // its stored database handle, reopened when a delete has closed it.
+                        if (!adapter.fragment.database.isOpen()) {
+                            adapter.fragment.database = BookmarksFragment.databaseHelperOf(adapter.fragment).getWritableDatabase();
+                        }
                         BookmarksFragment.databaseHelperOf(adapter.fragment)
                                 .updateBookmark(BookmarksFragment.databaseOf(adapter.fragment), newBookmark);
+                        // The bookmark in the list takes the server's ids and sync status, so
+                        // later binds don't send it again.
+                        bookmark.setUserUID(newBookmark.getUserUID());
+                        bookmark._uid = newBookmark.get_uid();
+                        bookmark.syncStatus = newBookmark.getSyncStatus();
                         imageView.setColorFilter(BookmarksFragment.resourcesOf(adapter.fragment).getColor(R.color.Genesis));
                     } else {
                         imageView.setColorFilter(BookmarksFragment.resourcesOf(adapter.fragment).getColor(R.color.book_2));

@@ -1,11 +1,14 @@
 package com.pelvatro;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -28,14 +31,17 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import app.core.database.BibleDatabase;
+import app.core.database.BibleDatabaseHelper;
 import i.g0.k0;
 
 /**
  * Reads one chapter in English and Twi side by side. The verses that a caller names (a quick
  * verse or a search hit) are marked, and so is each verse's bookmark colour. Verses that the user
- * taps can be sent to a new note.
+ * taps can be sent to a new note or bookmarked.
  */
 public class BibleReader extends AppCompatActivity {
+    /** The colour of the bookmarks made here, a colour name that MyApplication.getColorFromName reads. */
+    public static final String BOOKMARK_COLOR = "book_13";
     public String bookEnglish, bookTwi;
     public int chapter;
     public List<BibleTextModel> englishVerses;
@@ -100,6 +106,9 @@ public class BibleReader extends AppCompatActivity {
         } else if (item.getItemId() == R.id.add_to_note) {
             addToNote();
             return true;
+        } else if (item.getItemId() == R.id.add_bookmark) {
+            addBookmark();
+            return true;
         }
         return super.onOptionsItemSelected(item);
     }
@@ -121,6 +130,48 @@ public class BibleReader extends AppCompatActivity {
             }
         }
         startActivity(new Intent(this, NoteEditor.class).putExtra("add_from_reader_key", passage.toString()));
+    }
+
+    /**
+     * Bookmarks the selected verses, unless each of them already holds a bookmark: a row of
+     * my_bookmarks (not yet synced), its verses marked in every Bible version and shown at once.
+     */
+    public void addBookmark() {
+        if (selectedVerses.isEmpty()) {
+            k0.I1(this, getString(R.string.select_verses_first));
+            return;
+        }
+        List<BibleTextModel> chosen = new ArrayList<>();
+        for (BibleTextModel verse : englishVerses) {
+            if (selectedVerses.contains(verse.verseNumber)) {
+                chosen.add(verse);
+            }
+        }
+        if (Constants.hasBookMark(chosen)) {
+            k0.I1(this, getString(R.string.already_bookmarked));
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put("title", bookEnglish);
+        values.put("bookEnglish", bookEnglish);
+        values.put("bookTwi", bookTwi);
+        values.put("chapterNum", chapter);
+        values.put("verseNum", TextUtils.join(",", selectedVerses));
+        values.put("dateCreated", BibleDatabaseHelper.getCurrentDateTime());
+        values.put("bookMarkColor", BOOKMARK_COLOR);
+        values.put("bookMarkCode", BibleDatabaseHelper.generateNoteCode());
+        values.put("sync_status", 0);
+        BibleDatabaseHelper helper = new BibleDatabaseHelper(this);
+        SQLiteDatabase database = helper.getWritableDatabase();
+        helper.insertBookmark(this, database, values, BOOKMARK_COLOR);
+        database.close();
+        for (BibleTextModel verse : chosen) {
+            verse.bookmarkColor = BOOKMARK_COLOR;
+            verse.bookmarkCode = values.getAsString("bookMarkCode");
+        }
+        selectedVerses.clear();
+        verseList.getAdapter().notifyDataSetChanged();
+        k0.I1(this, getString(R.string.bookmark_added));
     }
 
     public class VerseAdapter extends RecyclerView.Adapter<VerseAdapter.VerseViewHolder> {

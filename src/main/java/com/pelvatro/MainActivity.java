@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -1674,6 +1675,9 @@ public class MainActivity extends BaseView
 
         }
 
+        // The bookmarks tab's count follows the bookmarks made or deleted on other screens.
+        ((TextView) tabLayout.getTabAt(3).getCustomView().findViewById(R.id.viewPagerNotification))
+                .setText(String.valueOf(DatabaseUtils.queryNumEntries(database, "my_bookmarks")));
         activityVisible = true;
         startWinnerTimer();
         super.onResume();

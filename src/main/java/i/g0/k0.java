@@ -131,7 +131,7 @@ public class k0 {
         if (error instanceof NoConnectionError) {
             return context.getString(R.string.no_connection);
         } else if (error instanceof TimeoutError) {
-            return context.getString(R.string.time_out);
+            return context.getString(R.string.request_timed_out);
         }
         return context.getString(R.string.something_went_wrong);
     }

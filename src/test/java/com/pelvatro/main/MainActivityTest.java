@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.View;
@@ -33,8 +34,11 @@ import com.pelvatro.sync.services.SyncAllUpService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -82,8 +86,10 @@ public class MainActivityTest extends MainTestBase {
     @Test
     public void theToolbarSearchFiltersTheTabByEnglishOrTwiTitleThenByAcronym() {
         MainActivity main = start();
+        MainActivity.searchView.showSearch();
         typeSearch("Yohane");
         assertTrue(main.allBooksTab.books.contains(Constants.allBooks[42]));
+        assertFalse(MainActivity.searchView.isSearchOpen());
         typeSearch("gn");
         assertEquals(Arrays.asList(Constants.allBooks[0]), main.allBooksTab.books);
         typeSearch("qqq");
@@ -213,6 +219,56 @@ public class MainActivityTest extends MainTestBase {
                 assertEquals(table, 0, marks.getCount());
             }
         }
+    }
+
+    private static int rowColor(BibleReader reader, int position) {
+        reader.verseList.measure(0, 0);
+        reader.verseList.layout(0, 0, 1080, 1920);
+        return ((ColorDrawable) reader.verseList.findViewHolderForAdapterPosition(position).itemView.getBackground()).getColor();
+    }
+
+    @Test
+    public void versesBookmarkedInTheReaderShowInTheTabGoToTheServerOnceAndDelete() throws Exception {
+        signIn();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(main.allBooksTab.booksList, 0, false);
+        screen.pause().stop();
+        BibleReader reader = Robolectric.buildActivity(BibleReader.class, next(main)).setup().get();
+        shadowOf(reader).clickMenuItem(R.id.add_bookmark);
+        assertEquals(reader.getString(R.string.select_verses_first), ShadowToast.getTextOfLatestToast());
+        for (int time = 0; time < 2; time++) {
+            tap(reader.verseList, 0, false);
+            tap(reader.verseList, 1, false);
+            shadowOf(reader).clickMenuItem(R.id.add_bookmark);
+            if (time == 0) {
+                assertEquals(reader.getColor(R.color.book_13), rowColor(reader, 1));
+                assertEquals(0, rowColor(reader, 2));
+            }
+        }
+        assertEquals(reader.getString(R.string.already_bookmarked), ShadowToast.getTextOfLatestToast());
+
+        screen.restart().resume();
+        assertEquals("1", ((TextView) main.tabLayout.getTabAt(3).getCustomView().findViewById(R.id.viewPagerNotification)).getText().toString());
+        BookmarksFragment tab = bookmarksTab(main);
+        assertEquals("Genesis", tab.bookmarks.get(0).getTitle());
+        assertEquals("1,2", tab.bookmarks.get(0).getVerseNumbers());
+        StandIn.await(() -> tab.bookmarks.get(0).getSyncStatus() == 1);
+        for (int draw = 0; draw < 2; draw++) {
+            tab.adapter.notifyDataSetChanged();
+            tab.bookmarksList.measure(0, 0);
+            tab.bookmarksList.layout(0, 0, 1080, 1920);
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String code = tab.bookmarks.get(0).getBookmarkCode();
+        assertEquals(1, server.documentSync.bookmarks.values().stream().filter(b -> b.get("bookmarkCode").getAsString().equals(code)).count());
+
+        tap(tab.bookmarksList, 0, true);
+        tab.deleteDialog.getView().findViewById(R.id.yes).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
+        assertEquals(0, tab.bookmarks.size());
     }
 
     @Test

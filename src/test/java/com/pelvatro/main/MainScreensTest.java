@@ -15,7 +15,10 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pelvatro.AppUpdateActivity;
 import com.pelvatro.DownloadBooksActivity;
 import com.pelvatro.MainActivity;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.util.function.BiFunction;
 import java.time.Duration;
+import java.util.UUID;
 
 import app.core.data.AppPreferences;
 import app.core.database.BibleDatabase;
@@ -98,8 +102,48 @@ public class MainScreensTest extends MainTestBase {
         assertTrue(settings.isFinishing());
     }
 
+    /** A registered player from Ghana. */
+    private JsonObject player(String name) {
+        JsonObject user = JsonParser.parseString("{name: '" + name + "', user_uid: '" + name + UUID.randomUUID() + "', photo: '"
+                + server.apiUrl() + "flags/p.png', country: 'Ghana', country_info: {COUNTRY_FLAG: '" + server.apiUrl() + "flags/gh.png'}}").getAsJsonObject();
+        server.users.users.put(user.get("user_uid").getAsString(), user);
+        return user;
+    }
+
+    /** A challenge at the server that both players finished, the winner with every answer right. */
+    private void beat(JsonObject winner, JsonObject loser) {
+        JsonObject challenge = server.actions.get("challenge@sendChallenge").apply(JsonParser.parseString("{user_uid: '"
+                + winner.get("user_uid").getAsString() + "', opponent_uid: '" + loser.get("user_uid").getAsString() + "'}").getAsJsonObject(), null)
+                .getAsJsonObject("data");
+        JsonArray answers = new JsonArray();
+        for (JsonElement question : challenge.getAsJsonArray("questions")) {
+            for (JsonElement option : question.getAsJsonObject().getAsJsonArray("options")) {
+                if (option.getAsJsonObject().get("correct").getAsBoolean()) {
+                    answers.add(JsonParser.parseString("{question_uid: '" + question.getAsJsonObject().get("question_uid").getAsString()
+                            + "', answer: " + option.getAsJsonObject().get("text") + "}"));
+                }
+            }
+        }
+        for (JsonObject player : new JsonObject[]{winner, loser}) {
+            JsonObject data = new JsonObject();
+            data.add("challenge_uid", challenge.get("challenge_uid"));
+            data.add("user_uid", player.get("user_uid"));
+            data.add("answers", player == winner ? answers : new JsonArray());
+            server.actions.get("challenge@postAnswers").apply(data, null);
+        }
+    }
+
     @Test
     public void theUpdateCheckStoresTheSettingsAppliesTextUpdatesAndShowsTheWinner() throws Exception {
+        server.quiz.challenges.clear();
+        MainActivity noWinner = start();
+        StandIn.await(() -> !AppPreferences.getInstance().getString("about_us").isEmpty());
+        assertEquals(View.GONE, noWinner.winnerCard.getVisibility());
+        JsonObject ama = player("Ama"), kofi = player("Kofi");
+        beat(ama, kofi);
+        beat(ama, kofi);
+        beat(kofi, ama);
+
         MainActivity main = start();
         AppPreferences prefs = AppPreferences.getInstance();
         StandIn.await(() -> !prefs.getString("quiz_winner_key").isEmpty());
@@ -109,6 +153,7 @@ public class MainScreensTest extends MainTestBase {
         assertEquals("[\"English\",\"Twi\"]", prefs.getString("game_languages"));
         assertEquals(View.VISIBLE, main.winnerCard.getVisibility());
         assertEquals("Quiz winner of the month", main.winnerTitle.getText().toString());
+        assertTrue(main.winnerMessage.getText().toString().startsWith(ama.get("name").getAsString() + " won 2 of 3 games"));
         StandIn.await(() -> {
             BibleDatabase bible = BibleDatabase.getInstance(main);
             bible.open();
@@ -122,7 +167,9 @@ public class MainScreensTest extends MainTestBase {
         Intent winner = next(main);
         WinnerDetailsActivity details = Robolectric.buildActivity(WinnerDetailsActivity.class, winner).setup().get();
         GameWinnerStats stats = details.findViewById(R.id.stats);
-        StandIn.await(() -> stats.getChildCount() == 3);
+        StandIn.await(() -> stats.getChildCount() == 4);
+        assertEquals("Games won: 2", ((TextView) stats.getChildAt(2)).getText().toString());
+        assertEquals("From Ghana", ((TextView) details.findViewById(R.id.winner_from)).getText().toString());
         details.findViewById(R.id.instagram).performClick();
         assertNull(next(details));
     }

@@ -29,8 +29,8 @@ public class DocumentSync {
 
     public DocumentSync(StandInServer server) {
         this.server = server;
-        server.actions.put("documentsync@syncNotes", (data, exchange) -> sync(data, notes));
-        server.actions.put("documentsync@syncBookmark", (data, exchange) -> sync(data, bookmarks));
+        server.actions.put("documentsync@syncNotes", (data, exchange) -> sync(data, notes, "noteCode"));
+        server.actions.put("documentsync@syncBookmark", (data, exchange) -> sync(data, bookmarks, "bookmarkCode"));
         server.actions.put("documentsync@pullNotes", (data, exchange) -> pull(data, notes, "my_notes"));
         server.actions.put("documentsync@pullBookmarks", (data, exchange) -> pull(data, bookmarks, "my_bookmarks"));
         server.actions.put("documentsync@pullVoiceNotes", (data, exchange) -> pull(data, voiceNotes, "my_voice_notes"));
@@ -52,7 +52,11 @@ public class DocumentSync {
         });
     }
 
-    private JsonObject sync(JsonObject note, Map<String, JsonObject> store) {
+    /**
+     * Stores the server's copy of a document. One that the user synced before under the same code
+     * (the app sends an unsynced document on each redraw until a reply comes) keeps its one copy.
+     */
+    private JsonObject sync(JsonObject note, Map<String, JsonObject> store, String code) {
         if (!server.users.users.containsKey(Users.text(note, "userUID"))) {
             JsonObject reply = StandInServer.reply(false, "", null);
             reply.addProperty("errorCode", 0);
@@ -63,6 +67,12 @@ public class DocumentSync {
         JsonObject copy = note.deepCopy();
         if (Users.text(copy, "_uid").isEmpty()) {
             copy.addProperty("_uid", UUID.randomUUID().toString());
+            for (JsonObject stored : store.values()) {
+                if (!Users.text(copy, code).isEmpty() && Users.text(stored, code).equals(Users.text(copy, code))
+                        && Users.text(stored, "userUID").equals(Users.text(copy, "userUID"))) {
+                    copy.add("_uid", stored.get("_uid"));
+                }
+            }
         }
         copy.addProperty("syncStatus", 1);
         copy.addProperty("syncDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));

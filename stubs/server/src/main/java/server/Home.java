@@ -2,6 +2,7 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.nio.ByteBuffer;
@@ -12,16 +13,21 @@ import java.util.List;
 
 /**
  * The stand-in server's part for the main screen: the update check with the app's settings (data
- * file settings.json, which holds the quiz winner of the month and the Bible-text updates), the
- * feedback that users send, the winner's statistics, and the verse audios to download (the books
- * and chapters of audios.json, each verse's audio a short silent WAV made here).
+ * file settings.json, which holds the Bible-text updates) and the quiz winner of the month (the
+ * registered player who won the most of the quiz's finished challenges), the feedback that users
+ * send, the winner's statistics, and the verse audios to download (the books and chapters of
+ * audios.json, each verse's audio a short silent WAV made here).
  */
 public class Home {
     public final JsonObject settings = StandInServer.startData("settings.json").getAsJsonObject();
     public final List<JsonObject> feedback = new ArrayList<>();
     public final JsonArray audios = StandInServer.startData("audios.json").getAsJsonArray();
+    private final Users users;
+    private final Quiz quiz;
 
     public Home(StandInServer server) {
+        users = server.users;
+        quiz = server.quiz;
         server.actions.put("notifications@checkUpdate", (data, exchange) -> checkUpdate(exchange));
         server.actions.put("feedback@saveComment", (data, exchange) -> {
             for (String key : new String[]{"fullname", "mobile", "content"}) {
@@ -32,8 +38,11 @@ public class Home {
             feedback.add(data);
             return StandInServer.reply(true, "Thank you", null);
         });
-        server.actions.put("game@getWinnerStatistics", (data, exchange) ->
-                StandInServer.reply(true, "", settings.get("winner_statistics")));
+        server.actions.put("game@getWinnerStatistics", (data, exchange) -> {
+            JsonObject winner = winner();
+            return winner == null ? StandInServer.reply(false, "No winner yet", null)
+                    : StandInServer.reply(true, "", quiz.statisticsOf(Users.text(winner, "user_uid")));
+        });
         server.actions.put("audios@getBooks", (data, exchange) -> audioBooks());
         server.actions.put("audios@getAudios", (data, exchange) -> audioPage(data));
     }
@@ -41,17 +50,40 @@ public class Home {
     private JsonObject checkUpdate(com.sun.net.httpserver.HttpExchange exchange) {
         JsonObject reply = StandInServer.reply(true, "", null);
         for (String key : settings.keySet()) {
-            if (!key.equals("winner_statistics")) {
-                reply.add(key, settings.get(key).deepCopy());
-            }
+            reply.add(key, settings.get(key).deepCopy());
         }
-        if (reply.has("quiz_winner") && reply.get("quiz_winner").isJsonObject()) {
-            JsonObject winner = reply.getAsJsonObject("quiz_winner");
-            for (String key : new String[]{"picture", "flag"}) {
-                winner.addProperty(key, StandInServer.fileUrl(exchange, Users.text(winner, key).substring(1)));
-            }
-        }
+        JsonObject winner = winner();
+        reply.add("quiz_winner", winner == null ? JsonNull.INSTANCE : card(winner));
         return reply;
+    }
+
+    /** The registered player with the most games won, or null while nobody has won a game. */
+    private JsonObject winner() {
+        JsonObject winner = null;
+        int most = 0;
+        for (JsonObject user : users.users.values()) {
+            int won = quiz.counts(Users.text(user, "user_uid"))[1];
+            if (won > most) {
+                winner = user;
+                most = won;
+            }
+        }
+        return winner;
+    }
+
+    /** The winner's card: name, picture, country flag and their games. */
+    private JsonObject card(JsonObject winner) {
+        int[] counts = quiz.counts(Users.text(winner, "user_uid"));
+        JsonObject card = new JsonObject();
+        card.addProperty("title", "Quiz winner of the month");
+        card.addProperty("msg", Users.text(winner, "name") + " won " + counts[1] + " of " + counts[0]
+                + " games, with " + counts[2] + " right answers.");
+        card.addProperty("name", Users.text(winner, "name"));
+        card.addProperty("picture", Users.text(winner, "photo"));
+        JsonElement country = winner.get("country_info");
+        card.addProperty("flag", country == null || country.isJsonNull() ? "" : Users.text(country.getAsJsonObject(), "COUNTRY_FLAG"));
+        card.addProperty("detail_msg", Users.text(winner, "country").isEmpty() ? "" : "From " + Users.text(winner, "country"));
+        return card;
     }
 
     /** The books that have audios, with their verse counts (one book per entry of audios.json). */

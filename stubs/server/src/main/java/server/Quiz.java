@@ -186,7 +186,18 @@ public class Quiz {
      * Counted from the challenges that both players finished: played, won, correct answers, and
      * the level, one for each five correct answers, from level 1.
      */
-    private JsonArray statisticsOf(String userUid) {
+    public JsonArray statisticsOf(String userUid) {
+        int[] counts = counts(userUid);
+        JsonArray stats = new JsonArray();
+        stats.add(stat("Level", 1 + counts[2] / 5));
+        stats.add(stat("Games played", counts[0]));
+        stats.add(stat("Games won", counts[1]));
+        stats.add(stat("Correct answers", counts[2]));
+        return stats;
+    }
+
+    /** The games that a player played and won, and their correct answers, in the finished challenges. */
+    public int[] counts(String userUid) {
         int played = 0, won = 0, correct = 0;
         for (JsonObject challenge : challenges.values()) {
             JsonObject scores = challenge.getAsJsonObject("scores");
@@ -201,12 +212,7 @@ public class Quiz {
                 }
             }
         }
-        JsonArray stats = new JsonArray();
-        stats.add(stat("Level", 1 + correct / 5));
-        stats.add(stat("Games played", played));
-        stats.add(stat("Games won", won));
-        stats.add(stat("Correct answers", correct));
-        return stats;
+        return new int[]{played, won, correct};
     }
 
     private static JsonObject stat(String title, int value) {
