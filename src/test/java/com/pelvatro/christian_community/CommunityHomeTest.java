@@ -17,6 +17,7 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -111,6 +112,14 @@ public class CommunityHomeTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** The report form that the options sheet shown by the activity opens. */
+    static Intent report(FragmentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog")).getView()
+                .findViewById(R.id.report_post).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     /** The dialog that the tab shows, once it is shown. */
     private static View dialog(Fragment tab, String tag) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -144,10 +153,7 @@ public class CommunityHomeTest {
         row(list, 1).findViewById(R.id.profile).performClick();
         assertEquals(ama, shadowOf(activity).getNextStartedActivity().getStringExtra("user_uid_key"));
         row(list, 1).findViewById(R.id.options).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog")).getView()
-                .findViewById(R.id.report_post).performClick();
-        Intent report = shadowOf(activity).getNextStartedActivity();
+        Intent report = report(activity);
         assertEquals(uid, report.getStringExtra("post_uid_key"));
         assertEquals(1, report.getIntExtra("post_type_key", 0));
 
@@ -209,6 +215,10 @@ public class CommunityHomeTest {
         StandIn.await(() -> server.community.likes.get(advice).contains(me));
         row(advices, 0).performClick();
         assertEquals(4, shadowOf(activity).getNextStartedActivity().getIntExtra("post_type", 0));
+        row(advices, 1).findViewById(R.id.profile).performClick();
+        Intent report = report(activity);
+        assertEquals(advice, report.getStringExtra("post_uid_key"));
+        assertEquals(4, report.getIntExtra("post_type_key", 0));
         row(advices, 1).findViewById(R.id.text_caption).performClick();
         StandIn.await(() -> activity.socialVideoSheet.getState() == BottomSheetBehavior.STATE_EXPANDED);
         assertEquals("How do I pray?", text(activity.getWindow().getDecorView(), R.id.post_caption_text));

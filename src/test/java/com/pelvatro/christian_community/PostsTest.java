@@ -124,7 +124,7 @@ public class PostsTest {
     }
 
     @Test
-    public void aUsersPostsAreListedLikedMarkedSeenOpenedAndCommentedOn() throws Exception {
+    public void aUsersPostsAreListedLikedMarkedSeenOpenedCommentedOnReportedAndHidden() throws Exception {
         post(server, ama, 1, "A community post");
         String question = post(server, ama, 3, "Who was Melchizedek?");
         UserPostsActivity activity = userPosts(3);
@@ -146,6 +146,14 @@ public class PostsTest {
         assertEquals(CommentsActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals(question, comments.getStringExtra("identifier_key"));
         assertEquals(3, comments.getExtras().getInt("type_key"));
+
+        // the avatar reports the post, the options button hides it
+        row(list, 0).findViewById(R.id.profile).performClick();
+        Intent report = CommunityHomeTest.report(activity);
+        assertEquals(question, report.getStringExtra("post_uid_key"));
+        assertEquals(3, report.getIntExtra("post_type_key", 0));
+        row(list, 0).findViewById(R.id.options).performClick();
+        rows(list, 0);
     }
 
     @Test
