@@ -79,7 +79,8 @@ public class SocialPostViewHolder implements Player.EventListener {
             progressBar.setVisibility(View.VISIBLE);
             this.textView.setVisibility(View.GONE);
             imageView.setVisibility(View.GONE);
-            this.textView.setText(String.valueOf(!posts.isShow_original_text() ? posts.getText() : posts.getOriginal_text()));
+            captionView.setVisibility(View.VISIBLE);
+            captionView.setText(String.valueOf(!posts.isShow_original_text() ? posts.getText() : posts.getOriginal_text()));
 
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
             playerView.setPlayer(player);
@@ -112,6 +113,7 @@ public class SocialPostViewHolder implements Player.EventListener {
             progressBar.setVisibility(View.VISIBLE);
             playerView.setVisibility(View.GONE);
             textView.setVisibility(View.GONE);
+            captionView.setVisibility(View.VISIBLE);
             captionView.setText(String.valueOf(posts.getText()));
 
             // ImageLoadListener hides the spinner when this load ends.

@@ -225,7 +225,8 @@ public class CommunityHomeTest {
     }
 
     @Test
-    public void aPictureOrVideoPostOpensFullScreenATapTogglesItsCaptionAndClosingPausesIt() throws Exception {
+    public void aPictureOrVideoPostOpensFullScreenWithItsCaptionATapTogglesItAndClosingPausesIt() throws Exception {
+        post(server, ama, 1, "A text");
         for (int type = 2; type <= 3; type++) {
             String uid = post(server, ama, 1, type == 2 ? "A picture" : "A video");
             JsonObject media = server.community.posts.get(0);
@@ -234,12 +235,15 @@ public class CommunityHomeTest {
             media.addProperty("file_url", server.apiUrl() + "media/" + uid + ".mp4");
         }
         ChristianComMainActivity activity = home(0);
-        RecyclerView list = rows(activity.communityFragment.recyclerView, 3);
+        RecyclerView list = rows(activity.communityFragment.recyclerView, 4);
         View caption = activity.findViewById(R.id.post_caption);
+        row(list, 3).findViewById(R.id.text_caption).performClick();
+        activity.onBackPressed();
         row(list, 2).findViewById(R.id.post_image_view).performClick();
         StandIn.await(() -> activity.socialVideoSheet.getState() == BottomSheetBehavior.STATE_EXPANDED);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.social_post_picture_view).getVisibility());
         assertEquals("A picture", text(activity.getWindow().getDecorView(), R.id.post_caption));
+        assertEquals(View.VISIBLE, caption.getVisibility());
         activity.findViewById(R.id.social_post_picture_view).performClick();
         assertEquals(View.GONE, caption.getVisibility());
         activity.findViewById(R.id.social_post_picture_view).performClick();
@@ -249,6 +253,7 @@ public class CommunityHomeTest {
         row(list, 1).findViewById(R.id.post_image_view).performClick();
         assertEquals(View.VISIBLE, activity.socialPlayerView.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.social_post_picture_view).getVisibility());
+        assertEquals("A video", text(activity.getWindow().getDecorView(), R.id.post_caption));
         assertTrue(activity.socialVideoController.player.getPlayWhenReady());
         activity.socialVideoSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         StandIn.await(() -> !activity.socialVideoController.player.getPlayWhenReady());
