@@ -104,6 +104,7 @@ public class FeedFragment extends ColorFragment implements
                 // An empty result array, such as from a cancelled request, fails the length check.
                 // grantResults follows the request order, so index 0 is READ_EXTERNAL_STORAGE.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    refreshOnResume = true;
                     openMediaPost();
                 }
             } catch (ArrayIndexOutOfBoundsException ignored) {

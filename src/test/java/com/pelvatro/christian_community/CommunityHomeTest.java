@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -133,7 +134,8 @@ public class CommunityHomeTest {
         JsonObject translated = server.community.posts.get(0);
         translated.addProperty("translation_msg", "See the original");
         translated.addProperty("original_text", "Welcome");
-        ChristianComMainActivity activity = home(0);
+        ActivityController<ChristianComMainActivity> controller = Robolectric.buildActivity(ChristianComMainActivity.class).setup();
+        ChristianComMainActivity activity = controller.get();
         FeedFragment feed = activity.communityFragment;
         RecyclerView list = rows(feed.recyclerView, 2);
         assertEquals("Have anything to share?", text(row(list, 0), R.id.editor));
@@ -157,12 +159,7 @@ public class CommunityHomeTest {
         assertEquals(uid, report.getStringExtra("post_uid_key"));
         assertEquals(1, report.getIntExtra("post_type_key", 0));
 
-        // the header row: a text post, or a media post once the permissions are given
-        row(list, 0).performClick();
-        dialog(feed, "dialog").findViewById(R.id.create_text_post).performClick();
-        Intent text = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CreateTextPostActivity.class.getName(), text.getComponent().getClassName());
-        assertEquals(1, text.getIntExtra("post_type", 0));
+        // the header row: a media post once the permissions are given, listed back on the feed, or a text post
         row(list, 0).performClick();
         dialog(feed, "dialog").findViewById(R.id.create_media_post).performClick();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
@@ -172,6 +169,15 @@ public class CommunityHomeTest {
         Intent media = shadowOf(activity).getNextStartedActivity();
         assertEquals(CreateMediaPostActivity.class.getName(), media.getComponent().getClassName());
         assertEquals(60, media.getIntExtra("video_max_length", 0));
+        post(server, me, 1, "Choir");
+        server.community.posts.get(0).addProperty("media_type", 2);
+        controller.pause().resume();
+        assertEquals("Choir", text(row(rows(list, 3), 1), R.id.image_or_video_caption));
+        row(list, 0).performClick();
+        dialog(feed, "dialog").findViewById(R.id.create_text_post).performClick();
+        Intent text = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CreateTextPostActivity.class.getName(), text.getComponent().getClassName());
+        assertEquals(1, text.getIntExtra("post_type", 0));
     }
 
     @Test
