@@ -17,6 +17,7 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -111,6 +113,14 @@ public class CommunityHomeTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** The report form that the options sheet shown by the activity opens. */
+    static Intent report(FragmentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog")).getView()
+                .findViewById(R.id.report_post).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     /** The dialog that the tab shows, once it is shown. */
     private static View dialog(Fragment tab, String tag) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -124,7 +134,8 @@ public class CommunityHomeTest {
         JsonObject translated = server.community.posts.get(0);
         translated.addProperty("translation_msg", "See the original");
         translated.addProperty("original_text", "Welcome");
-        ChristianComMainActivity activity = home(0);
+        ActivityController<ChristianComMainActivity> controller = Robolectric.buildActivity(ChristianComMainActivity.class).setup();
+        ChristianComMainActivity activity = controller.get();
         FeedFragment feed = activity.communityFragment;
         RecyclerView list = rows(feed.recyclerView, 2);
         assertEquals("Have anything to share?", text(row(list, 0), R.id.editor));
@@ -144,19 +155,11 @@ public class CommunityHomeTest {
         row(list, 1).findViewById(R.id.profile).performClick();
         assertEquals(ama, shadowOf(activity).getNextStartedActivity().getStringExtra("user_uid_key"));
         row(list, 1).findViewById(R.id.options).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog")).getView()
-                .findViewById(R.id.report_post).performClick();
-        Intent report = shadowOf(activity).getNextStartedActivity();
+        Intent report = report(activity);
         assertEquals(uid, report.getStringExtra("post_uid_key"));
         assertEquals(1, report.getIntExtra("post_type_key", 0));
 
-        // the header row: a text post, or a media post once the permissions are given
-        row(list, 0).performClick();
-        dialog(feed, "dialog").findViewById(R.id.create_text_post).performClick();
-        Intent text = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CreateTextPostActivity.class.getName(), text.getComponent().getClassName());
-        assertEquals(1, text.getIntExtra("post_type", 0));
+        // the header row: a media post once the permissions are given, listed back on the feed, or a text post
         row(list, 0).performClick();
         dialog(feed, "dialog").findViewById(R.id.create_media_post).performClick();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
@@ -166,6 +169,15 @@ public class CommunityHomeTest {
         Intent media = shadowOf(activity).getNextStartedActivity();
         assertEquals(CreateMediaPostActivity.class.getName(), media.getComponent().getClassName());
         assertEquals(60, media.getIntExtra("video_max_length", 0));
+        post(server, me, 1, "Choir");
+        server.community.posts.get(0).addProperty("media_type", 2);
+        controller.pause().resume();
+        assertEquals("Choir", text(row(rows(list, 3), 1), R.id.image_or_video_caption));
+        row(list, 0).performClick();
+        dialog(feed, "dialog").findViewById(R.id.create_text_post).performClick();
+        Intent text = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CreateTextPostActivity.class.getName(), text.getComponent().getClassName());
+        assertEquals(1, text.getIntExtra("post_type", 0));
     }
 
     @Test
@@ -209,13 +221,18 @@ public class CommunityHomeTest {
         StandIn.await(() -> server.community.likes.get(advice).contains(me));
         row(advices, 0).performClick();
         assertEquals(4, shadowOf(activity).getNextStartedActivity().getIntExtra("post_type", 0));
+        row(advices, 1).findViewById(R.id.profile).performClick();
+        Intent report = report(activity);
+        assertEquals(advice, report.getStringExtra("post_uid_key"));
+        assertEquals(4, report.getIntExtra("post_type_key", 0));
         row(advices, 1).findViewById(R.id.text_caption).performClick();
         StandIn.await(() -> activity.socialVideoSheet.getState() == BottomSheetBehavior.STATE_EXPANDED);
         assertEquals("How do I pray?", text(activity.getWindow().getDecorView(), R.id.post_caption_text));
     }
 
     @Test
-    public void aPictureOrVideoPostOpensFullScreenATapTogglesItsCaptionAndClosingPausesIt() throws Exception {
+    public void aPictureOrVideoPostOpensFullScreenWithItsCaptionATapTogglesItAndClosingPausesIt() throws Exception {
+        post(server, ama, 1, "A text");
         for (int type = 2; type <= 3; type++) {
             String uid = post(server, ama, 1, type == 2 ? "A picture" : "A video");
             JsonObject media = server.community.posts.get(0);
@@ -224,12 +241,15 @@ public class CommunityHomeTest {
             media.addProperty("file_url", server.apiUrl() + "media/" + uid + ".mp4");
         }
         ChristianComMainActivity activity = home(0);
-        RecyclerView list = rows(activity.communityFragment.recyclerView, 3);
+        RecyclerView list = rows(activity.communityFragment.recyclerView, 4);
         View caption = activity.findViewById(R.id.post_caption);
+        row(list, 3).findViewById(R.id.text_caption).performClick();
+        activity.onBackPressed();
         row(list, 2).findViewById(R.id.post_image_view).performClick();
         StandIn.await(() -> activity.socialVideoSheet.getState() == BottomSheetBehavior.STATE_EXPANDED);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.social_post_picture_view).getVisibility());
         assertEquals("A picture", text(activity.getWindow().getDecorView(), R.id.post_caption));
+        assertEquals(View.VISIBLE, caption.getVisibility());
         activity.findViewById(R.id.social_post_picture_view).performClick();
         assertEquals(View.GONE, caption.getVisibility());
         activity.findViewById(R.id.social_post_picture_view).performClick();
@@ -239,6 +259,7 @@ public class CommunityHomeTest {
         row(list, 1).findViewById(R.id.post_image_view).performClick();
         assertEquals(View.VISIBLE, activity.socialPlayerView.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.social_post_picture_view).getVisibility());
+        assertEquals("A video", text(activity.getWindow().getDecorView(), R.id.post_caption));
         assertTrue(activity.socialVideoController.player.getPlayWhenReady());
         activity.socialVideoSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         StandIn.await(() -> !activity.socialVideoController.player.getPlayWhenReady());
