@@ -113,6 +113,17 @@ public class BibleReader extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    /** The selected verses, in the chapter's order. */
+    public List<BibleTextModel> chosenVerses() {
+        List<BibleTextModel> chosen = new ArrayList<>();
+        for (BibleTextModel verse : englishVerses) {
+            if (selectedVerses.contains(verse.verseNumber)) {
+                chosen.add(verse);
+            }
+        }
+        return chosen;
+    }
+
     /**
      * Opens a new note that starts with the selected verses, each as "Book chapter:verse text".
      */
@@ -122,12 +133,10 @@ public class BibleReader extends AppCompatActivity {
             return;
         }
         StringBuilder passage = new StringBuilder();
-        for (BibleTextModel verse : englishVerses) {
-            if (selectedVerses.contains(verse.verseNumber)) {
-                passage.append(passage.length() > 0 ? "<br>" : "")
-                        .append(bookEnglish).append(' ').append(chapter).append(':').append(verse.verseNumber)
-                        .append(' ').append(verse.verse);
-            }
+        for (BibleTextModel verse : chosenVerses()) {
+            passage.append(passage.length() > 0 ? "<br>" : "")
+                    .append(bookEnglish).append(' ').append(chapter).append(':').append(verse.verseNumber)
+                    .append(' ').append(verse.verse);
         }
         startActivity(new Intent(this, NoteEditor.class).putExtra("add_from_reader_key", passage.toString()));
     }
@@ -141,12 +150,7 @@ public class BibleReader extends AppCompatActivity {
             k0.I1(this, getString(R.string.select_verses_first));
             return;
         }
-        List<BibleTextModel> chosen = new ArrayList<>();
-        for (BibleTextModel verse : englishVerses) {
-            if (selectedVerses.contains(verse.verseNumber)) {
-                chosen.add(verse);
-            }
-        }
+        List<BibleTextModel> chosen = chosenVerses();
         if (Constants.hasBookMark(chosen)) {
             k0.I1(this, getString(R.string.already_bookmarked));
             return;
@@ -159,7 +163,8 @@ public class BibleReader extends AppCompatActivity {
         values.put("verseNum", TextUtils.join(",", selectedVerses));
         values.put("dateCreated", BibleDatabaseHelper.getCurrentDateTime());
         values.put("bookMarkColor", BOOKMARK_COLOR);
-        values.put("bookMarkCode", BibleDatabaseHelper.generateNoteCode());
+        String code = BibleDatabaseHelper.generateNoteCode();
+        values.put("bookMarkCode", code);
         values.put("sync_status", 0);
         BibleDatabaseHelper helper = new BibleDatabaseHelper(this);
         SQLiteDatabase database = helper.getWritableDatabase();
@@ -167,7 +172,7 @@ public class BibleReader extends AppCompatActivity {
         database.close();
         for (BibleTextModel verse : chosen) {
             verse.bookmarkColor = BOOKMARK_COLOR;
-            verse.bookmarkCode = values.getAsString("bookMarkCode");
+            verse.bookmarkCode = code;
         }
         selectedVerses.clear();
         verseList.getAdapter().notifyDataSetChanged();

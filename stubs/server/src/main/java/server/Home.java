@@ -28,7 +28,7 @@ public class Home {
     public Home(StandInServer server) {
         users = server.users;
         quiz = server.quiz;
-        server.actions.put("notifications@checkUpdate", (data, exchange) -> checkUpdate(exchange));
+        server.actions.put("notifications@checkUpdate", (data, exchange) -> checkUpdate());
         server.actions.put("feedback@saveComment", (data, exchange) -> {
             for (String key : new String[]{"fullname", "mobile", "content"}) {
                 if (Users.text(data, key).isEmpty()) {
@@ -47,7 +47,7 @@ public class Home {
         server.actions.put("audios@getAudios", (data, exchange) -> audioPage(data));
     }
 
-    private JsonObject checkUpdate(com.sun.net.httpserver.HttpExchange exchange) {
+    private JsonObject checkUpdate() {
         JsonObject reply = StandInServer.reply(true, "", null);
         for (String key : settings.keySet()) {
             reply.add(key, settings.get(key).deepCopy());
