@@ -107,7 +107,7 @@ public class AllBooksFragment extends Fragment {
 
         layoutManager = new LinearLayoutManager(context);
         booksList.setLayoutManager(layoutManager);
-        booksList.hasFixedSize();
+        booksList.setHasFixedSize(true);
         adapter = new BookListAdapter(context, this.books, null);
         // Called after the adapter exists, because applyDarkMode does nothing while adapter is
         // null.

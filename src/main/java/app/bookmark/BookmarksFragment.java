@@ -151,12 +151,13 @@ public class BookmarksFragment extends Fragment {
             databaseHelper.migrateTables(database);
             databaseHelper.repairTables(database);
 
-            bookmarks = databaseHelper.getBookmarks(database);
+            List<Bookmark> loaded = databaseHelper.getBookmarks(database);
 
             try {
                 // If the fragment has detached, getLifecycleActivity is null and the refresh is
-                // skipped through the caught exception.
-                Objects.requireNonNull(getActivity()).runOnUiThread(() -> adapter.notifyDataSetChanged());
+                // skipped through the caught exception. The list is swapped on the UI thread, where
+                // the adapter is told at once.
+                Objects.requireNonNull(getActivity()).runOnUiThread(() -> { bookmarks = loaded; adapter.notifyDataSetChanged(); });
             } catch (NullPointerException npe) {
                 npe.printStackTrace();
             }

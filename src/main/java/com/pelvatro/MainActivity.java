@@ -908,8 +908,8 @@ public class MainActivity extends BaseView
         // Try the acronyms now
         if(bookToOpen == null){
             // Used only when no title matched. This checks the first word of every alternative
-            // against each acronym list.
-            for(int index = 0;index < BookAcronyms.all.length;index++){
+            // against each acronym list, and the first list that matches wins.
+            for(int index = 0;index < BookAcronyms.all.length && bookToOpen == null;index++){
                 BookAcronym bookId = BookAcronyms.all[index];
                 for(int i = 0;i < searchTerms.size();i++){
                     // Compare the search terms till you find a match

@@ -271,7 +271,8 @@ public class NoteEditor extends AppCompatActivity implements View.OnClickListene
             }
         }
         // Removing the draft only after a successful write keeps the unsaved text restorable when
-        // the insert or update fails.
+        // the insert or update fails, and a failed write lets onPause and onDestroy store it again.
+        saveRequested=success;
         if(success){
             sessionManager.remove("note_session");
         }
@@ -308,7 +309,8 @@ public class NoteEditor extends AppCompatActivity implements View.OnClickListene
 
     /**
      * Runs from onCreate after the intent extras are applied, and again on every resume, so a
-     * stored draft replaces both the loaded note and any passage sent from the reader.
+     * stored draft of this note (of a new one, for a new note) replaces both the loaded note and
+     * any passage sent from the reader.
      */
     public final void restoreDraft(){
         try {
@@ -317,7 +319,7 @@ public class NoteEditor extends AppCompatActivity implements View.OnClickListene
             // the catch, leaving the fields as they are.
             Note note = new Gson().fromJson(noteSession, new TypeToken<Note>() {
             }.getType());
-            if (noteInput != null) {
+            if (noteInput != null && note.getId() == noteId) {
                 titleInput.setText(String.valueOf(note.getTitle()));
                 noteInput.setRichTextEditing(true,String.valueOf(note.getNote()));
             }
@@ -327,7 +329,7 @@ public class NoteEditor extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * Stores the current title and body as a JSON Note under "note_session" so unsaved edits
+     * Stores the current title, body and id as a JSON Note under "note_session" so unsaved edits
      * survive pause or destroy. It is skipped once a save has been requested, so a draft is not
      * rewritten just before or after it is deleted.
      */
@@ -340,7 +342,7 @@ public class NoteEditor extends AppCompatActivity implements View.OnClickListene
                     try {
                         String title = titleInput.getText().toString();
                         String note = noteInput.getText(RTFormat.HTML);
-                        Note noteData = new Note(1,null,title,note,null,null,1,null,null);
+                        Note noteData = new Note(noteId,null,title,note,null,null,1,null,null);
                         String json = new Gson().toJson(noteData);
                         sessionManager.putString("note_session",json);
                     }catch (Exception exception){

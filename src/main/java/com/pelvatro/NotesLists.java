@@ -176,8 +176,8 @@ public class NotesLists extends AppCompatActivity  {
                 @Override
                 public boolean onLongClick(View view) {
                     showDeleteConfirmation(NotesLists.this, note);
-                    // Returning false marks the long press as not consumed.
-                    return false;
+                    // Returning true consumes the long press, so no click opens the note too.
+                    return true;
                 }
             });
 
@@ -197,7 +197,8 @@ public class NotesLists extends AppCompatActivity  {
                 layoutParams.leftMargin = UiHelper.dpToPx(context, 17);
                 holder.noteIcon.setLayoutParams(layoutParams);
 
-                holder.titleView.setPadding(holder.titleView.getPaddingLeft() + UiHelper.dpToPx(context, 15),
+                // The row layout's 40dp start padding plus 15dp, so a rebind does not add it again.
+                holder.titleView.setPadding(UiHelper.dpToPx(context, 40 + 15),
                         holder.titleView.getPaddingTop(), holder.titleView.getPaddingRight(), holder.titleView.getPaddingBottom());
                 holder.noteIcon.setLayoutParams(layoutParams);
 

@@ -2,6 +2,7 @@ package com.pelvatro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -41,6 +44,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.StandInServer;
 import testing.StandIn;
+
+import java.time.Duration;
 
 /**
  * The notes: list, editor, draft, delete and upload sync, against the stand-in server.
@@ -176,6 +181,43 @@ public class NotesTest {
         NoteEditor again = Robolectric.setupActivity(NoteEditor.class);
         assertEquals("Draft title", again.titleInput.getText().toString());
         assertTrue(again.noteInput.getText(RTFormat.HTML).contains("draft words"));
+    }
+
+    private static Intent open(long id, String title, String body) {
+        return new Intent(RuntimeEnvironment.getApplication(), NoteEditor.class)
+                .putExtra("NoteIdKey", (int) id).putExtra("NoteTitleKey", title).putExtra("NoteNoteKey", body);
+    }
+
+    @Test
+    public void aDraftComesBackOnlyToTheNoteItWasWrittenIn() {
+        long first = addNote("First", "one");
+        long second = addNote("Second", "two");
+        ActivityController<NoteEditor> controller = Robolectric.buildActivity(NoteEditor.class, open(first, "First", "one")).setup();
+        controller.get().titleInput.setText("First, changed");
+        controller.pause().stop().destroy();
+
+        assertEquals("Second", Robolectric.buildActivity(NoteEditor.class, open(second, "Second", "two")).setup().get().titleInput.getText().toString());
+        assertEquals("", Robolectric.setupActivity(NoteEditor.class).titleInput.getText().toString());
+        assertEquals("First, changed", Robolectric.buildActivity(NoteEditor.class, open(first, "First", "one")).setup().get().titleInput.getText().toString());
+    }
+
+    @Test
+    public void aRowKeepsItsTitlesPlaceWhenBoundAgainAndALongPressOpensNoNote() {
+        signIn(false);
+        addNote("Kept", "text");
+        database.execSQL("UPDATE my_notes SET sync_status=1");
+        NotesLists list = Robolectric.setupActivity(NotesLists.class);
+        NotesLists.NoteListAdapter.NoteViewHolder row = (NotesLists.NoteListAdapter.NoteViewHolder) bound(list).findViewHolderForAdapterPosition(0);
+        int left = row.titleView.getPaddingLeft();
+        list.adapter.bindViewHolder(row, 0);
+        assertEquals(left, row.titleView.getPaddingLeft());
+
+        row.itemView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        row.itemView.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(list.confirmDialog);
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test

@@ -23,7 +23,7 @@ public class Constants {
 
 
     public static final int RATING_POPUP_MAX_VISIT = 5;
-    public static final String prefFontSizeKey = "versionDefault";
+    public static final String prefFontSizeKey = "fontSizeDefault";
     /**
      * Ordered canon of 66 books. Each book sits at index bookCode - 1, and the folder lookups
      * below depend on that, so entries must not be reordered or skipped.

@@ -228,6 +228,20 @@ public class MainActivityTest extends MainTestBase {
     }
 
     @Test
+    public void theBookmarksTabKeepsItsListUntilTheAdapterIsToldOnTheMainThread() throws Exception {
+        addBookmark("John", "Yohane", 3, "16", "keep-1");
+        BookmarksFragment tab = bookmarksTab(start());
+        addBookmark("Genesis", "Gyenesis", 1, "1", "keep-2");
+        tab.onResume();
+        for (int wait = 0; wait < 50 && tab.adapter.getItemCount() == 1; wait++) {
+            Thread.sleep(20);
+        }
+        // the load has read both rows on its own thread; the list shows one until it is told
+        assertEquals(1, tab.adapter.getItemCount());
+        StandIn.await(() -> tab.adapter.getItemCount() == 2);
+    }
+
+    @Test
     public void versesBookmarkedInTheReaderShowInTheTabGoToTheServerOnceAndDelete() throws Exception {
         signIn();
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();

@@ -3,6 +3,7 @@ package com.pelvatro.sync;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import app.core.database.BibleDatabaseHelper;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +59,7 @@ public class RestoreTest {
     public void tearDown() {
         if (service != null && service.syncTimer != null) {
             service.syncTimer.cancel();
+            service.syncTimer = null;
         }
     }
 
@@ -209,6 +213,23 @@ public class RestoreTest {
         assertArrayEquals("spoken words".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(audio.toPath()));
         Thread.sleep(200);
         assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), "outside.3gp").exists());
+    }
+
+    @Test
+    public void aNewStartReplacesTheEarlierPeriodicSyncAndATickAfterLogOutPullsNothing() throws Exception {
+        signIn("timer-user");
+        restore();
+        Timer first = service.syncTimer;
+        restore();
+        assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 60000));
+
+        AppPreferences.getInstance().remove("user_data_key");
+        service.syncTask.run();
+        assertFalse(service.database.isOpen());
     }
 
     @Test

@@ -109,7 +109,7 @@ public class PhoneNumberRegistrationActivity extends AppCompatActivity implement
                 email = account.getEmail();
                 displayName = account.getDisplayName();
                 userId = account.getId();
-                photoUrl = account.getPhotoUrl() != null?account.getPhotoUrl().getPath(): "";
+                photoUrl = account.getPhotoUrl() != null?account.getPhotoUrl().toString(): "";
                 signInMethod = "GOOGLE";
                 requestPin();
             } catch (ApiException | NullPointerException ignore) {

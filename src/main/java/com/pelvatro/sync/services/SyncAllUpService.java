@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * document type after another: bookmarks, then notes, then voice notes.
  */
 public class SyncAllUpService extends IntentService implements JsonCallback {
-    public Timer syncTimer;
+    public static Timer syncTimer;
     public TimerTask syncTask;
     public UserSession userSession = UserSession.getInstance();
     public BibleDatabaseHelper dbHelper ;
@@ -60,11 +60,19 @@ public class SyncAllUpService extends IntentService implements JsonCallback {
     public void onHandleIntent(Intent intent) {
         // Without a logged-in user nothing is scheduled and the service stops.
         if (userSession.getUser() != null) {
+            // One periodic sync at a time: a new start replaces the one of an earlier start.
+            if (syncTimer != null) {
+                syncTimer.cancel();
+            }
             syncTimer = new Timer();
             syncTask = new TimerTask() {
                 @Override
                 public void run() {
                     try {
+                        // A user who logged out since the start has nothing to pull.
+                        if (userSession.getUser() == null) {
+                            return;
+                        }
                         // Each chain ends by closing the database, so a later tick has to reopen
                         // it.
                         if (!database.isOpen()) {
@@ -152,7 +160,7 @@ public class SyncAllUpService extends IntentService implements JsonCallback {
         }
 
         dataObject.put("uids", uidsArray);
-        // Requires a logged-in user. The user is checked only when the intent is handled.
+        // Requires a logged-in user, checked when the intent is handled and at each tick.
         dataObject.put("user_uid", userSession.getUser().uid);
 
         syncObject.put("data", dataObject);
