@@ -21,6 +21,7 @@ import com.pelvatro.christian_community.models.User;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 
 import i.g0.k0;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import io.reactivex.SingleObserver;
@@ -109,6 +110,8 @@ public class SocialFragment extends ColorFragment implements SocialPostAdapter.P
         );
         recyclerView.setAdapter(adapter);
 
+        // A new list for each view, so the last page of a view before isn't replayed into this one.
+        viewModel.posts = new MutableLiveData<>();
         viewModel.posts.observe(
             getViewLifecycleOwner(),
             socialPosts ->
@@ -173,6 +176,7 @@ public class SocialFragment extends ColorFragment implements SocialPostAdapter.P
         super.onResume();
         if (refreshOnResume)
         {
+            refreshOnResume = false;
             if (adapter != null)
             {
                 // Clears all posts except the header before reloading from 0.
@@ -278,6 +282,11 @@ public class SocialFragment extends ColorFragment implements SocialPostAdapter.P
     public void onRefresh()
     {
         // Drops loaded posts but keeps the header, then reloads the first page.
+        // A page still loading is dropped too, so it can't land after the refresh.
+        if (viewModel.disposable != null)
+        {
+            viewModel.disposable.dispose();
+        }
         adapter.clearKeepHeader();
 
         loadAdvices(0);

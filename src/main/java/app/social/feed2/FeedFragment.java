@@ -27,6 +27,7 @@ import com.pelvatro.christian_community.models.christian_community_models.pojos.
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import i.g0.k0;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.Observer;
 
@@ -274,6 +275,8 @@ public class FeedFragment extends ColorFragment implements
     @Override
     public void onRefresh() {
         // Drops loaded posts but keeps the header, then reloads from offset 0.
+        // A page still loading is dropped too, so it can't land after the refresh.
+        if (viewModel.disposable != null) viewModel.disposable.dispose();
         adapter.clearKeepHeader();
         loadPosts(0);
     }
@@ -338,6 +341,8 @@ public class FeedFragment extends ColorFragment implements
         recyclerView.setAdapter(adapter);
 
         //plug viewmodel with ui
+        // A new list for each view, so the last page of a view before isn't replayed into this one.
+        viewModel.posts = new MutableLiveData<>();
         viewModel.posts.observe(getViewLifecycleOwner(), new Observer() {
             @SuppressWarnings("unchecked")
             @Override

@@ -23,6 +23,7 @@ import com.pelvatro.christian_community.models.christian_community_models.pojos.
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import i.g0.k0;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -214,6 +215,8 @@ public class QuestionsFragment extends ColorFragment implements
     @Override
     public void onRefresh() {
         // Drops loaded posts but keeps the header, then reloads from offset 0.
+        // A page still loading is dropped too, so it can't land after the refresh.
+        if (viewModel.disposable != null) viewModel.disposable.dispose();
         adapter.clearKeepHeader();
         loadQuestions(0);
     }
@@ -278,6 +281,8 @@ public class QuestionsFragment extends ColorFragment implements
         recyclerView.setAdapter(adapter);
 
         //plug viewmodel with ui
+        // A new list for each view, so the last page of a view before isn't replayed into this one.
+        viewModel.questions = new MutableLiveData<>();
         viewModel.questions.observe(getViewLifecycleOwner(), posts -> {
             // Each emission is appended, not swapped in, so a refresh must clear the adapter
             // before loading. Clearing isLoading lets paging start again.

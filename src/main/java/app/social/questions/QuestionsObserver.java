@@ -6,6 +6,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.logging.UiHelper;
 
+import java.util.ArrayList;
+
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
@@ -20,29 +22,38 @@ public class QuestionsObserver implements SingleObserver {
         this.viewModel = viewModel;
     }
 
+    /** This request's own subscription, released once its page arrives. */
+    private Disposable subscription;
+
     @Override
     public void onError(Throwable e) {
-        UiHelper.logDebug("error", "e");
+        UiHelper.logDebug("error", String.valueOf(e));
+        // An empty page still reaches the fragment's observer, which ends the loading state.
+        ((MutableLiveData) viewModel.questions).postValue(new ArrayList<>());
     }
 
     @Override
     public void onSubscribe(Disposable d) {
-        // Kept on the view model so it can be released once the page arrives.
+        // Kept on the view model too, so a refresh can release a page request still in flight.
         viewModel.disposable = d;
+        subscription = d;
     }
 
     @Override
     public void onSuccess(Object o) {
         BaseResponsePayload response = (BaseResponsePayload) o;
-        // Only a true status publishes data. The fragment's observer then ends the loading state.
+        // A true status publishes its data, a false one an empty page. The fragment's observer then
+        // ends the loading state.
         if (response.getStatus()) {
 
             //update livedata object
             ((MutableLiveData) viewModel.questions).postValue(response.getData());
+        } else {
+            ((MutableLiveData) viewModel.questions).postValue(new ArrayList<>());
         }
 
         //dispose disposable
-        if (viewModel.disposable != null) viewModel.disposable.dispose();
+        if (subscription != null) subscription.dispose();
     }
 
 }

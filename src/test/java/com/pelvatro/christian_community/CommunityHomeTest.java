@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.JsonObject;
@@ -29,9 +30,12 @@ import com.pelvatro.christian_community.activities.media_post.CreateMediaPostAct
 import com.pelvatro.christian_community.activities.text_post.CreateTextPostActivity;
 import com.pelvatro.christian_community.activities.user_posts.UserPostsActivity;
 import com.pelvatro.superenglishandtwibible.R;
+import com.sun.net.httpserver.HttpExchange;
 
 import app.core.data.AppPreferences;
+import app.social.feed.SocialFragment;
 import app.social.feed2.FeedFragment;
+import app.social.questions.QuestionsFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +46,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+import java.util.function.BiFunction;
 
 import server.StandInServer;
 import testing.StandIn;
@@ -263,5 +270,92 @@ public class CommunityHomeTest {
         assertTrue(activity.socialVideoController.player.getPlayWhenReady());
         activity.socialVideoSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         StandIn.await(() -> !activity.socialVideoController.player.getPlayWhenReady());
+    }
+
+    /**
+     * The action's requests fail, then are answered with a false status: each time the refresh's
+     * spinner stops.
+     */
+    static void refused(StandInServer server, String action, SwipeRefreshLayout spinner, Runnable refresh) throws Exception {
+        BiFunction<JsonObject, HttpExchange, JsonObject> page = server.actions.get(action);
+        try {
+            for (BiFunction<JsonObject, HttpExchange, JsonObject> answer : List.<BiFunction<JsonObject, HttpExchange, JsonObject>>of(
+                    (data, exchange) -> { throw new IllegalStateException("down"); },
+                    (data, exchange) -> StandInServer.reply(false, "Try again later", null))) {
+                server.actions.put(action, answer);
+                spinner.setRefreshing(true);
+                refresh.run();
+                StandIn.await(() -> !spinner.isRefreshing());
+            }
+        } finally {
+            server.actions.put(action, page);
+        }
+    }
+
+    @Test
+    public void aFailedOrRefusedPageStopsEachTabsSpinner() throws Exception {
+        for (int type : new int[]{1, 3, 4}) {
+            post(server, ama, type, "A post");
+        }
+        ChristianComMainActivity activity = home(0);
+        FeedFragment feed = activity.communityFragment;
+        rows(feed.recyclerView, 2);
+        refused(server, "christiancommunity@getSocialPosts", feed.refreshLayout, feed::onRefresh);
+        activity.appPager.setCurrentItem(2);
+        SocialFragment advice = activity.adviceFragment;
+        rows(advice.recyclerView, 2);
+        rows(activity.questionsFragment.recyclerView, 2);
+        refused(server, "christiancommunity@getQuestions", activity.questionsFragment.refreshLayout, activity.questionsFragment::onRefresh);
+        refused(server, "christiancommunity@getAdvices", advice.refreshLayout, advice::onRefresh);
+    }
+
+    @Test
+    public void aTabMadeAgainListsTheNewestQuestionsFirstNotTheLastPageShownBefore() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            post(server, ama, 3, "Question " + i);
+        }
+        ChristianComMainActivity activity = home(2);
+        RecyclerView list = rows(activity.questionsFragment.recyclerView, 11);
+        list.layout(0, 0, 1080, 800);
+        list.scrollBy(0, 100000);
+        rows(list, 13);
+        // its view made again, as the pager does for a tab two tabs away
+        QuestionsFragment questions = activity.questionsFragment;
+        activity.getSupportFragmentManager().beginTransaction().detach(questions).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(questions).commitNow();
+        StandIn.await(() -> questions.adapter.getItemCount() >= 11);
+        assertEquals("Question 12", questions.adapter.posts.get(1).getText());
+    }
+
+    @Test
+    public void aRefreshWhileTheNextPageLoadsListsTheNewestAdviceFirst() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            post(server, ama, 4, "Advice " + i);
+        }
+        SocialFragment advice = home(3).adviceFragment;
+        RecyclerView list = rows(advice.recyclerView, 11);
+        list.layout(0, 0, 1080, 800);
+        list.scrollBy(0, 100000);
+        Thread.sleep(500); // the next page's answer waits on the main looper
+        advice.refreshLayout.setRefreshing(true);
+        advice.onRefresh();
+        rows(list, 11);
+        assertEquals("Advice 12", advice.adapter.posts.get(1).getText());
+    }
+
+    @Test
+    public void afterANewAdviceTheTabReloadsOnceNotOnEveryReturn() throws Exception {
+        post(server, ama, 4, "Advice");
+        ActivityController<ChristianComMainActivity> controller = Robolectric.buildActivity(ChristianComMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChristianComMainActivity.class).putExtra("navigation_index", 3)).setup();
+        StandIn.await(() -> controller.get().appPager.getCurrentItem() == 3);
+        SocialFragment advice = controller.get().adviceFragment;
+        rows(advice.recyclerView, 2);
+        advice.onAddPostClicked();
+        post(server, me, 4, "My advice");
+        controller.pause().resume();
+        rows(advice.recyclerView, 3);
+        controller.pause().resume();
+        assertFalse(advice.refreshLayout.isRefreshing());
     }
 }

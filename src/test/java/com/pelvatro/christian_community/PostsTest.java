@@ -4,6 +4,7 @@ import static com.pelvatro.christian_community.CommentsTest.post;
 import static com.pelvatro.christian_community.CommentsTest.row;
 import static com.pelvatro.christian_community.CommentsTest.rows;
 import static com.pelvatro.christian_community.CommentsTest.text;
+import static com.pelvatro.christian_community.CommunityHomeTest.refused;
 import static com.pelvatro.video_conferencing.RoomsTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -185,6 +187,30 @@ public class PostsTest {
         activity.refreshLayout.setRefreshing(true);
         activity.onRefresh();
         rows(list, 10);
+        assertEquals("Post 12", activity.postsAdapter.posts.get(0).getText());
+    }
+
+    @Test
+    public void aFailedOrRefusedPageStopsTheSpinner() throws Exception {
+        post(server, ama, 1, "Post");
+        UserPostsActivity activity = userPosts(1);
+        rows(activity.postsRecycler, 1);
+        refused(server, "christiancommunity@getUserPosts", activity.refreshLayout, activity::onRefresh);
+    }
+
+    @Test
+    public void aTurnedScreenListsTheNewestPostsFirstNotTheLastPageShownBefore() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            post(server, ama, 1, "Post " + i);
+        }
+        ActivityController<UserPostsActivity> controller = Robolectric.buildActivity(UserPostsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserPostsActivity.class).putExtra("post_type", 1).putExtra("user_uid_key", ama)).setup();
+        RecyclerView list = rows(controller.get().postsRecycler, 10);
+        list.layout(0, 0, 1080, 800);
+        list.scrollBy(0, 100000);
+        rows(list, 12);
+        UserPostsActivity activity = controller.recreate().get();
+        StandIn.await(() -> activity.postsAdapter.getItemCount() >= 10);
         assertEquals("Post 12", activity.postsAdapter.posts.get(0).getText());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -165,6 +166,8 @@ public class UserPostsActivity extends BaseActivity implements SocialPostAdapter
     @Override
     public void onRefresh() {
         // The list is emptied except for its header before the first page is requested again.
+        // A page still loading is dropped too, so it can't land after the refresh.
+        if (viewModel.disposable != null) viewModel.disposable.dispose();
         postsAdapter.clearKeepHeader();
         loadPosts(0);
     }
@@ -229,6 +232,8 @@ public class UserPostsActivity extends BaseActivity implements SocialPostAdapter
         postsRecycler.setAdapter(postsAdapter);
 
         viewModel = new ViewModelProvider(this).get(UserPostsViewModel.class);
+        // A new list for this screen, so the last page that a screen before it showed isn't replayed.
+        viewModel.posts = new MutableLiveData<>();
         viewModel.posts.observe(this, new UserPostsObserver(this));
         postsRecycler.addOnScrollListener(new UserPostsScrollListener(this));
 
