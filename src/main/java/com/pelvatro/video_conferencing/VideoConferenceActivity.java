@@ -147,11 +147,11 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
         // The local column is always read from "niv_twi", whatever translationCode holds.
         localVerses = bibleRepository.fetchVerse("niv_twi", localBookTitle, chapter, verse).bibleTextModels;
 
-        englishList.smoothScrollToPosition(0);
-        localList.smoothScrollToPosition(0);
+        englishList.post(() -> englishList.smoothScrollToPosition(0));
+        localList.post(() -> localList.smoothScrollToPosition(0));
 
-        // Adapters and views are only touched from here, on the UI thread, after both lists have
-        // been replaced.
+        // Views are only touched on the UI thread (the scrolls above are posted to it), and the
+        // adapters only from here, after both lists have been replaced.
         runOnUiThread(() -> showBibleText(englishBookTitle, chapter, verse));
     }
 
@@ -448,13 +448,13 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
     @Override
     public void onPause() {
         // Forwards pausing to the WebView so page timers and media pause with the activity.
-        webView.onPause();
+        if (webView != null) webView.onPause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        webView.onResume();
+        if (webView != null) webView.onResume();
         super.onResume();
     }
 

@@ -94,6 +94,13 @@ public class ConferenceTest {
         activity.finishActivity();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void withoutARoomTheScreenOpensPausesAndResumes() {
+        VideoConferenceActivity.webView = null; // no room's page opened before
+        Robolectric.buildActivity(VideoConferenceActivity.class).setup().pause().resume();
+    }
+
     private View searchFor(VideoConferenceActivity activity, int book, int chapter, String verses) {
         View dialog = activity.searchDialog.getView();
         dialog.findViewById(R.id.newTestament).performClick();

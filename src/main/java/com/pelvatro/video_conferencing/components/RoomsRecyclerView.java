@@ -55,7 +55,7 @@ public class RoomsRecyclerView extends RecyclerView {
      */
     public void initializeComponent(String getUserUid) {
         this.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        this.hasFixedSize();
+        this.setHasFixedSize(true);
 
         loadChannels(getUserUid);
     }
