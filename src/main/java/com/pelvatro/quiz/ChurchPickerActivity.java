@@ -37,10 +37,9 @@ public class ChurchPickerActivity extends BaseView implements TextWatcher, Churc
     public List<Church> filteredChurches;
     public ChurchAdapter churchAdapter;
     /**
-     * Static, so the value outlives this activity. A later launch without "request_code" keeps the
-     * previous value.
+     * Per launch: a launch without "request_code" keeps the default -1.
      */
-    public static int requestCode = -1;
+    public int requestCode = -1;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -58,7 +57,7 @@ public class ChurchPickerActivity extends BaseView implements TextWatcher, Churc
 
         churchList = (RecyclerView) findViewById(R.id.churches_recyclerview);
         churchList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        churchList.hasFixedSize();
+        churchList.setHasFixedSize(true);
         loadingDialog.showWithMessage("Loading churches....");
         JSONObject request = new JSONObject();
         try {
