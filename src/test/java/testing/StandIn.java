@@ -58,9 +58,9 @@ public final class StandIn {
     }
 
     /**
-     * Cancels the previous test's community requests and waits for them to end: one sent without a
-     * user asks for a token again and again, and it would otherwise store a token for the next
-     * test's first signed-in user in the settings (one file for all the tests).
+     * Cancels the previous test's community requests and waits for them to end: one still asking
+     * for a token would otherwise store a token for the next test's first signed-in user in the
+     * settings (one file for all the tests).
      */
     private static void endCalls() throws IOException {
         if (k0.apiService == null) {

@@ -48,7 +48,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
                            CommentActionListener listener) {
         this.activity = activity;
         // getItemCount treats a null list as empty, so no row is bound while it is null.
-        comments = null;
+        comments = postComments;
         this.listener = listener;
         resources = activity.getResources();
     }
@@ -62,9 +62,9 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
 
     @Override
     public int getItemViewType(int position) {
-        // Every position gets its own view type, so a holder is only reused for the same position
+        // Each owner kind gets its own view type, so a holder is only reused for the same kind
         // and a root removed in onBindViewHolder never has to return.
-        return position;
+        return comments.get(position).isIs_my_comment() ? 1 : 0;
     }
 
     @NonNull

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -234,7 +235,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter {
                 // past their length throws ArrayIndexOutOfBoundsException.
                 h.postMediaContent.setCardBackgroundColor(resources.getColor(UiHelper.paletteColors[p.getBackground_color()]));
                 h.captionText.setTypeface(ResourcesCompat.getFont(context, UiHelper.fontFamilies[p.getText_font()]));
-                h.captionText.setTextSize(resources.getDimension(UiHelper.fontSizeForLength(p.getText())));
+                h.captionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(UiHelper.fontSizeForLength(p.getText())));
             } else {
                 h.captionText.setVisibility(View.GONE);
                 h.postImageView.setVisibility(View.VISIBLE);
@@ -279,6 +280,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter {
         int itemCount = 0;
         if(posts == null) {
             posts = newPosts;
+            itemCount = newPosts.size();
         } else {
             // New rows only go to the end, so all insertions form one contiguous range from here.
             itemPosition = posts.size();// this to know from where to begin adding.

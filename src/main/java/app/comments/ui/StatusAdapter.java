@@ -38,9 +38,9 @@ public class StatusAdapter extends RecyclerView.Adapter {
 
     public StatusAdapter(Activity ctx, List<StatusResponseData> statusAux, StatusListener mListener) {
         activity = ctx;
-        // statusData starts as null, so the adapter shows no rows until the public field is
-        // assigned.
-        statusData = null;
+        // statusData starts as the given list; while it is null the adapter shows no rows until
+        // the public field is assigned.
+        statusData = statusAux;
         listener = mListener;
         activity.getResources();
     }
@@ -96,6 +96,8 @@ public class StatusAdapter extends RecyclerView.Adapter {
         if(mItem.getMedia_type() == 1) {
             h.statusImage.setVisibility(View.GONE);
             h.captionText.setVisibility(View.VISIBLE);
+            // a row that showed a picture status took the caption out of its layout
+            if (h.captionText.getParent() == null) h.root.addView(h.captionText);
             h.captionText.setText(String.valueOf(mItem.getCaption()));
             // background_color and text_font index the UiHelper arrays and must be inside their
             // bounds.

@@ -34,7 +34,7 @@ public class TokenAuthenticator implements Authenticator {
 
         Request originalRequest = response.request();
 
-        // The header keeps the authentication type stored before the token refresh
+        // The header takes the authentication type that comes with the new token
         String authType = session.getString("authentication_type_key");
 
         // Fetch a new token for the current user and store it
@@ -53,10 +53,13 @@ public class TokenAuthenticator implements Authenticator {
                 session.putString("authentication_expires_time", apiResponse.getAuthorization_expires_time());
 
                 token = apiResponse.getToken();
+                authType = apiResponse.getAuthorization_type();
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
+        // no new token: give up on this request rather than send it again without one
+        if (token.isEmpty()) return null;
 
         Request newRequest = originalRequest.newBuilder()
                 .header("Authorization", authType + " "

@@ -1,5 +1,6 @@
 package app.social.feed2;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +21,19 @@ public class CreatePostDialog extends BottomSheetDialogFragment implements View.
 
     public CreatePostDialog(CreatePostListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * The framework recreates a shown sheet with this one (after a rotation or a restore); the
+     * listener is then the screen that showed it.
+     */
+    public CreatePostDialog() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (listener == null) listener = (CreatePostListener) (getParentFragment() != null ? getParentFragment() : context);
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.pelvatro.christian_community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +24,16 @@ import com.google.gson.JsonObject;
 import com.pelvatro.christian_community.activities.comments.CommentsActivity;
 import com.pelvatro.christian_community.activities.report_post.ReportPostActivity;
 import com.pelvatro.superenglishandtwibible.R;
+import com.sun.net.httpserver.HttpExchange;
 
 import app.core.data.AppPreferences;
+import app.social.auth.TokenAuthenticator;
+
+import java.util.function.BiFunction;
+
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -218,5 +229,37 @@ public class CommentsTest {
         String token = AppPreferences.getInstance().getString("authentication_token");
         assertNotEquals("stale", token);
         assertEquals(me, server.community.tokens.get(token));
+
+        // without a user the token is refused: the request ends instead of going again without one
+        AppPreferences.getInstance().remove("user_data_key");
+        Request request = new Request.Builder().url(server.apiUrl()).build();
+        assertNull(new TokenAuthenticator(RuntimeEnvironment.getApplication()).authenticate(null,
+                new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(401).message("").build()));
+    }
+
+    @Test
+    public void aReportThatFailsSaysSoAndAReplyAfterTheScreenClosedShowsNothing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportPostActivity.class)
+                .putExtra("post_type_key", 1).putExtra("post_uid_key", post).putExtra("item_type_key", 1);
+        BiFunction<JsonObject, HttpExchange, JsonObject> reports = server.actions.remove("christiancommunity@reportPost");
+        try {
+            ReportPostActivity activity = Robolectric.buildActivity(ReportPostActivity.class, intent).setup().get();
+            reason(activity, "Spam").performClick();
+            activity.findViewById(R.id.btn_send).performClick();
+            StandIn.await(() -> !activity.progressDialog.isShowing());
+        } finally {
+            server.actions.put("christiancommunity@reportPost", reports);
+        }
+        assertEquals("The report could not be sent", ShadowToast.getTextOfLatestToast());
+
+        ActivityController<ReportPostActivity> left = Robolectric.buildActivity(ReportPostActivity.class, intent).setup();
+        reason(left.get(), "Spam").performClick();
+        synchronized (server) { // the server answers once the screen has closed
+            left.get().findViewById(R.id.btn_send).performClick();
+            left.pause().stop().destroy();
+        }
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(left.get().progressDialog, ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -181,6 +181,18 @@ public class CommunityHomeTest {
     }
 
     @Test
+    public void theNewPostSheetComesBackAfterARotationAndStillOpensATextPost() throws Exception {
+        ActivityController<ChristianComMainActivity> controller = Robolectric.buildActivity(ChristianComMainActivity.class).setup();
+        row(rows(controller.get().communityFragment.recyclerView, 1), 0).performClick();
+        dialog(controller.get().communityFragment, "dialog");
+        controller.recreate();
+        Fragment feed = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab instanceof FeedFragment).findFirst().get();
+        dialog(feed, "dialog").findViewById(R.id.create_text_post).performClick();
+        assertEquals(CreateTextPostActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void theNextPageStartsAfterThePostsShownNotCountingTheHeaderAndARefreshStartsAgain() throws Exception {
         for (int i = 1; i <= 12; i++) {
             post(server, ama, 1, "Post " + i);

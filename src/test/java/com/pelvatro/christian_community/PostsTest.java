@@ -15,6 +15,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -88,6 +90,18 @@ public class PostsTest {
         assertEquals(3, sent.get("post_type").getAsInt());
         assertEquals(palette + 1, sent.get("background_color").getAsInt());
         assertEquals(font + 1, sent.get("text_font").getAsInt());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void onADenseScreenATextPostIsWrittenAndListedInItsSizesPixels() throws Exception {
+        CreateTextPostActivity activity = Robolectric.setupActivity(CreateTextPostActivity.class);
+        activity.inputText.setText("Who wrote Hebrews?");
+        float size = activity.getResources().getDimension(UiHelper.fontSizeForLength("Who wrote Hebrews?"));
+        assertEquals(size, activity.inputText.getTextSize(), 0.1);
+        post(server, ama, 1, "Who wrote Hebrews?");
+        RecyclerView list = rows(userPosts(1).postsRecycler, 1);
+        assertEquals(size, ((TextView) row(list, 0).findViewById(R.id.text_caption)).getTextSize(), 0.1);
     }
 
     @Test

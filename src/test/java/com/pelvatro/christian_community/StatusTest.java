@@ -119,6 +119,18 @@ public class StatusTest {
     }
 
     @Test
+    public void aRowThatShowedAPictureStatusShowsTheTextStatusThatARefreshPutsThere() throws Exception {
+        post(server, ama, 2, "A picture");
+        server.community.posts.get(0).addProperty("media_type", 2);
+        StatusFragment tab = statusTab().statusFragment;
+        RecyclerView list = rows(tab.recyclerView, 1);
+        post(server, signIn(server, "Yaw"), 2, "Good morning");
+        tab.onRefresh();
+        rows(list, 2);
+        assertEquals("Good morning", text(row(list, 0), R.id.caption_tv));
+    }
+
+    @Test
     public void aUsersStatusesPlayInTurnFromTheFirstUnreadTheTapZonesStepAndHoldPausesAndOthersUnreadAreMarkedRead() throws Exception {
         String seen = post(server, ama, 2, "Seen already");
         String picture = post(server, ama, 2, LONG + " " + LONG);

@@ -207,7 +207,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onError(@NonNull Throwable e) { }
+    public void onError(@NonNull Throwable e) { k0.I1(this, k0.j0(this, "error_has_occurred_pls_try_again")); }
 
     @Override
     public void onClose(SocialPost post) { }

@@ -45,6 +45,7 @@ public class ReportPostActivity extends BaseActivity implements ToggleButtonGrou
     public String reportTag;
     public ProgressDialog progressDialog;
     public ToggleButtonGroupTableLayout radioGroup;
+    public Disposable reportCall;
 
     @SuppressLint("RestrictedApi")
     @Override
@@ -123,7 +124,7 @@ public class ReportPostActivity extends BaseActivity implements ToggleButtonGrou
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<BaseResponsePayload>() {
                     @Override
-                    public void onSubscribe(@NonNull Disposable d) { }
+                    public void onSubscribe(@NonNull Disposable d) { reportCall = d; }
 
                     @Override
                     public void onSuccess(@NonNull BaseResponsePayload basePayload) {
@@ -146,12 +147,20 @@ public class ReportPostActivity extends BaseActivity implements ToggleButtonGrou
                     @Override
                     public void onError(@NonNull Throwable e) {
                         progressDialog.dismiss();
+                        k0.I1(ReportPostActivity.this, k0.j0(ReportPostActivity.this, "post_report_error"));
                     }
                 });
     }
 
     public void onAlertOk(DialogInterface dialogInterface, int i) {
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        // a reply that comes after the screen has closed is not shown
+        if(reportCall != null) reportCall.dispose();
+        super.onDestroy();
     }
 
     @Override
