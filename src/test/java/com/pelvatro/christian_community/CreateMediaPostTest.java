@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +21,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 import com.google.gson.JsonObject;
 import com.pelvatro.christian_community.activities.media_post.CreateMediaPostActivity;
 import com.pelvatro.christian_community.editor_lib.media_picker.MediaPicker;
@@ -40,10 +44,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import server.StandInServer;
@@ -175,5 +181,50 @@ public class CreateMediaPostTest {
         AlertDialog install = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(install.isShowing());
         assertEquals("Install media editing", shadowOf(install).getTitle().toString());
+    }
+
+    @Test
+    public void aVideoWithinTheLongerLengthOfCommunityPostsIsPosted() throws Exception {
+        CreateMediaPostActivity activity = pickedFromPicker(video(45));
+        shadowOf(Looper.getMainLooper()).idle();
+        JsonObject post = posted(activity);
+        assertEquals(3, post.get("media_type").getAsInt());
+        assertEquals(45, post.get("video_length").getAsInt());
+    }
+
+    @Test
+    public void aSharedFileThatCannotBeReadIsNotPosted() throws Exception {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.parse("content://nowhere/1"));
+        CreateMediaPostActivity activity = Robolectric.buildActivity(CreateMediaPostActivity.class, share).setup().get();
+        activity.findViewById(R.id.btn_send).performClick();
+        assertEquals("There is no picture or video to post", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSharedLongVideoIsCutEachPlayerReleasedAndTheClipPostedUnderTheProgressDialog() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).splitNames = new String[]{"media_editing_ondemand_module"};
+        Intent share = new Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(video(40)));
+        ActivityController<CreateMediaPostActivity> controller = Robolectric.buildActivity(CreateMediaPostActivity.class, share).setup();
+        CreateMediaPostActivity activity = controller.get();
+        ExoPlayer first = activity.getPlayer();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Player.STATE_IDLE, first.getPlaybackState());
+        Intent cut = shadowOf(activity).getNextStartedActivity();
+        assertEquals(30, cut.getIntExtra("video_max_length", 0));
+
+        shadowOf(activity).receiveResult(cut, Activity.RESULT_OK, new Intent()
+                .putCharSequenceArrayListExtra("selected_medias_key", new ArrayList<>(List.of(video(30).getPath()))));
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_send).performClick();
+        ListView postTypes = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        postTypes.performItemClick(postTypes.getAdapter().getView(0, null, postTypes), 0, 0);
+        activity.findViewById(R.id.btn_send).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        StandIn.await(activity::isFinishing);
+        ExoPlayer second = activity.getPlayer();
+        controller.destroy();
+        assertEquals(Player.STATE_IDLE, second.getPlaybackState());
     }
 }

@@ -256,4 +256,31 @@ public class MediaPickerTest {
         shadowOf(picker).receiveResult(trimIntent, Activity.RESULT_OK, result);
         assertEquals(List.of(trimmed.getPath()), returned(picker));
     }
+
+    @Test
+    public void withNoVideosOnTheDeviceTheVideoGalleryLoadsEmpty() throws Exception {
+        MediaRows.rows.remove(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+        MediaPicker picker = picker(new Intent(RuntimeEnvironment.getApplication(), MediaPicker.class).putExtra("media_selection_type", 2));
+        assertEquals(0, picker.mediaAdapter.getItemCount());
+    }
+
+    @Test
+    public void okAfterClosingTheGalleryReturnsNothingWhenTheChoiceWasToBeCropped() throws Exception {
+        MediaPicker picker = picker(new Intent(RuntimeEnvironment.getApplication(), MediaPicker.class)
+                .putExtra("number_of_medias", 1).putExtra("crop_or_edit_after_selection_key", true));
+        tap(picker, 0);
+        picker.findViewById(R.id.show_gal_cnt).performClick();
+        assertEquals(View.VISIBLE, picker.selectOkButton.getVisibility());
+        picker.findViewById(R.id.select_ok).performClick();
+        assertEquals(List.of(), returned(picker));
+    }
+
+    @Test
+    public void aVideoWhoseSizeCannotBeReadStillGoesToTheTrimmer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPicker.class)
+                .putExtra("file_uri_key", Uri.fromFile(video)).putExtra("video_max_length", 30);
+        MediaPicker picker = Robolectric.buildActivity(MediaPicker.class, intent).setup().get();
+        Intent trimIntent = shadowOf(picker).getNextStartedActivity();
+        assertEquals(ActVideoTrimmer.class.getName(), trimIntent.getComponent().getClassName());
+    }
 }

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -88,6 +89,14 @@ public class PostsTest {
         assertEquals(3, sent.get("post_type").getAsInt());
         assertEquals(palette + 1, sent.get("background_color").getAsInt());
         assertEquals(font + 1, sent.get("text_font").getAsInt());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void aTextPostsSizeIsItsDimensionOnADenseScreen() throws Exception {
+        CreateTextPostActivity activity = Robolectric.setupActivity(CreateTextPostActivity.class);
+        activity.inputText.setText("Grace");
+        assertEquals(activity.getResources().getDimension(R.dimen.font_size_1), activity.inputText.getTextSize(), 0.5f);
     }
 
     @Test

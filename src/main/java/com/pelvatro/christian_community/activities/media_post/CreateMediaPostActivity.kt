@@ -120,10 +120,10 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
     }
 
     fun showImageFile(file: File) {
-        // The image is decoded from the file on every call rather than taken from the memory
-        // cache; the edit outputs are rewritten under the same fixed names.
+        // The image is decoded from the file on every call rather than taken from the memory or
+        // disk cache; the edit outputs are rewritten under the same fixed names.
         imagePreview.setImageDrawable(null)
-        Glide.with(this).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).load(file).into(imagePreview)
+        Glide.with(this).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).load(file).into(imagePreview)
     }
 
     fun openCropper() {
@@ -185,9 +185,13 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
     override fun onClick(v: View) {
         when (v.id) {
             R.id.btn_send -> {
-                // Whole seconds are compared, so a video of exactly 30 s passes.
-                if (mediaType == 3 && videoLength > 30L) {
-                    k0.I1(this, k0.j0(this, "com_video_length_is_longer_than") + " 30sec")
+                // Whole seconds are compared, so a video of exactly maxVideoLength seconds passes.
+                if (mediaType == 3 && videoLength > maxVideoLength) {
+                    k0.I1(this, k0.j0(this, "com_video_length_is_longer_than") + " ${maxVideoLength}sec")
+                    return
+                }
+                if (mediaFile == null) {
+                    k0.I1(this, k0.j0(this, "com_no_media_to_post"))
                     return
                 }
                 if (UserSession.getInstance(this).user == null)
@@ -327,9 +331,10 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
     }
 
     override fun onDestroy() {
-        // Playback stops and the reference is dropped before the activity goes away.
+        // Playback stops and the player is released before the activity goes away.
         player?.let {
             it.playWhenReady = false
+            it.release()
             player = null
         }
         super.onDestroy()
@@ -418,15 +423,16 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
         val modules = splitInstallManager.installedModules
         if (modules.contains("media_editing_ondemand_module")) {
             if (mediaFile != null && VideoFileTypes().contains(k0.getExtension(mediaFile!!))) {
-                // The player is paused and dropped so the clip returned by the cutter gets a fresh
+                // The player is paused and released so the clip returned by the cutter gets a fresh
                 // player.
                 player?.run {
                     playWhenReady = false
+                    release()
                     player = null
                 }
                 val cropIntent = Intent(this, MediaPicker::class.java)
                 cropIntent.putExtra("file_uri_key", Uri.fromFile(mediaFile))
-                cropIntent.putExtra("video_max_length", if (postType!! == 1) 60 else 30)
+                cropIntent.putExtra("video_max_length", if (postType == 1) 60 else 30)
                 startActivityForResult(cropIntent, 1)
             } else {
                 k0.I1(this, k0.j0(this, "com_not_video_file"))
@@ -530,8 +536,8 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
                             else
                                 formatter.format("%02d:%02d", minutes, seconds).toString()
                             msg += "</span>"
-                            // This dialog replaces the progress dialog held in alertDialog.
-                            alertDialog = alertBuilder.setMessage(Html.fromHtml(msg))
+                            // A dialog of its own: alertDialog keeps the progress dialog for the upload.
+                            alertBuilder.setMessage(Html.fromHtml(msg))
                                     .setPositiveButton(k0.j0(activity, "com_cut_video")) { dialog, which -> onCutVideoConfirmed(dialog, which) }
                                     .setNegativeButton(k0.j0(activity, "exit")) { dialog, which -> onExitConfirmed(dialog, which) }
                                     .setTitle(k0.j0(activity, "com_video_exceeds") + " $maxVideoLength" + "sec")
@@ -565,7 +571,7 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
         // Rotation prefers the picked file over an edit output.
         val file = if (mediaFile != null) mediaFile else if (processedFile != null) processedFile else null
         if (file != null) {
-            val outputFile = "${mediaStorage.getMediaDirPath()}${File.separator}rotate_media.${file.absolutePath.substring(file.absolutePath.lastIndexOf(".") + 1)}"
+            val outputFile = "${mediaStorage.getMediaDirPath()}${File.separator}${if (file.nameWithoutExtension == "rotate_media") "rotated_media" else "rotate_media"}.${file.absolutePath.substring(file.absolutePath.lastIndexOf(".") + 1)}"
             try {
                 // The command runner lives in the on-demand editing module and is looked up by name
                 val ffmpegClass = Class.forName("k.g.g6.b")
@@ -577,13 +583,13 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
                             if (processedFile != null) {
                                 processedFile = File(outputFile)
                                 val url: String = processedFile!!.absolutePath
-                                mediaType = 2
-                                showImageFile(File(url).also { mediaFile = it })
+                                if (mediaType == 3) playVideo(url)
+                                else showImageFile(File(url).also { mediaFile = it })
                             } else {
                                 mediaFile = File(outputFile)
                                 val url: String = mediaFile!!.absolutePath
-                                mediaType = 2
-                                showImageFile(File(url).also { mediaFile = it })
+                                if (mediaType == 3) playVideo(url)
+                                else showImageFile(File(url).also { mediaFile = it })
                             }
                             // The rotated result is now held in mediaFile, so cropping uses it.
                             mediaSource = 1

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -301,6 +302,6 @@ public class CreateTextPostActivity extends BaseActivity implements View.OnClick
         // Size is chosen from the trimmed length, so leading and trailing whitespace never changes
         // the text size.
         String text = s.toString().trim();
-        inputText.setTextSize(resources.getDimension(UiHelper.fontSizeForLength(text)));
+        inputText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(UiHelper.fontSizeForLength(text)));
     }
 }

@@ -187,7 +187,7 @@ public class MediaPicker extends AppCompatActivity implements View.OnClickListen
         }
       }
       // When processing is requested, only the first selected path is cropped or trimmed.
-      if (cropOrEditAfterSelection) { //if you want process selected path
+      if (cropOrEditAfterSelection && !selectedItems.isEmpty()) { //if you want process selected path
         Uri selectedUri = Uri.fromFile(new File(selectedItems.get(0).toString()));
         processSelectedUri(selectedUri);
       } else { //return paths
@@ -473,7 +473,7 @@ public class MediaPicker extends AppCompatActivity implements View.OnClickListen
 
       cursor.moveToFirst();
       String filePath;
-      do {
+      if (cursor.getCount() > 0) do {
         // Images.Media.DATA names the same column in the video tables, so one column lookup serves
         // every merged cursor.
         filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
@@ -553,7 +553,7 @@ public class MediaPicker extends AppCompatActivity implements View.OnClickListen
         size = new int[]{width, height};
       } catch (Exception e) {
         e.printStackTrace();
-        size = null;
+        size = new int[]{0, 0};
       }
 
       int videoWidth = size[0];
