@@ -35,6 +35,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.color.ColorFragment;
@@ -364,11 +365,13 @@ public class StatusFragment extends ColorFragment implements View.OnClickListene
         switch (requestCode) {
             case 1: {
                 try {
-                    // Request code 1 matches the request in onClick. grantResults follows that
-                    // request's order, so index 0 is READ_EXTERNAL_STORAGE.
+                    // Request code 1 matches the request in onClick. Media posting needs all three
+                    // permissions that it asked for.
                     if (grantResults.length > 0
-                            && grantResults[0] == PackageManager.PERMISSION_GRANTED ) {
+                            && Arrays.stream(grantResults).allMatch(result -> result == PackageManager.PERMISSION_GRANTED)) {
                         // permission was granted
+                        // The feed reloads on return so the new post shows up.
+                        refreshOnResume = true;
                         startMediaPost();
                     }
                 } catch (ArrayIndexOutOfBoundsException e){}

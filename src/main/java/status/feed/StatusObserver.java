@@ -45,10 +45,13 @@ public class StatusObserver implements SingleObserver {
 
         BaseResponsePayload<List<StatusResponseData>, StatusResponseData> payload = (BaseResponsePayload<List<StatusResponseData>, StatusResponseData>) baseResponsePayload;
 
-        // Payloads whose status is false are not posted.
+        // A payload whose status is false is posted empty, as a failure is, so showStatuses still
+        // stops the spinner.
         if (payload.getStatus()) {
             this.viewModel.statusesLiveData.postValue(payload);
 
+        } else {
+            this.viewModel.statusesLiveData.postValue(new BaseResponsePayload<>());
         }
 
         if (this.viewModel.disposable != null) {

@@ -38,9 +38,9 @@ public class StatusAdapter extends RecyclerView.Adapter {
 
     public StatusAdapter(Activity ctx, List<StatusResponseData> statusAux, StatusListener mListener) {
         activity = ctx;
-        // statusData starts as null, so the adapter shows no rows until the public field is
-        // assigned.
-        statusData = null;
+        // statusData starts as the given list; with null the adapter shows no rows until the
+        // public field is assigned.
+        statusData = statusAux;
         listener = mListener;
         activity.getResources();
     }

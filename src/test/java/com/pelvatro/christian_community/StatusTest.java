@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,15 +27,22 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.JsonObject;
 import com.pelvatro.christian_community.activities.ChristianComMainActivity;
 import com.pelvatro.christian_community.activities.media_post.CreateMediaPostActivity;
 import com.pelvatro.christian_community.activities.text_post.CreateTextPostActivity;
 import com.pelvatro.superenglishandtwibible.R;
+import com.sun.net.httpserver.HttpExchange;
 
 import app.core.data.AppPreferences;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +50,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import status.feed.StatusFragment;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BiFunction;
 
 import server.StandInServer;
 import testing.StandIn;
@@ -63,6 +74,23 @@ public class StatusTest {
         server.community.posts.clear();
         ama = signIn(server, "Ama");
         me = signIn(server, "Kofi");
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    /** The timeline's ticks (5 ms each, on the io scheduler) from now on go by this clock alone. */
+    private static TestScheduler clock() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> clock);
+        return clock;
+    }
+
+    private static void pass(TestScheduler clock, long ms) {
+        clock.advanceTimeBy(ms, TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private ChristianComMainActivity statusTab() throws InterruptedException {
@@ -192,5 +220,88 @@ public class StatusTest {
         RecyclerView viewers = rows(activity.viewersList, 1);
         assertEquals("Ama", text(row(viewers, 0), R.id.name));
         assertEquals("2024-01-01 08:00", text(row(viewers, 0), R.id.date));
+    }
+
+    @Test
+    public void oneTimerDrivesTheTimelineAHeldItemKeepsItsTimeAndAVideoLeftIsReleased() throws Exception {
+        post(server, ama, 2, "Video");
+        server.community.posts.get(0).addProperty("media_type", 3);
+        server.community.posts.get(0).addProperty("file_url", server.apiUrl() + "media/clip.mp4");
+        post(server, ama, 2, "Amen");
+        String peace = post(server, ama, 2, "Peace");
+        String joy = post(server, ama, 2, "Joy");
+        ChristianComMainActivity activity = statusTab();
+        TestScheduler clock = clock();
+        row(rows(activity.statusFragment.recyclerView, 1), 0).performClick();
+        SimpleExoPlayer player = activity.timeline.getExoPlayer();
+        View right = activity.findViewById(R.id.status_right);
+        // tapped before the looper turns (the stand-in ends a playing video at once)
+        right.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        right.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 12, 12, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+
+        // "Amen" and "Peace" run 3 s each: a tap halfway through "Amen" leaves "Peace" its 3 s
+        pass(clock, 1500);
+        tap(right, false);
+        pass(clock, 1500);
+        assertEquals(peace, activity.currentStatus.getStatus_uid());
+        // held for a second and let go with a drag, "Peace" plays its other 1.5 s
+        tap(right, true);
+        pass(clock, 1000);
+        right.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 500, 500, 0));
+        pass(clock, 1490);
+        assertEquals(joy, activity.currentStatus.getStatus_uid());
+    }
+
+    @Test
+    public void aPictureLeftBeforeItLoadsStaysOutOfTheNextAndAStatusWithoutCaptionTakesTaps() throws Exception {
+        post(server, ama, 2, "Sunrise");
+        server.community.posts.get(0).addProperty("media_type", 2);
+        server.community.posts.get(0).addProperty("picture_url", server.apiUrl() + "flags/gh.png");
+        String lost = post(server, ama, 2, "Lost");
+        JsonObject picture = server.community.posts.get(0);
+        picture.addProperty("media_type", 2);
+        picture.addProperty("picture_url", server.apiUrl() + "media/lost.png");
+        picture.remove("text");
+        ChristianComMainActivity activity = statusTab();
+        TestScheduler clock = clock();
+        row(rows(activity.statusFragment.recyclerView, 1), 0).performClick();
+        // tapped before the looper turns, so before the first picture's load can end
+        View right = activity.findViewById(R.id.status_right);
+        right.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        right.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 12, 12, 0));
+        assertEquals(lost, activity.currentStatus.getStatus_uid());
+        // its picture fails; the first one's load ends too, after it was left
+        StandIn.await(() -> activity.timelineProgress.getVisibility() == View.GONE);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(((BitmapDrawable) activity.imagePreview.getDrawable()).getBitmap());
+        pass(clock, 10000);
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, activity.statusSheet.getState());
+    }
+
+    @Test
+    public void aRefusedListEndsTheSpinnerAndMediaPostingWaitsForEveryPermission() throws Exception {
+        AppPreferences.getInstance().putString("user_data_key", server.users.users.get(me).toString());
+        // the server answers the list with its status false
+        BiFunction<JsonObject, HttpExchange, JsonObject> statuses = server.actions.put("status@getAvailableStatus",
+                (data, exchange) -> StandInServer.reply(false, "Try again later", null));
+        try {
+            StatusFragment tab = statusTab().statusFragment;
+            assertFalse(tab.refreshLayout.isRefreshing());
+            ChristianComMainActivity activity = (ChristianComMainActivity) tab.getActivity();
+            tab.rootView.findViewById(R.id.media_picker).performClick();
+            shadowOf(activity).getNextStartedActivity();
+            ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+            // storage read granted, the camera and storage write denied
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            server.actions.put("status@getAvailableStatus", statuses);
+        }
     }
 }

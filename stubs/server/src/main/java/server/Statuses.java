@@ -89,7 +89,7 @@ public class Statuses {
         status.addProperty("status_uid", uid);
         status.addProperty("user_uid", Users.text(post, "user_uid"));
         status.addProperty("user_name", Users.text(server.users.users.get(Users.text(post, "user_uid")), "name"));
-        status.addProperty("caption", Users.text(post, "text"));
+        status.addProperty("caption", post.has("text") ? Users.text(post, "text") : null);
         status.addProperty("date", Users.text(post, "date"));
         status.add("media_type", post.get("media_type"));
         status.addProperty("picture_url", Users.text(post, "picture_url"));

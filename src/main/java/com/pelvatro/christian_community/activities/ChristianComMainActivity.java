@@ -395,7 +395,7 @@ public class ChristianComMainActivity extends AppCompatActivity implements Statu
 
         // With no signed-in user the uid compares against "", so the status is never treated as
         // the user's own.
-        boolean isMyStatus = statusItem.getStatus_uid().equals(this.currentUser != null ? this.currentUser.getUid() : "");
+        boolean isMyStatus = statusItem.getUser_uid().equals(this.currentUser != null ? this.currentUser.getUid() : "");
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -603,7 +603,7 @@ public class ChristianComMainActivity extends AppCompatActivity implements Statu
         }
 
         // Runs after every event except ACTION_MOVE; showCaption returns at once when no status is
-        // current.
+        // current or it has no caption.
         this.showCaption(this.currentStatus);
 
         return true;
@@ -688,7 +688,7 @@ public class ChristianComMainActivity extends AppCompatActivity implements Statu
      */
     public final void showCaption(StatusItem statusItem) {
 
-        if (statusItem == null) return;
+        if (statusItem == null || statusItem.getCaption() == null) return;
 
         if (statusItem.getCaption().length() > 70) {
 

@@ -143,13 +143,13 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
      * tick moves to the next item.
      */
     private void play() {
-        disposable = null;
+        if (disposable != null) disposable.dispose();
         long ms = 5l;
 
         // Resumes one past the last tick seen, so continueTimeline picks up where pauseTimeline
         // left off. A fresh item has timerStartAt 0, so ticks run 1..timerPeriod.
         long start = timerStartAt + 1;
-        long count = timerPeriod;
+        long count = timerPeriod - timerStartAt;
 
         // Ticks from start to start + count - 1, one every ms milliseconds. Read on every tick,
         // so pauseTimeline takes effect by clearing run.
@@ -253,6 +253,8 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
+                // a load of an item that is no longer shown is dropped
+                if (statusItems == null || statusItems.get(currentIndex) != statusItem) return;
                 progressBar.setVisibility(GONE);
                 if(getOnTimelinePlayFinished() != null) {
                     getOnTimelinePlayFinished().onMediaLoadError(statusItem);
@@ -262,6 +264,7 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
 
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                if (statusItems == null || statusItems.get(currentIndex) != statusItem) return;
                 zoomageView.setImageBitmap(resource);
                 progressBar.setVisibility(GONE);
                 play();
@@ -317,12 +320,14 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
     }
 
     /**
-     * Pauses and drops the reference without releasing or removing the listener, unlike
-     * destroyPlayer. The next streamVideo builds a new player because the field is null.
+     * Pauses, releases and drops the player, as destroyPlayer does. The next streamVideo builds a
+     * new player because the field is null.
      */
     private void stopVideoPlayer() {
         if (exoPlayer != null) {
             exoPlayer.setPlayWhenReady(false);
+            exoPlayer.removeListener(this);
+            exoPlayer.release();
             exoPlayer = null;
         }
     }
@@ -349,11 +354,12 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
     }
 
     /**
-     * Restarts ticks from timerStartAt + 1 and resumes any video.
+     * Restarts ticks from timerStartAt + 1 for a text or image item, or resumes the video, whose
+     * player drives its bar.
      */
     public void continueTimeline() {
         run = true;
-        play();
+        if (statusItems.get(currentIndex).getMedia_type() != 3) play();
 
         if(exoPlayer != null) {
             exoPlayer.setPlayWhenReady(true);

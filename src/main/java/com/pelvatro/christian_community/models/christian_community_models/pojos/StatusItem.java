@@ -19,8 +19,7 @@ public class StatusItem implements Parcelable {
     public String user_uid;
 
     /**
-     * Reads thirteen fields in the exact order writeToParcel writes them. user_uid is not part of
-     * the parcel and stays null after a round trip.
+     * Reads fourteen fields in the exact order writeToParcel writes them.
      */
     public StatusItem(Parcel in) {
         status_uid = in.readString();
@@ -39,6 +38,7 @@ public class StatusItem implements Parcelable {
         file_url = in.readString();
         background_color = in.readInt();
         text_font = in.readInt();
+        user_uid = in.readString();
     }
 
     /**
@@ -185,6 +185,7 @@ public class StatusItem implements Parcelable {
         parcel.writeString(file_url);
         parcel.writeInt(background_color);
         parcel.writeInt(text_font);
+        parcel.writeString(user_uid);
     }
 
     /**
