@@ -32,6 +32,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.color.ColorFragment;
@@ -103,8 +104,8 @@ public class FeedFragment extends ColorFragment implements
         if (requestCode == 5) {
             try {
                 // An empty result array, such as from a cancelled request, fails the length check.
-                // grantResults follows the request order, so index 0 is READ_EXTERNAL_STORAGE.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Media posting needs all three permissions that it asked for.
+                if (grantResults.length > 0 && Arrays.stream(grantResults).allMatch(result -> result == PackageManager.PERMISSION_GRANTED)) {
                     refreshOnResume = true;
                     openMediaPost();
                 }

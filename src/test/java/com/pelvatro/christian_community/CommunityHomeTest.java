@@ -7,6 +7,7 @@ import static com.pelvatro.christian_community.CommentsTest.text;
 import static com.pelvatro.video_conferencing.RoomsTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.function.BiFunction;
@@ -171,6 +173,15 @@ public class CommunityHomeTest {
         dialog(feed, "dialog").findViewById(R.id.create_media_post).performClick();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        // as the platform's delivery of an answer does, so the activity takes a new request
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
+        row(list, 0).performClick();
+        dialog(feed, "dialog").findViewById(R.id.create_media_post).performClick();
+        shadowOf(activity).getNextStartedActivity();
+        asked = shadowOf(activity).getLastRequestedPermission();
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Intent media = shadowOf(activity).getNextStartedActivity();
