@@ -244,7 +244,7 @@ public class BookmarksFragment extends Fragment {
             Logs.d("bookmark_code", bookmark.getVerseNumbers());
 
             int mcolor = MyApplication.getColorFromName(resources, bookmark.getBookmarkColor());
-            if (!bookmark.getBookmarkColor().equals("") || !bookmark.getBookmarkColor().equals("null")) {
+            if (!bookmark.getBookmarkColor().equals("") && !bookmark.getBookmarkColor().equals("null")) {
 
                 bookmarkViewHolder.bookmarkIcon.setColorFilter(mcolor);
             }
