@@ -25,9 +25,9 @@ public class PaginationScrollListener extends RecyclerView.OnScrollListener {
         // load.
         if (dy > 0) {
             // Scrolling towards the end of the list
-            fragment.firstVisibleItem = fragment.layoutManager.getChildCount();
+            fragment.visibleItemCount = fragment.layoutManager.getChildCount();
             fragment.totalItemCount = fragment.layoutManager.getItemCount();
-            fragment.visibleItemCount = fragment.layoutManager.findFirstVisibleItemPosition();
+            fragment.firstVisibleItem = fragment.layoutManager.findFirstVisibleItemPosition();
 
 
             if ( !fragment.isLoading) {
