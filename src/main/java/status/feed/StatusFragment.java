@@ -120,7 +120,6 @@ public class StatusFragment extends ColorFragment implements View.OnClickListene
         eyeIcon.setImageResource(DrawableIds.ic_more_horiz_black);
 
         if (userSession.getUser() != null) {
-            userSession.getUser();
             userInfoText.setText("0 " + k0.j0(getContext(), "statuses"));
         } else {
             userInfoText.setText("---");
@@ -149,12 +148,11 @@ public class StatusFragment extends ColorFragment implements View.OnClickListene
     }
 
     // Requests the available statuses from the given position on
-    public final void loadStatuses(int page) {
+    public final void loadStatuses(int offset) {
         // The view model is scoped to the activity. Results go through StatusObserver into
         // statusesLiveData and reach showStatuses on the main thread.
-        StatusViewModel viewModel = this.viewModel;
         k0.J(viewModel.appContext)
-                .loadStatuses("status@getAvailableStatus", page)
+                .loadStatuses("status@getAvailableStatus", offset)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new StatusObserver(viewModel));
@@ -185,20 +183,20 @@ public class StatusFragment extends ColorFragment implements View.OnClickListene
         // the next page may load once this one is shown
         this.isLoading = false;
 
-        StatusResponseData srd = baseResponsePayload.getAdditional_data();
+        StatusResponseData myStatusData = baseResponsePayload.getAdditional_data();
         // This branch needs at least one status of the current user. Otherwise the profile picture
         // is shown instead.
-        if (   srd!= null && srd.getStatuses().size()>= 1) {
+        if (   myStatusData!= null && myStatusData.getStatuses().size()>= 1) {
             // There are new statuses for the current user
 
             // Handling onClick events for viewing the current user's new statuses
             View myStatus = rootView.findViewById(ViewIds.my_status);
             myStatus.setOnClickListener(v -> {
-                openStatus(srd);
+                openStatus(myStatusData);
             });
 
             // Getting and displaying the most recent status by the user
-            StatusItem latestStatus = srd.getStatuses().get(srd.getStatuses().size()-1);
+            StatusItem latestStatus = myStatusData.getStatuses().get(myStatusData.getStatuses().size()-1);
             // The most recent status is the last element of the list. getBackground_color and
             // getText_font are used as indexes into the palette and font arrays, so they must stay
             // within those arrays' bounds.
@@ -227,15 +225,15 @@ public class StatusFragment extends ColorFragment implements View.OnClickListene
             }
 
             // Set an informative header for the list of user's current statuses
-            userInfoText.setText(srd.getStatuses().size() + " "+ k0.j0(getContext(), "statuses"));
+            userInfoText.setText(myStatusData.getStatuses().size() + " "+ k0.j0(getContext(), "statuses"));
 
             // Configure the circle which surrounds the status icon or thumbnail
-            statusCircle.setPortionsCount(srd.getStatuses().size());
+            statusCircle.setPortionsCount(myStatusData.getStatuses().size());
             // The circle shows one portion per status. For example, 3 statuses give 3 portions.
             statusCircle.setPortionsColor(resources.getColor(ColorIds.status_viewed_color));
 
             // Handling the date label associated with the status
-            dateText.setText(String.valueOf(srd.getStatuses().get(srd.getStatuses().size()-1).getDate()));
+            dateText.setText(String.valueOf(myStatusData.getStatuses().get(myStatusData.getStatuses().size()-1).getDate()));
 
         } else {
             // There are no statuses for the current user
@@ -254,7 +252,6 @@ public class StatusFragment extends ColorFragment implements View.OnClickListene
         }
 
         // Display other contacts' statuses
-        StatusAdapter adapter = this.adapter;
         // On the first response the list is adopted as is. Later pages are merged into it.
         // a failed request (StatusObserver.onError) brings no list
         List<StatusResponseData> data = baseResponsePayload.getData() != null ? baseResponsePayload.getData() : new ArrayList<>();
