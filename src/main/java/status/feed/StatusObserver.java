@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable;
  * Routes one status request's result into the view model's live data and drops the subscription
  * afterwards.
  */
-public class StatusObserver implements SingleObserver {
+public class StatusObserver implements SingleObserver<BaseResponsePayload<List<StatusResponseData>, StatusResponseData>> {
 
 
     public final StatusViewModel viewModel;
@@ -41,9 +41,7 @@ public class StatusObserver implements SingleObserver {
     }
 
     @Override
-    public void onSuccess(Object baseResponsePayload) {
-
-        BaseResponsePayload<List<StatusResponseData>, StatusResponseData> payload = (BaseResponsePayload<List<StatusResponseData>, StatusResponseData>) baseResponsePayload;
+    public void onSuccess(BaseResponsePayload<List<StatusResponseData>, StatusResponseData> payload) {
 
         // A payload whose status is false is posted empty, as a failure is, so showStatuses still
         // stops the spinner.
