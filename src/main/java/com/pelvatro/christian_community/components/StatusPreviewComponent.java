@@ -108,18 +108,18 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
             // Text time grows with caption length. A 30-character caption gets 800 ticks, about 4
             // s. An empty caption falls through to 1500.
             case 1:
-                int l = statusItems.get(currentIndex).getCaption().length();
-                if(l > 0 && l <= 20) {
+                int captionLength = statusItems.get(currentIndex).getCaption().length();
+                if(captionLength > 0 && captionLength <= 20) {
                     timerPeriod = 600;
-                }else if(l > 20 && l <= 40) {
+                }else if(captionLength > 20 && captionLength <= 40) {
                     timerPeriod = 800;
-                }else if(l > 40 && l <= 60) {
+                }else if(captionLength > 40 && captionLength <= 60) {
                     timerPeriod = 1000;
-                }else if(l > 60 && l <= 80) {
+                }else if(captionLength > 60 && captionLength <= 80) {
                     timerPeriod = 1100;
-                }else if(l > 80 && l <= 100) {
+                }else if(captionLength > 80 && captionLength <= 100) {
                     timerPeriod = 1200;
-                }else if(l > 100 && l <= 120) {
+                }else if(captionLength > 100 && captionLength <= 120) {
                     timerPeriod = 1400;
                 }else timerPeriod = 1500;
                 play();
@@ -155,16 +155,15 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
         // so pauseTimeline takes effect by clearing run.
         disposable = Observable.intervalRange(start, count, 0L, ms, TimeUnit.MILLISECONDS, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .takeWhile(aLong -> run)
-                .subscribe(aLong -> {
+                .takeWhile(tick -> run)
+                .subscribe(tick -> {
 
-                    if (aLong != null) {
+                    if (tick != null) {
 
-                        timerStartAt = aLong.intValue();
+                        timerStartAt = tick.intValue();
 
                         // Percentage of the item elapsed: tick 400 of 800 gives 50.
-                        double d = ((double) aLong * 100);
-                        double progress = d / timerPeriod;
+                        double progress = ((double) tick * 100) / timerPeriod;
                         // Bar child index equals item index, as built in initializeTimeline.
                         ProgressBar progressBar = (ProgressBar) getChildAt(currentIndex);
                         progressBar.setProgress((int) Math.ceil(progress));
@@ -224,12 +223,12 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
                             handler.post(this);
                             return;
                         }
-                        long l = exoPlayer.getCurrentPosition();
+                        long position = exoPlayer.getCurrentPosition();
                         // Position 3000 ms of a 12000 ms video gives 25.
-                        double dur = ((double) l) * 100;
-                        dur /= exoPlayer.getDuration();
+                        double progress = ((double) position) * 100;
+                        progress /= exoPlayer.getDuration();
                         ProgressBar progressBar = (ProgressBar) getChildAt(currentIndex);
-                        progressBar.setProgress((int) Math.ceil(dur));
+                        progressBar.setProgress((int) Math.ceil(progress));
                         handler.post(this);
                     } catch (NullPointerException innerEx) {
                         innerEx.printStackTrace();
@@ -332,7 +331,7 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
         }
     }
 
-    private void streamVideo(String s) {
+    private void streamVideo(String videoUrl) {
         progressBar.setVisibility(VISIBLE);
         // The player is nulled on STATE_ENDED, so each video normally gets a fresh one.
         if (exoPlayer == null) {
@@ -345,7 +344,7 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
 
 
         ExtractorMediaSource source = new ExtractorMediaSource.Factory(dataSourceFactory)
-                .createMediaSource(Uri.parse(String.valueOf(s)));
+                .createMediaSource(Uri.parse(String.valueOf(videoUrl)));
 
 
         exoPlayer.prepare(source);
@@ -404,12 +403,12 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
             // The listener is only registered on API 21 and up. Below that onPlayerStateChanged
             // never fires, so neither video progress nor the advance runs.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                AudioAttributes audioAttributes = new com.google.android.exoplayer2.audio.AudioAttributes.Builder()
+                AudioAttributes audioAttributes = new AudioAttributes.Builder()
                         .setUsage(C.USAGE_MEDIA)
                         .setContentType(C.CONTENT_TYPE_MOVIE)
                         .build();
                 exoPlayer.setAudioAttributes(audioAttributes, true);
-                exoPlayer.addListener(StatusPreviewComponent.this);
+                exoPlayer.addListener(this);
             }
 
         } catch (Exception e) {
@@ -507,21 +506,21 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
         display.getMetrics(metrics);
         float width = metrics.widthPixels;
         // 1080 px across 4 items gives 270 per bar. 268 px wide, plus a 2 dp left margin.
-        int fragment = (int) width / statusItems.size();
-        int pixels = (fragment - 2);
+        int barSlot = (int) width / statusItems.size();
+        int pixels = (barSlot - 2);
 
-        int ind = 0;
+        int barIndex = 0;
         for (StatusItem statusItem : statusItems) {
             View v = LayoutInflater.from(context).inflate(R.layout.status_timeline_progress_bar_row, null, true);
             ProgressBar progressBar = v.findViewById(R.id.progress);
             // Items before the start point are shown as already played.
-            if(ind < currentIndex) progressBar.setProgress(100);
+            if(barIndex < currentIndex) progressBar.setProgress(100);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(pixels, UiHelper.dpToPx(context, 2));
             params.leftMargin = Math.round(2 * context.getResources().getDisplayMetrics().density);
             progressBar.setLayoutParams(params);
             // Added in item order so getChildAt(index) matches statusItems.get(index).
             addView(progressBar);
-            ind++;
+            barIndex++;
         }
 
 
