@@ -50,7 +50,7 @@ public class StatusViewersLists extends RecyclerView implements SingleObserver<B
     public boolean loading = false;
     public TextView noStatusViewsMsg;
     public ProgressBar progressBar;
-    public UserSession preferenceManager;
+    public UserSession userSession;
 
     public Context context;
 
@@ -78,8 +78,8 @@ public class StatusViewersLists extends RecyclerView implements SingleObserver<B
         if (currentStatus == null)
             return;
 
-        if (preferenceManager == null)
-            this.preferenceManager = UserSession.getInstance(context);
+        if (userSession == null)
+            this.userSession = UserSession.getInstance(context);
 
         getStatusViews(currentStatus);
     }
@@ -88,7 +88,7 @@ public class StatusViewersLists extends RecyclerView implements SingleObserver<B
 
         // Without a signed-in user nothing is requested, and the progress bar and message are left
         // as they were.
-        if (preferenceManager.getUser() == null)
+        if (userSession.getUser() == null)
             return;
 
         setLoading(true);
@@ -96,7 +96,7 @@ public class StatusViewersLists extends RecyclerView implements SingleObserver<B
         progressBar.setVisibility(VISIBLE);
 
         k0.J(context)
-                .loadStatusViewers("status@getStatusViews", preferenceManager.getUser().getUid(), currentStatus.getStatus_uid())
+                .loadStatusViewers("status@getStatusViews", userSession.getUser().getUid(), currentStatus.getStatus_uid())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this);
@@ -119,15 +119,15 @@ public class StatusViewersLists extends RecyclerView implements SingleObserver<B
     }
 
     @Override
-    public void onSuccess(BaseResponsePayload<List<StatusViewer>, String> listStringBaseResponsePayload) {
+    public void onSuccess(BaseResponsePayload<List<StatusViewer>, String> payload) {
         setLoading(false);
         progressBar.setVisibility(GONE);
-        if (listStringBaseResponsePayload != null) {
+        if (payload != null) {
             // Only a true status with at least one viewer replaces the list; otherwise the message
             // is shown and the previous list stays.
-            if (listStringBaseResponsePayload.getStatus() && listStringBaseResponsePayload.getData().size() > 0) {
+            if (payload.getStatus() && payload.getData().size() > 0) {
                 // record found
-                statusViewers = listStringBaseResponsePayload.getData();
+                statusViewers = payload.getData();
                 showLists();
             } else {
                 noStatusViewsMsg.setVisibility(VISIBLE);
