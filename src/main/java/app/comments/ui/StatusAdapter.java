@@ -36,13 +36,12 @@ public class StatusAdapter extends RecyclerView.Adapter {
     public Activity activity;
     public List<StatusResponseData> statusData;
 
-    public StatusAdapter(Activity ctx, List<StatusResponseData> statusAux, StatusListener mListener) {
-        activity = ctx;
+    public StatusAdapter(Activity activity, List<StatusResponseData> statusData, StatusListener listener) {
+        this.activity = activity;
         // statusData starts as the given list; while it is null the adapter shows no rows until
         // the public field is assigned.
-        statusData = statusAux;
-        listener = mListener;
-        activity.getResources();
+        this.statusData = statusData;
+        this.listener = listener;
     }
 
     @Override
@@ -70,18 +69,18 @@ public class StatusAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        StatusViewHolder h =(StatusViewHolder)viewHolder;
-        StatusResponseData status = statusData.get(h.getAdapterPosition());
-        h.name.setText(status.getUser_name());
+        StatusViewHolder holder =(StatusViewHolder)viewHolder;
+        StatusResponseData status = statusData.get(holder.getAdapterPosition());
+        holder.name.setText(status.getUser_name());
         // For example, "Deacon" from "Ghana" shows "Deacon, from Ghana". "from" is not localized
         // here.
-        h.userInfo.setText(status.getUser_title()+", from "+status.getCountry_name());
+        holder.userInfo.setText(status.getUser_title()+", from "+status.getCountry_name());
         // Statuses are ordered oldest first. An entry with no statuses throws here, because the
         // index would be -1.
-        StatusItem mItem = status.getStatuses().get(status.getStatuses().size()-1);// the latest status.
-        h.date.setText(mItem.getDate());
+        StatusItem latestStatus = status.getStatuses().get(status.getStatuses().size()-1);// the latest status.
+        holder.date.setText(latestStatus.getDate());
         // one ring portion per status, coloured by its watched state.
-        CircularStatusView circularStatusView = h.statusCircle;
+        CircularStatusView circularStatusView = holder.statusCircle;
         // The portion count is set before colouring, so each index below it gets a colour.
         circularStatusView.setPortionsCount(status.getStatuses().size());
         for (int i = 0; i < status.getStatuses().size(); i++) {
@@ -93,29 +92,29 @@ public class StatusAdapter extends RecyclerView.Adapter {
             }
             circularStatusView.setPortionColorForIndex(i, color);
         }
-        if(mItem.getMedia_type() == 1) {
-            h.statusImage.setVisibility(View.GONE);
-            h.captionText.setVisibility(View.VISIBLE);
+        if(latestStatus.getMedia_type() == 1) {
+            holder.statusImage.setVisibility(View.GONE);
+            holder.captionText.setVisibility(View.VISIBLE);
             // a row that showed a picture status took the caption out of its layout
-            if (h.captionText.getParent() == null) h.root.addView(h.captionText);
-            h.captionText.setText(String.valueOf(mItem.getCaption()));
+            if (holder.captionText.getParent() == null) holder.root.addView(holder.captionText);
+            holder.captionText.setText(String.valueOf(latestStatus.getCaption()));
             // background_color and text_font index the UiHelper arrays and must be inside their
             // bounds.
-            UiHelper.tintDrawable(h.captionText.getBackground(), ContextCompat.getColor(activity, UiHelper.paletteColors[mItem.getBackground_color()]));
-            h.captionText.setTypeface(ResourcesCompat.getFont(activity, UiHelper.fontFamilies[mItem.getText_font()]));
+            UiHelper.tintDrawable(holder.captionText.getBackground(), ContextCompat.getColor(activity, UiHelper.paletteColors[latestStatus.getBackground_color()]));
+            holder.captionText.setTypeface(ResourcesCompat.getFont(activity, UiHelper.fontFamilies[latestStatus.getText_font()]));
         }else {
-            h.statusImage.setVisibility(View.VISIBLE);
-            h.captionText.setVisibility(View.GONE);
-            h.root.removeView(h.captionText);
+            holder.statusImage.setVisibility(View.VISIBLE);
+            holder.captionText.setVisibility(View.GONE);
+            holder.root.removeView(holder.captionText);
             Glide.with(activity)
                     .asBitmap()
-                    .load(Uri.parse(String.valueOf(mItem.getPicture_url())))
-                    .into(h.statusImage);
+                    .load(Uri.parse(String.valueOf(latestStatus.getPicture_url())))
+                    .into(holder.statusImage);
         }
-        h.viewsCount.setText(String.valueOf(getTotalViews(status.getStatuses())));
+        holder.viewsCount.setText(String.valueOf(getTotalViews(status.getStatuses())));
         // The listener must be a StatusFragment: StatusListener declares no methods, so opening a
         // status goes through this cast and throws ClassCastException for any other listener.
-        h.root.setOnClickListener(view -> ((StatusFragment)listener).openStatus(status));
+        holder.root.setOnClickListener(view -> ((StatusFragment)listener).openStatus(status));
     }
 
     /**
@@ -142,14 +141,14 @@ public class StatusAdapter extends RecyclerView.Adapter {
 
         public StatusViewHolder(View itemView) {
             super(itemView);
-            root = (ConstraintLayout)itemView.findViewById(ViewIds.root);
-            statusCircle = (CircularStatusView)itemView.findViewById(ViewIds.status_circle);
-            statusImage = (CircleImageView)itemView.findViewById(ViewIds.img);
-            name = (TextView) itemView.findViewById(ViewIds.name);
-            date = (TextView) itemView.findViewById(ViewIds.date);
-            userInfo = (TextView)itemView.findViewById(ViewIds.user_info);
-            captionText = (TextView)itemView.findViewById(ViewIds.caption_tv);
-            viewsCount = (TextView)itemView.findViewById(ViewIds.number_of_views);
+            root = itemView.findViewById(ViewIds.root);
+            statusCircle = itemView.findViewById(ViewIds.status_circle);
+            statusImage = itemView.findViewById(ViewIds.img);
+            name = itemView.findViewById(ViewIds.name);
+            date = itemView.findViewById(ViewIds.date);
+            userInfo = itemView.findViewById(ViewIds.user_info);
+            captionText = itemView.findViewById(ViewIds.caption_tv);
+            viewsCount = itemView.findViewById(ViewIds.number_of_views);
         }
 
     }
