@@ -161,16 +161,16 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
         titleView.setText(title);
 
         // load the animation controller
-        LayoutAnimationController controllerLeft = AnimationUtils.loadLayoutAnimation(this, R.anim.slide_from_right_animlayout);
+        LayoutAnimationController slideFromRight = AnimationUtils.loadLayoutAnimation(this, R.anim.slide_from_right_animlayout);
         // The English list slides in from the left and the local list from the right, so the two
         // columns enter from opposite sides.
-        LayoutAnimationController controllerRight = AnimationUtils.loadLayoutAnimation(this, R.anim.slide_from_left_animlayout);
+        LayoutAnimationController slideFromLeft = AnimationUtils.loadLayoutAnimation(this, R.anim.slide_from_left_animlayout);
 
         // set the animator for left recyclerview
-        englishList.setLayoutAnimation(controllerRight);
+        englishList.setLayoutAnimation(slideFromLeft);
 
         // set the animator for right recyclerview
-        localList.setLayoutAnimation(controllerLeft);
+        localList.setLayoutAnimation(slideFromRight);
 
         // update the english verses
         englishAdapter.verses = englishVerses;
