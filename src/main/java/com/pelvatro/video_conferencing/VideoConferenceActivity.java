@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -17,7 +18,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -224,7 +224,7 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         Config.loadNativeAd(this,
-                (FrameLayout) findViewById(R.id.template_ad),
+                findViewById(R.id.template_ad),
                 null, null, true, false, this, VideoConferenceActivity.class);
 
 
@@ -284,7 +284,7 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
             webSettings.setDomStorageEnabled(true);
             webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
             // A transparent background, so the layout behind shows until the page paints.
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
             // The conference page is always fetched from the network, never from the cache.
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -512,7 +512,7 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
                         e.printStackTrace();
                     } catch (IndexOutOfBoundsException e) {
                         e.printStackTrace();
-                    };
+                    }
                 }
                 // show the add new note dialog
                 addNoteDialog = AnimatedDialogFragment.newInstance(R.layout.add_note_layout, (view, params) -> {
