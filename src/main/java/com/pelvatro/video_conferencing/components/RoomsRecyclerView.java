@@ -53,45 +53,45 @@ public class RoomsRecyclerView extends RecyclerView {
      * Call once after construction. Set the listener before the reply arrives, because both result
      * branches read it.
      */
-    public void initializeComponent(String getUserUid) {
+    public void initializeComponent(String userUid) {
         this.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         this.setHasFixedSize(true);
 
-        loadChannels(getUserUid);
+        loadChannels(userUid);
     }
 
     /**
      * The request body is {"action": "conference@loadChannels", "data": {"user_uid": <uid>}}.
      */
-    private void loadChannels(String getUserUid) {
+    private void loadChannels(String userUid) {
         LoadingDialog progressDialog = new LoadingDialog(context);
         progressDialog.showWithMessage("Loading channels...");
 
-        JSONObject jsonData = new JSONObject();
+        JSONObject request = new JSONObject();
         try {
-            jsonData.put("action", "conference@loadChannels");
+            request.put("action", "conference@loadChannels");
 
-            JSONObject jsonData1 = new JSONObject();
-            jsonData1.put("user_uid", getUserUid);
-            jsonData.put("data", jsonData1);
+            JSONObject data = new JSONObject();
+            data.put("user_uid", userUid);
+            request.put("data", data);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         // The progress dialog is dismissed on both failure and success.
-        k0.B1(jsonData, new JsonCallback() {
+        k0.B1(request, new JsonCallback() {
             @Override
             public void onFailure(VolleyError error) {
                 progressDialog.dismiss();
             }
 
             @Override
-            public void onSuccess(JSONObject data) {
+            public void onSuccess(JSONObject response) {
                 progressDialog.dismiss();
 
                 try {
                     List<Room> channels = new Gson()
-                            .fromJson(data.getJSONArray("data").toString(), new TypeToken<List<Room>>() {
+                            .fromJson(response.getJSONArray("data").toString(), new TypeToken<List<Room>>() {
                             }.getType());
                     // A null or empty list sets no adapter and calls onNoChannel instead. A parse
                     // error only prints a stack trace, so neither happens.
