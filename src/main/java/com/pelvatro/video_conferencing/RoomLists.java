@@ -93,21 +93,21 @@ public class RoomLists extends AppCompatActivity implements View.OnClickListener
                     groupJoiningId = groupJoiningId.replace("/", "");
                     progressDialog.showWithMessage("Joining group/channel...");
 
-                    JSONObject object = new JSONObject();
+                    JSONObject request = new JSONObject();
                     try{
-                        object.put("action", "conference@joinRoom");
+                        request.put("action", "conference@joinRoom");
 
-                        JSONObject data1 = new JSONObject();
-                        data1.put("user_uid", userSession.getUser().uid);
-                        data1.put("group_joining_id", groupJoiningId);
-                        object.put("data", data1);
+                        JSONObject joinData = new JSONObject();
+                        joinData.put("user_uid", userSession.getUser().uid);
+                        joinData.put("group_joining_id", groupJoiningId);
+                        request.put("data", joinData);
                     }catch(JSONException ex){
                         ex.printStackTrace();
                     }
 
                     // The join reply goes to JoinRoomListener, not to this activity, so the
                     // create-room toasts in onSuccess are not shown for it.
-                    k0.B1(object, new JoinRoomListener(this));
+                    k0.B1(request, new JoinRoomListener(this));
                 }else{
                     loadRooms();
                 }
@@ -124,15 +124,15 @@ public class RoomLists extends AppCompatActivity implements View.OnClickListener
     }
 
     public final void createRoom(String groupName, String groupDescription){
-        JSONObject object = new JSONObject();
+        JSONObject request = new JSONObject();
         try{
-            object.put("action", "conference@createRoom");
+            request.put("action", "conference@createRoom");
 
             JSONObject data = new JSONObject();
             data.put("group_name", groupName);
             data.put("group_description", groupDescription);
             data.put("user_uid", userSession.getUser().uid);
-            object.put("data", data);
+            request.put("data", data);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -140,7 +140,7 @@ public class RoomLists extends AppCompatActivity implements View.OnClickListener
         // Not cancelable, so the dialog stays until onSuccess or onFailure dismisses it.
         progressDialog.setCancelable(false);
         progressDialog.showWithMessage("Creating your channel/group");
-        k0.B1(object, this);
+        k0.B1(request, this);
     }
 
     @Override
