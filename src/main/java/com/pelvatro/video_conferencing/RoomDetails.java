@@ -134,8 +134,8 @@ public class RoomDetails extends AppCompatActivity implements JsonCallback, Conf
                 .getType());
 
         for(Member member : members){
-            LinearLayout mainLin = new LinearLayout(this);
-            mainLin.setOrientation(LinearLayout.VERTICAL);
+            LinearLayout memberCell = new LinearLayout(this);
+            memberCell.setOrientation(LinearLayout.VERTICAL);
 
             TextView nameView = new TextView(this);
             nameView.setText(member.name);
@@ -145,7 +145,7 @@ public class RoomDetails extends AppCompatActivity implements JsonCallback, Conf
             nameView.setGravity(Gravity.START);
             nameView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT
                     , LinearLayout.LayoutParams.WRAP_CONTENT));
-            mainLin.addView(nameView);
+            memberCell.addView(nameView);
 
             TextView roleView = new TextView(this);
             roleView.setTextSize(12);
@@ -155,7 +155,7 @@ public class RoomDetails extends AppCompatActivity implements JsonCallback, Conf
             roleView.setGravity(Gravity.START);
             roleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT
                     , LinearLayout.LayoutParams.WRAP_CONTENT));
-            mainLin.addView(roleView);
+            memberCell.addView(roleView);
 
             // Row and column specs both use weight 1 with FILL, so the cells share the grid's free
             // space evenly. Each member gets its own params object.
@@ -164,8 +164,8 @@ public class RoomDetails extends AppCompatActivity implements JsonCallback, Conf
                     GridLayout.FILL, 1f));
             // The margin is in raw pixels, not dp.
             params.topMargin = 10;
-            mainLin.setLayoutParams(params);
-            membersLayout.addView(mainLin);
+            memberCell.setLayoutParams(params);
+            membersLayout.addView(memberCell);
         }
     }
 
