@@ -52,16 +52,16 @@ public class ChallengeDecision extends BaseView implements Config.OnNativeAdLoad
         super.onCreate(savedInstanceState);
         setContentView(R.layout.challenge_decision_layout);
         setStatus();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.challenge_decision_toolbar);
+        Toolbar toolbar = findViewById(R.id.challenge_decision_toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         userManager = AppPreferences.getInstance();
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
 
-        adContainer = (FrameLayout) findViewById(R.id.template_ad);
+        adContainer = findViewById(R.id.template_ad);
         final Bundle bundle = getIntent().getExtras();
         if (bundle != null && bundle.containsKey("notification_key")) {
             notification = bundle.getParcelable("notification_key");
@@ -92,8 +92,8 @@ public class ChallengeDecision extends BaseView implements Config.OnNativeAdLoad
 
             k0.B1(jsonRequestBody, new UserStatisticsCallback(this));
 
-            final GridLayout bottomButtons = (GridLayout) findViewById(R.id.bottom_buttons_layout);
-            headOnView = (HeadOnView) findViewById(R.id.head_on_view);
+            final GridLayout bottomButtons = findViewById(R.id.bottom_buttons_layout);
+            headOnView = findViewById(R.id.head_on_view);
             headOnView.setOnImageViewClickedListener(this);
             headOnView.setOpponent(notification.getOpponent())
               .setUser(userManager.getUser())

@@ -66,15 +66,15 @@ public class ChooseOpponentActivity extends BaseView implements SwipeRefreshLayo
         loadingDialog = new LoadingDialog(this);
         resources = getResources();
         userManager = AppPreferences.getInstance();
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.refresh);
+        swipeRefresh = findViewById(R.id.refresh);
         swipeRefresh.setOnRefreshListener(this);
         // This local shadows the field of the same name; both hold getResources().
         Resources resources = getResources();
-        adContainer = (FrameLayout) findViewById(R.id.template_ad);
+        adContainer = findViewById(R.id.template_ad);
         swipeRefresh.setColorSchemeColors(resources.getColor(R.color.colorPrimary),
           resources.getColor(R.color.won_color), resources.getColor(R.color.colorAccent));
 
-        toolbar = (Toolbar) findViewById(R.id.challenger_chooser_toolbar);
+        toolbar = findViewById(R.id.challenger_chooser_toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -82,14 +82,14 @@ public class ChooseOpponentActivity extends BaseView implements SwipeRefreshLayo
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        opponents = (Opponents) findViewById(R.id.opponents);
+        opponents = findViewById(R.id.opponents);
         opponents.setSwipeRefreshLayout(swipeRefresh)
           .setOpponentFetched(this)
           .setOpponentClickListener(this)
           .initializeOpponents();
 
-        randomButton = (LinearLayout) findViewById(R.id.choose_random_opponent);
-        buttonContainer = (ConstraintLayout) findViewById(R.id.btn_cnt);
+        randomButton = findViewById(R.id.choose_random_opponent);
+        buttonContainer = findViewById(R.id.btn_cnt);
         // The loading dialog stays up until onSuccess or onFailure dismisses it.
         randomButton.setOnClickListener(view -> {
             loadingDialog.showWithMessage("Picking random opponent...");

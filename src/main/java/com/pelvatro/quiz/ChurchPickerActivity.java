@@ -46,7 +46,7 @@ public class ChurchPickerActivity extends BaseView implements TextWatcher, Churc
         setContentView(R.layout.churches_list_layout);
         setStatus();
         loadingDialog = new LoadingDialog(this);
-        searchField = (EditText) findViewById(R.id.search_country);
+        searchField = findViewById(R.id.search_country);
         searchField.addTextChangedListener(this);
         Bundle extra = getIntent().getExtras();
         if (extra != null) {
@@ -55,7 +55,7 @@ public class ChurchPickerActivity extends BaseView implements TextWatcher, Churc
             }
         }
 
-        churchList = (RecyclerView) findViewById(R.id.churches_recyclerview);
+        churchList = findViewById(R.id.churches_recyclerview);
         churchList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         churchList.setHasFixedSize(true);
         loadingDialog.showWithMessage("Loading churches....");

@@ -14,7 +14,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.pelvatro.quiz.components.ButtonForeign;
 import com.pelvatro.quiz.components.CustomButton;
 import com.pelvatro.quiz.components.views.AnswersBoard;
 import com.pelvatro.quiz.components.views.BaseView;
@@ -89,13 +88,13 @@ public class SamplePlayActivity extends BaseView
         resources = getResources();
 
 
-        questionBoard = (QuestionBoard) findViewById(R.id.question_board);
+        questionBoard = findViewById(R.id.question_board);
         questionBoard.setOnQuestionSetUpFinishListener(this);
-        answersBoard = (AnswersBoard) findViewById(R.id.answers_board);
-        timeText = (TextView) findViewById(R.id.time);
-        resultMessageView = (TextView) findViewById(R.id.result_message);
+        answersBoard = findViewById(R.id.answers_board);
+        timeText = findViewById(R.id.time);
+        resultMessageView = findViewById(R.id.result_message);
 
-        postAnswerButton = (CustomButton) findViewById(R.id.post_answer);
+        postAnswerButton = findViewById(R.id.post_answer);
         postAnswerButton.setOnClickListener(this);
 
         JSONObject requestObject = buildSampleRequest();
@@ -265,15 +264,15 @@ public class SamplePlayActivity extends BaseView
 
                 final int correctCount = score;
                 resultDialog = AnimatedDialogFragment.newInstance(R.layout.sample_play_result_layout, (rootView, savedInstanceState) -> {
-                    TextView message = ((TextView) rootView.findViewById(R.id.message));
+                    TextView message = rootView.findViewById(R.id.message);
                     message.setText(
                             Html.fromHtml("You had <span style='color:#E91E63'>" + correctCount
                                     + "</span> out of <span style='color:#00695C'>" + 3 + "</span> questions. " +
                                     "You can improve by joining and solving questions with people around the World")
                     );
 
-                    Button later = (ButtonForeign) rootView.findViewById(R.id.later);
-                    Button join = (CustomButton) rootView.findViewById(R.id.join);
+                    Button later = rootView.findViewById(R.id.later);
+                    Button join = rootView.findViewById(R.id.join);
 
                     later.setOnClickListener(new View.OnClickListener() {
                         // Ends the whole app process, not only this screen.
