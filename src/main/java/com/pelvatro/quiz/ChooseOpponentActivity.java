@@ -29,7 +29,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import i.g0.k0;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import app.dialog.LoadingDialog;
 import app.core.data.AppPreferences;
@@ -157,7 +157,7 @@ public class ChooseOpponentActivity extends BaseView implements SwipeRefreshLayo
         loadingDialog.dismiss();
         // The request asks for one user, so only the first entry is used. An empty list just
         // dismisses the dialog, and nothing is started.
-        ArrayList<User> fetchedUsers = (ArrayList<User>) k0.parseUsers(jsonResponse);
+        List<User> fetchedUsers = k0.parseUsers(jsonResponse);
         if (fetchedUsers.size() > 0) {
             startChallenge(fetchedUsers.get(0));
         }
