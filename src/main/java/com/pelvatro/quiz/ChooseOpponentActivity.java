@@ -68,8 +68,6 @@ public class ChooseOpponentActivity extends BaseView implements SwipeRefreshLayo
         userManager = AppPreferences.getInstance();
         swipeRefresh = findViewById(R.id.refresh);
         swipeRefresh.setOnRefreshListener(this);
-        // This local shadows the field of the same name; both hold getResources().
-        Resources resources = getResources();
         adContainer = findViewById(R.id.template_ad);
         swipeRefresh.setColorSchemeColors(resources.getColor(R.color.colorPrimary),
           resources.getColor(R.color.won_color), resources.getColor(R.color.colorAccent));
@@ -166,7 +164,6 @@ public class ChooseOpponentActivity extends BaseView implements SwipeRefreshLayo
     @Override
     public void onFailure(VolleyError volleyError) {
         loadingDialog.dismiss();
-        // Uses the field set in onCreate, not the local from onCreate.
         Toast.makeText(this, resources.getString(R.string.something_went_wrong), Toast.LENGTH_LONG)
           .show();
     }

@@ -97,8 +97,7 @@ public class SamplePlayActivity extends BaseView
         postAnswerButton = findViewById(R.id.post_answer);
         postAnswerButton.setOnClickListener(this);
 
-        JSONObject requestObject = buildSampleRequest();
-        k0.B1(requestObject, this);
+        k0.B1(buildSampleRequest(), this);
 
     }
 
@@ -136,10 +135,8 @@ public class SamplePlayActivity extends BaseView
                 // The board stays frozen from handleRoundEnd until the next question arrives in
                 // onSuccess, which blocks a second submit during the two second pause.
                 if (!answersBoard.isFrozen()) {
-                    final Answer answer = answersBoard.getAnswer();
-                    submitAnswer(answer);
-                    final JSONObject requestObject = buildSampleRequest();
-                    handleRoundEnd(requestObject);
+                    submitAnswer(answersBoard.getAnswer());
+                    handleRoundEnd(buildSampleRequest());
                 }
 
                 break;
