@@ -68,9 +68,9 @@ public class ChallengeDecision extends BaseView implements Config.OnNativeAdLoad
 
             // Splitting on a single space keeps only the first name, so "Ann Lee" becomes "Ann". A
             // name made only of spaces splits to an empty array, and the default "Opponent" stays.
-            final String[] array = notification.getOpponent().getName().split("\\ ");
-            if (array.length > 0) {
-                opponentName = array[0];
+            final String[] nameParts = notification.getOpponent().getName().split("\\ ");
+            if (nameParts.length > 0) {
+                opponentName = nameParts[0];
             }
             ((TextView) findViewById(R.id.opponent_name_dif)).setText(opponentName + "'s Statistics");
             // Shown while the statistics request is in flight.

@@ -368,14 +368,14 @@ public class SamplePlayActivity extends BaseView
      * Does nothing while a previous sound is still playing, so sounds never overlap.
      * MediaPlayer.create returns null on failure, and the catch below logs the error.
      */
-    public final void playSound(int flag) {
+    public final void playSound(int soundId) {
 
         try {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 return;
             }
 
-            mediaPlayer = MediaPlayer.create(this, flag);
+            mediaPlayer = MediaPlayer.create(this, soundId);
             mediaPlayer.start();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -389,16 +389,16 @@ public class SamplePlayActivity extends BaseView
         }
     }
 
-    public final String randomStringFromArray(int index) {
-        String[] resource = resources.getStringArray(index);
+    public final String randomStringFromArray(int arrayId) {
+        String[] strings = resources.getStringArray(arrayId);
         int min = 0;
-        int max = resource.length - 1;
+        int max = strings.length - 1;
 
         Random random = new Random();
         // Picks a uniform index from 0 to length minus 1; for four entries, nextInt(4) gives 0 to
         // 3. An empty array makes nextInt throw.
         int randomInt = random.nextInt((max - min) + 1) + min;
-        return resource[randomInt];
+        return strings[randomInt];
     }
 
     public final void clearResultMessage() {
@@ -469,9 +469,9 @@ public class SamplePlayActivity extends BaseView
         return root;
     }
 
-    public final void animateView(View view, int animationFlag) {
+    public final void animateView(View view, int animationId) {
         view.startAnimation(
-                AnimationUtils.loadAnimation(this, animationFlag));
+                AnimationUtils.loadAnimation(this, animationId));
     }
 
     // Called when the question timer runs out; records the round as unanswered
