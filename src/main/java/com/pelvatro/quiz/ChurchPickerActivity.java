@@ -37,7 +37,7 @@ public class ChurchPickerActivity extends BaseView implements TextWatcher, Churc
     public List<Church> filteredChurches;
     public ChurchAdapter churchAdapter;
     /**
-     * Per launch: a launch without "request_code" keeps the default -1.
+     * A launch without "request_code" keeps the default -1.
      */
     public int requestCode = -1;
     @Override
