@@ -29,7 +29,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import i.g0.k0;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import app.dialog.LoadingDialog;
 import app.core.data.AppPreferences;
@@ -66,15 +66,13 @@ public class ChooseOpponentActivity extends BaseView implements SwipeRefreshLayo
         loadingDialog = new LoadingDialog(this);
         resources = getResources();
         userManager = AppPreferences.getInstance();
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.refresh);
+        swipeRefresh = findViewById(R.id.refresh);
         swipeRefresh.setOnRefreshListener(this);
-        // This local shadows the field of the same name; both hold getResources().
-        Resources resources = getResources();
-        adContainer = (FrameLayout) findViewById(R.id.template_ad);
+        adContainer = findViewById(R.id.template_ad);
         swipeRefresh.setColorSchemeColors(resources.getColor(R.color.colorPrimary),
           resources.getColor(R.color.won_color), resources.getColor(R.color.colorAccent));
 
-        toolbar = (Toolbar) findViewById(R.id.challenger_chooser_toolbar);
+        toolbar = findViewById(R.id.challenger_chooser_toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -82,14 +80,14 @@ public class ChooseOpponentActivity extends BaseView implements SwipeRefreshLayo
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        opponents = (Opponents) findViewById(R.id.opponents);
+        opponents = findViewById(R.id.opponents);
         opponents.setSwipeRefreshLayout(swipeRefresh)
           .setOpponentFetched(this)
           .setOpponentClickListener(this)
           .initializeOpponents();
 
-        randomButton = (LinearLayout) findViewById(R.id.choose_random_opponent);
-        buttonContainer = (ConstraintLayout) findViewById(R.id.btn_cnt);
+        randomButton = findViewById(R.id.choose_random_opponent);
+        buttonContainer = findViewById(R.id.btn_cnt);
         // The loading dialog stays up until onSuccess or onFailure dismisses it.
         randomButton.setOnClickListener(view -> {
             loadingDialog.showWithMessage("Picking random opponent...");
@@ -157,7 +155,7 @@ public class ChooseOpponentActivity extends BaseView implements SwipeRefreshLayo
         loadingDialog.dismiss();
         // The request asks for one user, so only the first entry is used. An empty list just
         // dismisses the dialog, and nothing is started.
-        ArrayList<User> fetchedUsers = (ArrayList<User>) k0.parseUsers(jsonResponse);
+        List<User> fetchedUsers = k0.parseUsers(jsonResponse);
         if (fetchedUsers.size() > 0) {
             startChallenge(fetchedUsers.get(0));
         }
@@ -166,7 +164,6 @@ public class ChooseOpponentActivity extends BaseView implements SwipeRefreshLayo
     @Override
     public void onFailure(VolleyError volleyError) {
         loadingDialog.dismiss();
-        // Uses the field set in onCreate, not the local from onCreate.
         Toast.makeText(this, resources.getString(R.string.something_went_wrong), Toast.LENGTH_LONG)
           .show();
     }

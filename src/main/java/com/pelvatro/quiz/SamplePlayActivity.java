@@ -14,7 +14,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.pelvatro.quiz.components.ButtonForeign;
 import com.pelvatro.quiz.components.CustomButton;
 import com.pelvatro.quiz.components.views.AnswersBoard;
 import com.pelvatro.quiz.components.views.BaseView;
@@ -89,17 +88,16 @@ public class SamplePlayActivity extends BaseView
         resources = getResources();
 
 
-        questionBoard = (QuestionBoard) findViewById(R.id.question_board);
+        questionBoard = findViewById(R.id.question_board);
         questionBoard.setOnQuestionSetUpFinishListener(this);
-        answersBoard = (AnswersBoard) findViewById(R.id.answers_board);
-        timeText = (TextView) findViewById(R.id.time);
-        resultMessageView = (TextView) findViewById(R.id.result_message);
+        answersBoard = findViewById(R.id.answers_board);
+        timeText = findViewById(R.id.time);
+        resultMessageView = findViewById(R.id.result_message);
 
-        postAnswerButton = (CustomButton) findViewById(R.id.post_answer);
+        postAnswerButton = findViewById(R.id.post_answer);
         postAnswerButton.setOnClickListener(this);
 
-        JSONObject requestObject = buildSampleRequest();
-        k0.B1(requestObject, this);
+        k0.B1(buildSampleRequest(), this);
 
     }
 
@@ -137,10 +135,8 @@ public class SamplePlayActivity extends BaseView
                 // The board stays frozen from handleRoundEnd until the next question arrives in
                 // onSuccess, which blocks a second submit during the two second pause.
                 if (!answersBoard.isFrozen()) {
-                    final Answer answer = answersBoard.getAnswer();
-                    submitAnswer(answer);
-                    final JSONObject requestObject = buildSampleRequest();
-                    handleRoundEnd(requestObject);
+                    submitAnswer(answersBoard.getAnswer());
+                    handleRoundEnd(buildSampleRequest());
                 }
 
                 break;
@@ -265,15 +261,15 @@ public class SamplePlayActivity extends BaseView
 
                 final int correctCount = score;
                 resultDialog = AnimatedDialogFragment.newInstance(R.layout.sample_play_result_layout, (rootView, savedInstanceState) -> {
-                    TextView message = ((TextView) rootView.findViewById(R.id.message));
+                    TextView message = rootView.findViewById(R.id.message);
                     message.setText(
                             Html.fromHtml("You had <span style='color:#E91E63'>" + correctCount
                                     + "</span> out of <span style='color:#00695C'>" + 3 + "</span> questions. " +
                                     "You can improve by joining and solving questions with people around the World")
                     );
 
-                    Button later = (ButtonForeign) rootView.findViewById(R.id.later);
-                    Button join = (CustomButton) rootView.findViewById(R.id.join);
+                    Button later = rootView.findViewById(R.id.later);
+                    Button join = rootView.findViewById(R.id.join);
 
                     later.setOnClickListener(new View.OnClickListener() {
                         // Ends the whole app process, not only this screen.
@@ -372,14 +368,14 @@ public class SamplePlayActivity extends BaseView
      * Does nothing while a previous sound is still playing, so sounds never overlap.
      * MediaPlayer.create returns null on failure, and the catch below logs the error.
      */
-    public final void playSound(int flag) {
+    public final void playSound(int soundId) {
 
         try {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 return;
             }
 
-            mediaPlayer = MediaPlayer.create(this, flag);
+            mediaPlayer = MediaPlayer.create(this, soundId);
             mediaPlayer.start();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -393,16 +389,16 @@ public class SamplePlayActivity extends BaseView
         }
     }
 
-    public final String randomStringFromArray(int index) {
-        String[] resource = resources.getStringArray(index);
+    public final String randomStringFromArray(int arrayId) {
+        String[] strings = resources.getStringArray(arrayId);
         int min = 0;
-        int max = resource.length - 1;
+        int max = strings.length - 1;
 
         Random random = new Random();
         // Picks a uniform index from 0 to length minus 1; for four entries, nextInt(4) gives 0 to
         // 3. An empty array makes nextInt throw.
         int randomInt = random.nextInt((max - min) + 1) + min;
-        return resource[randomInt];
+        return strings[randomInt];
     }
 
     public final void clearResultMessage() {
@@ -473,9 +469,9 @@ public class SamplePlayActivity extends BaseView
         return root;
     }
 
-    public final void animateView(View view, int animationFlag) {
+    public final void animateView(View view, int animationId) {
         view.startAnimation(
-                AnimationUtils.loadAnimation(this, animationFlag));
+                AnimationUtils.loadAnimation(this, animationId));
     }
 
     // Called when the question timer runs out; records the round as unanswered
