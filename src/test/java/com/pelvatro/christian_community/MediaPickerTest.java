@@ -246,7 +246,7 @@ public class MediaPickerTest {
         MediaPicker picker = Robolectric.buildActivity(MediaPicker.class, intent).setup().get();
         Intent trimIntent = shadowOf(picker).getNextStartedActivity();
         TrimVideoOptions options = trimIntent.getParcelableExtra("trim_video_option");
-        assertEquals(60L, options.keyFrameTimes[1]);
+        assertEquals(60L, options.minAndMaxDuration[1]);
         assertEquals(1129, options.compressOption.width);
 
         ActVideoTrimmer trimmer = Robolectric.buildActivity(ActVideoTrimmer.class, trimIntent).create().get();

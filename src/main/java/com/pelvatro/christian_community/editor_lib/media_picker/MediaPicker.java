@@ -578,11 +578,11 @@ public class MediaPicker extends AppCompatActivity implements View.OnClickListen
       if (dir.exists()) dir.delete();
 
       TrimVideoOptions trimVideoOptions = new TrimVideoOptions();
-      trimVideoOptions.trimMode = DurationType.DEFAULT;
+      trimVideoOptions.trimType = DurationType.DEFAULT;
       // Only the later assignment takes effect, so the trim type is MIN_MAX_DURATION.
-      trimVideoOptions.trimMode = DurationType.MIN_MAX_DURATION;
+      trimVideoOptions.trimType = DurationType.MIN_MAX_DURATION;
       // The allowed clip length runs from 10 to maxVideoLength.
-      trimVideoOptions.keyFrameTimes = new long[]{10L, maxVideoLength};
+      trimVideoOptions.minAndMaxDuration = new long[]{10L, maxVideoLength};
       trimVideoOptions.saveToGallery = false;
       trimVideoOptions.compressOption = new CompressOption(30, "1M", videoWidth, videoHeight);
       trimVideoOptions.showProgress = true;
@@ -596,18 +596,18 @@ public class MediaPicker extends AppCompatActivity implements View.OnClickListen
       if (uri.toString().isEmpty()) {
         throw new IllegalArgumentException("VideoUri cannot be empty");
       } else {
-        if (trimVideoOptions.trimMode == null)
+        if (trimVideoOptions.trimType == null)
           throw new NullPointerException("TrimType cannot be null");
         else {
-          if (trimVideoOptions.startTime < 0)
+          if (trimVideoOptions.minDuration < 0)
             throw new IllegalArgumentException("Cannot set min duration to a number < 1");
-          if (trimVideoOptions.endTime < 0)
+          if (trimVideoOptions.fixedDuration < 0)
             throw new IllegalArgumentException("Cannot set fixed duration to a number < 1");
-          if (trimVideoOptions.trimMode == DurationType.MIN_MAX_DURATION
-              && trimVideoOptions.keyFrameTimes == null)
+          if (trimVideoOptions.trimType == DurationType.MIN_MAX_DURATION
+              && trimVideoOptions.minAndMaxDuration == null)
             throw new IllegalArgumentException("Used trim type is TrimType.MIN_MAX_DURATION.Give the min and max duration");
 
-          final long[] minAndMaxDuration = trimVideoOptions.keyFrameTimes;
+          final long[] minAndMaxDuration = trimVideoOptions.minAndMaxDuration;
           if (minAndMaxDuration != null) {
             if (minAndMaxDuration[0] < 0 || minAndMaxDuration[1] < 0)
               throw new IllegalArgumentException("Cannot set min to max duration to a number < 1");

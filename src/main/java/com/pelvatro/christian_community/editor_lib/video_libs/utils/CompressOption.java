@@ -52,7 +52,7 @@ public class CompressOption implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(quality);
         parcel.writeString(bitrate);
         parcel.writeInt(width);

@@ -10,10 +10,10 @@ public class TrimVideoOptions implements Parcelable {
     public boolean showProgress = false;
     public String inputPath;
     public String outputPath;
-    public DurationType trimMode = DurationType.DEFAULT;
-    public long startTime;
-    public long endTime;
-    public long[] keyFrameTimes;
+    public DurationType trimType = DurationType.DEFAULT;
+    public long minDuration;
+    public long fixedDuration;
+    public long[] minAndMaxDuration;
     public CompressOption compressOption;
 
     public static final Creator<TrimVideoOptions> CREATOR = new Creator<TrimVideoOptions>() {
@@ -32,23 +32,23 @@ public class TrimVideoOptions implements Parcelable {
     }
 
     /**
-     * Read order must mirror writeToParcel exactly: paths, mode, times, the two flags, key frames,
-     * then compressOption.
+     * Read order must mirror writeToParcel exactly: paths, trim type, durations, the two flags,
+     * the min and max durations, then compressOption.
      */
     public TrimVideoOptions(Parcel in) {
         inputPath = in.readString();
         outputPath = in.readString();
-        int tmpTrimMode = in.readInt();
-        // -1 stands for a null trimMode. Only the ordinal is stored, so reordering or inserting
+        int trimTypeOrdinal = in.readInt();
+        // -1 stands for a null trimType. Only the ordinal is stored, so reordering or inserting
         // DurationType constants changes which mode an existing parcel decodes to.
-        trimMode = tmpTrimMode == -1 ? null : DurationType.values()[tmpTrimMode];
-        startTime = in.readLong();
-        endTime = in.readLong();
+        trimType = trimTypeOrdinal == -1 ? null : DurationType.values()[trimTypeOrdinal];
+        minDuration = in.readLong();
+        fixedDuration = in.readLong();
         saveToGallery = in.readByte() != 0;
         showProgress = in.readByte() != 0;
-        // Returns null if a null array was written, so keyFrameTimes may be null after a round
-        // trip.
-        keyFrameTimes = in.createLongArray();
+        // Returns null if a null array was written, so minAndMaxDuration may be null after a
+        // round trip.
+        minAndMaxDuration = in.createLongArray();
         // The nested options carry their own field order, and this is null when none were written.
         compressOption = in.readParcelable(CompressOption.class.getClassLoader());
     }
@@ -59,16 +59,16 @@ public class TrimVideoOptions implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(inputPath);
         parcel.writeString(outputPath);
         // A null mode is encoded as -1 because ordinal() cannot be called on null.
-        parcel.writeInt(trimMode == null ? -1 : trimMode.ordinal());
-        parcel.writeLong(startTime);
-        parcel.writeLong(endTime);
+        parcel.writeInt(trimType == null ? -1 : trimType.ordinal());
+        parcel.writeLong(minDuration);
+        parcel.writeLong(fixedDuration);
         parcel.writeByte((byte) (saveToGallery ? 1 : 0));
         parcel.writeByte((byte) (showProgress ? 1 : 0));
-        parcel.writeLongArray(keyFrameTimes);
-        parcel.writeParcelable(compressOption, i);
+        parcel.writeLongArray(minAndMaxDuration);
+        parcel.writeParcelable(compressOption, flags);
     }
 }
