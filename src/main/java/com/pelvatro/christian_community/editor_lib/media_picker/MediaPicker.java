@@ -312,10 +312,10 @@ public class MediaPicker extends AppCompatActivity implements View.OnClickListen
         Observable.create(source)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(mediaItem -> {
+            .subscribe(loadedItems -> {
               // The adapter is only created here, so mediaAdapter stays null until loading
               // delivers the list. The tab handlers check for null for that reason.
-              mediaListCallback.onMediaLoaded(mediaItem);
+              mediaListCallback.onMediaLoaded(loadedItems);
             }, throwable -> {
             }, () -> {
               disposables.dispose();
@@ -328,7 +328,7 @@ public class MediaPicker extends AppCompatActivity implements View.OnClickListen
     snapButton.setOnClickListener(this::capturePhoto);
     // Returning false leaves the long press unconsumed, so lifting the finger still runs the click
     // handler and takes a photo.
-    snapButton.setOnLongClickListener(views -> {
+    snapButton.setOnLongClickListener(v -> {
       cameraView.toggleFacing();
       return false;
     });
@@ -348,8 +348,8 @@ public class MediaPicker extends AppCompatActivity implements View.OnClickListen
     // preview is stopped before super.onPause.
     try {
       cameraView.onPause();
-    } catch (Exception e1) {
-      e1.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
     super.onPause();
   }
@@ -393,25 +393,25 @@ public class MediaPicker extends AppCompatActivity implements View.OnClickListen
 
     ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).playSoundEffect(AudioManager.FLAG_PLAY_SOUND);
 
-    String mCurrentPhotoPath;
+    String photoPath;
     File photoFile;
     String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 
     photoFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsoluteFile()
         + File.separator + timeStamp + ".jpg");
 
-    mCurrentPhotoPath = photoFile.getAbsolutePath();
+    photoPath = photoFile.getAbsolutePath();
 
-    FileOutputStream savedPhoto;
+    FileOutputStream photoStream;
     try {
-      savedPhoto = new FileOutputStream(photoFile.getAbsolutePath());
-      savedPhoto.write(capturedPhoto);
+      photoStream = new FileOutputStream(photoFile.getAbsolutePath());
+      photoStream.write(capturedPhoto);
       // The picture is either returned as a path or sent on for cropping. The stream is closed
       // only after that hand-off, since finish() does not stop this method.
       if (!cropOrEditAfterSelection) {
         Intent data = new Intent();
         ArrayList<CharSequence> selectedPaths = new ArrayList<>();
-        selectedPaths.add(mCurrentPhotoPath);
+        selectedPaths.add(photoPath);
         data.putCharSequenceArrayListExtra("selected_medias_key", selectedPaths);
         setResult(RESULT_OK, data);
         this.finish();
@@ -419,7 +419,7 @@ public class MediaPicker extends AppCompatActivity implements View.OnClickListen
         Uri selectedUri = Uri.fromFile(photoFile);
         processSelectedUri(selectedUri);
       }
-      savedPhoto.close();
+      photoStream.close();
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -432,9 +432,9 @@ public class MediaPicker extends AppCompatActivity implements View.OnClickListen
    */
   public void loadMediaItems(ObservableEmitter<List<MediaItem>> emitter) {
     List<MediaItem> mediaItems = new ArrayList<>();
-    ContentResolver cr = getContentResolver();
+    ContentResolver contentResolver = getContentResolver();
     String[] projection = new String[]{MediaStore.Images.Media.DATA};
-    if (cr != null) {
+    if (contentResolver != null) {
       Cursor cursor;
       if (mediaSelectionType == 1) {
         cursor = new MergeCursor(new Cursor[]{
@@ -527,8 +527,7 @@ public class MediaPicker extends AppCompatActivity implements View.OnClickListen
     if (mediaPath == null) return;
     String fileExtension = mediaPath.substring(mediaPath.lastIndexOf(".") + 1).toUpperCase();
     if (new ImageFileTypes().contains(fileExtension)) {
-      Intent intent;
-      intent = new Intent(MediaPicker.this, ImageCropper.class);
+      Intent intent = new Intent(MediaPicker.this, ImageCropper.class);
       // A fixed crop size is forwarded only when both width and height extras are present.
       if (intentExtras != null && intentExtras.containsKey("crop_fixed_width") && intentExtras.containsKey("crop_fixed_height")) {
         intent.putExtra("crop_fixed_width", intentExtras.getInt("crop_fixed_width"));
@@ -571,11 +570,10 @@ public class MediaPicker extends AppCompatActivity implements View.OnClickListen
       }
 
       // Open ActVideoTrimmer
-      final Uri uri = selectedUri;
-      File dir = new File(AppPaths.getInstance(MediaPicker.this).getOutputDirectory() + File.separator
+      File trimOutput = new File(AppPaths.getInstance(MediaPicker.this).getOutputDirectory() + File.separator
           + "video_trim.mp4");
       // An earlier output at this path is removed before a new trim.
-      if (dir.exists()) dir.delete();
+      if (trimOutput.exists()) trimOutput.delete();
 
       TrimVideoOptions trimVideoOptions = new TrimVideoOptions();
       trimVideoOptions.trimType = DurationType.DEFAULT;
@@ -593,7 +591,7 @@ public class MediaPicker extends AppCompatActivity implements View.OnClickListen
       // These checks throw on the main thread before the trimmer is started. With the range set
       // above, maxVideoLength must be greater than 10: a value of 0 fails the min-over-max check
       // and 10 fails the equal check.
-      if (uri.toString().isEmpty()) {
+      if (selectedUri.toString().isEmpty()) {
         throw new IllegalArgumentException("VideoUri cannot be empty");
       } else {
         if (trimVideoOptions.trimType == null)
@@ -619,10 +617,10 @@ public class MediaPicker extends AppCompatActivity implements View.OnClickListen
         }
       }
       // The trimmed path comes back through onActivityResult under request 324.
-      Intent intent1 = new Intent(MediaPicker.this, ActVideoTrimmer.class);
-      intent1.putExtra("trim_video_uri", uri.toString());
-      intent1.putExtra("trim_video_option", trimVideoOptions);
-      startActivityForResult(intent1, 324);
+      Intent trimIntent = new Intent(MediaPicker.this, ActVideoTrimmer.class);
+      trimIntent.putExtra("trim_video_uri", selectedUri.toString());
+      trimIntent.putExtra("trim_video_option", trimVideoOptions);
+      startActivityForResult(trimIntent, 324);
     }
   }
 }
