@@ -32,7 +32,7 @@ public class ImageCropper extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_croper_layout);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        cropImageView = findViewById(R.id.cropImageView);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             if (bundle.containsKey("image_path_key")) {
@@ -50,7 +50,7 @@ public class ImageCropper extends AppCompatActivity implements View.OnClickListe
                 cropImageView.setCropMode(CropImageView.CropMode.FREE);
             }
         }
-        progressBar = (ProgressBar) findViewById(R.id.progress_indicator);
+        progressBar = findViewById(R.id.progress_indicator);
         // Shown while the source image loads. The load callback below hides it.
         progressBar.setVisibility(View.VISIBLE);
         findViewById(R.id.done).setOnClickListener(this);
