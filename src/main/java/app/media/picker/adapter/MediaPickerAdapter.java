@@ -116,11 +116,11 @@ public class MediaPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             notifyItemChanged(position);
         }
-        int selectedItems = this.selectedItems.size();
+        int selectedCount = this.selectedItems.size();
         // the callback is the picker screen; update its selection counter
         MediaPicker picker = (MediaPicker) listener;
-        picker.selectedCountView.setText(String.valueOf(selectedItems));
-        if (selectedItems < 1)
+        picker.selectedCountView.setText(String.valueOf(selectedCount));
+        if (selectedCount < 1)
         {
             picker.selectOkButton.setVisibility(View.GONE);
         }
@@ -146,11 +146,11 @@ public class MediaPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         RequestManager requestManager = Glide.with(context);
 
         String path = item.path;
-        final File from = new File(path + "");
+        final File file = new File(path + "");
 
         requestManager
             .asDrawable()
-            .load(from)
+            .load(file)
             .apply(new RequestOptions().override(150, 150))
             .into(pickerViewHolder.thumbnail);
         pickerViewHolder.cover.setVisibility(item.selected ? View.VISIBLE : View.GONE);
