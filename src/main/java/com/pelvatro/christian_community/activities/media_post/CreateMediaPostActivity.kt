@@ -88,7 +88,7 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
     lateinit var keyboardButton: ImageView
     lateinit var appResources: Resources
     lateinit var sendButton: FloatingActionButton
-    var alertDialog: AlertDialog? = null
+    var progressDialog: AlertDialog? = null
     lateinit var mediaStorage: AppPaths
     var postType: Int? = null
     lateinit var splitInstallManager: SplitInstallManager
@@ -213,19 +213,19 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
                         val fileReqBody = mediaFileToUpload!!.asRequestBody("image/jpg".toMediaTypeOrNull())
                         val picture = MultipartBody.Part.createFormData("picture", mediaFileToUpload.name, fileReqBody)
 
-                        val dataYourName = HashMap<String, RequestBody>()
-                        dataYourName["user_uid"] = toPlainTextBody(UserSession.getInstance(this).user.uid)
-                        dataYourName["caption"] = toPlainTextBody(captionInput.text.toString().trim())
-                        dataYourName["video_length"] = toPlainTextBody(videoLength.toString() + "")
-                        dataYourName["media_type"] = toPlainTextBody(mediaType.toString() + "")
-                        dataYourName["post_type"] = toPlainTextBody(postType!!.toString() + "")
-                        dataYourName["packagename"] = toPlainTextBody(this.packageName.toString() + "")
+                        val postFields = HashMap<String, RequestBody>()
+                        postFields["user_uid"] = toPlainTextBody(UserSession.getInstance(this).user.uid)
+                        postFields["caption"] = toPlainTextBody(captionInput.text.toString().trim())
+                        postFields["video_length"] = toPlainTextBody(videoLength.toString())
+                        postFields["media_type"] = toPlainTextBody(mediaType.toString())
+                        postFields["post_type"] = toPlainTextBody(postType!!.toString())
+                        postFields["packagename"] = toPlainTextBody(packageName)
 
                         // Playback is paused while the upload runs.
                         player?.playWhenReady = false
-                        alertDialog?.setMessage(k0.j0(this, "posting_pls_wait"))
-                        alertDialog?.show()
-                        apiService.uploadPostMedia(picture, dataYourName)
+                        progressDialog?.setMessage(k0.j0(this, "posting_pls_wait"))
+                        progressDialog?.show()
+                        apiService.uploadPostMedia(picture, postFields)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(this)
@@ -276,7 +276,7 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
             supportActionBar!!.setTitle("")
         }
         mediaStorage = AppPaths.getInstance(this)
-        alertDialog = ProgressDialog(this)
+        progressDialog = ProgressDialog(this)
 
         val bundle = intent.extras
         // Both extras are read only when "post_type" is present; a missing "video_max_length" then
@@ -325,7 +325,6 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val menuInflater = menuInflater
         menuInflater.inflate(R.menu.create_media_menu, menu)
         return true
     }
@@ -344,7 +343,7 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
      * Restores the screen so the user can retry the upload.
      */
     override fun onError(e: Throwable) {
-        alertDialog?.dismiss()
+        progressDialog?.dismiss()
         progressBar.visibility = View.GONE
         sendButton.isEnabled = true
         k0.I1(this, k0.j0(this, "error_has_occurred_pls_try_again"))
@@ -403,7 +402,7 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
     override fun onSuccess(result: Any) {
         // The upload is expected to emit a BaseResponsePayload; any other type throws here.
         val apiResponse = result as BaseResponsePayload<*, *>
-        alertDialog?.dismiss()
+        progressDialog?.dismiss()
         sendButton.isEnabled = true
         progressBar.visibility = View.GONE
         // A Single delivers just one result, so the subscription is no longer needed.
@@ -430,10 +429,10 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
                     release()
                     player = null
                 }
-                val cropIntent = Intent(this, MediaPicker::class.java)
-                cropIntent.putExtra("file_uri_key", Uri.fromFile(mediaFile))
-                cropIntent.putExtra("video_max_length", if (postType == 1) 60 else 30)
-                startActivityForResult(cropIntent, 1)
+                val cutIntent = Intent(this, MediaPicker::class.java)
+                cutIntent.putExtra("file_uri_key", Uri.fromFile(mediaFile))
+                cutIntent.putExtra("video_max_length", if (postType == 1) 60 else 30)
+                startActivityForResult(cutIntent, 1)
             } else {
                 k0.I1(this, k0.j0(this, "com_not_video_file"))
             }
@@ -507,7 +506,7 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
                 override fun onSeekProcessed() {}
                 override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {}
                 override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
-                    alertDialog?.dismiss()
+                    progressDialog?.dismiss()
                     if (playbackState == Player.STATE_READY) {
                         // Whole seconds, truncated: a 45 900 ms clip gives 45.
                         videoLength = player!!.duration / 1000
@@ -536,7 +535,7 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
                             else
                                 formatter.format("%02d:%02d", minutes, seconds).toString()
                             msg += "</span>"
-                            // A dialog of its own: alertDialog keeps the progress dialog for the upload.
+                            // A dialog of its own: progressDialog stays for the upload.
                             alertBuilder.setMessage(Html.fromHtml(msg))
                                     .setPositiveButton(k0.j0(activity, "com_cut_video")) { dialog, which -> onCutVideoConfirmed(dialog, which) }
                                     .setNegativeButton(k0.j0(activity, "exit")) { dialog, which -> onExitConfirmed(dialog, which) }
@@ -615,8 +614,8 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
         val postTypes = arrayOf("Community", "Status")
         // "Community" stores post type 1 and "Status" stores 2; a tap applies at once and runs the
         // pending operation.
-        alertDialogBuilder.setSingleChoiceItems(postTypes, 0) { dialog, _postType ->
-            when (_postType) {
+        alertDialogBuilder.setSingleChoiceItems(postTypes, 0) { dialog, choice ->
+            when (choice) {
                 0 -> postType = 1
                 1 -> postType = 2
                 else -> finish()
@@ -641,7 +640,6 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
             }
         }
 
-        val primeDialog = alertDialogBuilder.create()
-        primeDialog.show()
+        alertDialogBuilder.create().show()
     }
 }
