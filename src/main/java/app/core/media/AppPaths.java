@@ -23,10 +23,6 @@ public class AppPaths {
         return instance;
     }
 
-    public static AppPaths forContext(Context context) {
-        return getInstance(context);
-    }
-
     /** Ends with the separator. */
     public String getRootPath() {
         return rootPath;
@@ -37,13 +33,5 @@ public class AppPaths {
         File dir = new File(rootPath + "media");
         dir.mkdirs();
         return dir.getAbsolutePath();
-    }
-
-    public String getOutputDirectory() {
-        return getMediaDirPath();
-    }
-
-    public String getSecondaryPath() {
-        return getMediaDirPath();
     }
 }

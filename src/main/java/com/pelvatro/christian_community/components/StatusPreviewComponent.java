@@ -457,7 +457,7 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
     public void initializeTimeline(List<StatusItem> statusItems) {
 
         // Make sure the app's storage directories exist
-        AppPaths paths = AppPaths.forContext(context);
+        AppPaths paths = AppPaths.getInstance(context);
         File rootDir = new File(paths.getRootPath());
         if (!rootDir.exists()) {
             rootDir.mkdir();
@@ -465,7 +465,7 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
         File statusesDir = new File(paths.getRootPath() + ".statuses");
         File prefsDir = new File(paths.getRootPath() + ".prefs");
         File userProfilesDir = new File(paths.getRootPath() + ".userprofiles");
-        File secondaryDir = new File(paths.getSecondaryPath());
+        File secondaryDir = new File(paths.getMediaDirPath());
         if (!statusesDir.exists()) {
             statusesDir.mkdir();
         }

@@ -570,7 +570,7 @@ public class MediaPicker extends AppCompatActivity implements View.OnClickListen
       }
 
       // Open ActVideoTrimmer
-      File trimOutput = new File(AppPaths.getInstance(MediaPicker.this).getOutputDirectory() + File.separator
+      File trimOutput = new File(AppPaths.getInstance(MediaPicker.this).getMediaDirPath() + File.separator
           + "video_trim.mp4");
       // An earlier output at this path is removed before a new trim.
       if (trimOutput.exists()) trimOutput.delete();
@@ -586,7 +586,7 @@ public class MediaPicker extends AppCompatActivity implements View.OnClickListen
       trimVideoOptions.showProgress = true;
       // This later assignment overrides the false set above.
       trimVideoOptions.saveToGallery = true;
-      trimVideoOptions.outputPath = AppPaths.getInstance(MediaPicker.this).getOutputDirectory();
+      trimVideoOptions.outputPath = AppPaths.getInstance(MediaPicker.this).getMediaDirPath();
 
       // These checks throw on the main thread before the trimmer is started. With the range set
       // above, maxVideoLength must be greater than 10: a value of 0 fails the min-over-max check
