@@ -250,10 +250,6 @@ public class MediaPicker extends AppCompatActivity implements View.OnClickListen
       if (intentExtras.containsKey("number_of_medias")) {
         numberOfMedias = intentExtras.getInt("number_of_medias");
       }
-      if (intentExtras.containsKey("crop_width") && intentExtras.containsKey("crop_height")) {
-        int cropWidth = intentExtras.getInt("crop_width");
-        int cropHeight = intentExtras.getInt("crop_height");
-      }
       if (intentExtras.containsKey("media_selection_type")) { //if images or videos
         mediaSelectionType = intentExtras.getInt("media_selection_type");
       }
