@@ -10,12 +10,12 @@ public class MediaItem
     public String path;
 
     /**
-     * The from file is not stored; path comes from destination.
+     * The from file is not stored; path comes from filePath.
      */
-    public MediaItem(final int type, final File from, final String destination, final boolean isSelected)
+    public MediaItem(final int type, final File from, final String filePath, final boolean isSelected)
     {
         this.type = type;
-        path = destination;
+        path = filePath;
         selected = isSelected;
     }
 
