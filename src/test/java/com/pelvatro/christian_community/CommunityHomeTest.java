@@ -35,7 +35,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 import app.core.data.AppPreferences;
 import app.social.feed.SocialFragment;
-import app.social.feed2.FeedFragment;
+import app.social.feed.FeedFragment;
 import app.social.questions.QuestionsFragment;
 
 import org.junit.Before;

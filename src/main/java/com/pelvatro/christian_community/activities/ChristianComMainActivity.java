@@ -67,7 +67,7 @@ import app.main.ads.MainSheetStateCallback;
 import app.main.ads.PayloadObserver;
 import app.social.options.PostOptionsSheet;
 import app.social.feed.SocialFragment;
-import app.social.feed2.FeedFragment;
+import app.social.feed.FeedFragment;
 import app.social.questions.QuestionsFragment;
 import status.feed.StatusFragment;
 

@@ -45,7 +45,7 @@ import app.userposts.ui.UserPostsViewModel;
 import app.comments.ui.PostMenuActions;
 import app.comments.ui.SocialPostAdapter;
 import app.logging.SocialPostViewHolder;
-import app.social.feed2.CreatePostDialog;
+import app.social.feed.CreatePostDialog;
 
 public class UserPostsActivity extends BaseActivity implements SocialPostAdapter.PostActionListener, CreatePostDialog.CreatePostListener, SwipeRefreshLayout.OnRefreshListener {
 

@@ -1,4 +1,4 @@
-package app.social.feed2;
+package app.social.feed;
 
 import android.content.Context;
 import android.os.Bundle;
