@@ -251,8 +251,6 @@ public class ChristianComMainActivity extends AppCompatActivity implements Statu
             }
         });
 
-        ViewPager mViewPager = appPager;
-
         this.communityFragment = new FeedFragment();
 
         this.statusFragment = new StatusFragment();
@@ -265,59 +263,35 @@ public class ChristianComMainActivity extends AppCompatActivity implements Statu
 
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
 
-        {
-            Fragment fragment = this.communityFragment;
+        adapter.fragments.add(this.communityFragment);
 
-            String fragmentName = k0.j0(this, "community");
+        adapter.titles.add(k0.j0(this, "community"));
 
-            adapter.fragments.add(fragment);
+        adapter.fragments.add(this.statusFragment);
 
-            adapter.titles.add(fragmentName);
-        }
+        adapter.titles.add(k0.j0(this, "status"));
 
-        {
-            Fragment fragment = this.statusFragment;
+        adapter.fragments.add(this.questionsFragment);
 
-            String fragmentName = k0.j0(this, "status");
+        adapter.titles.add(k0.j0(this, "questions"));
 
-            adapter.fragments.add(fragment);
+        adapter.fragments.add(this.adviceFragment);
 
-            adapter.titles.add(fragmentName);
-        }
+        adapter.titles.add(k0.j0(this, "advice"));
 
-        {
-            Fragment fragment = this.questionsFragment;
-
-            String fragmentName = k0.j0(this, "questions");
-
-            adapter.fragments.add(fragment);
-
-            adapter.titles.add(fragmentName);
-        }
-
-        {
-            Fragment fragment = this.adviceFragment;
-
-            String fragmentName = k0.j0(this, "advice");
-
-            adapter.fragments.add(fragment);
-
-            adapter.titles.add(fragmentName);
-        }
-
-        mViewPager.setAdapter(adapter);
+        appPager.setAdapter(adapter);
 
         tabLayout = findViewById(ViewIds.tablayout);
 
         tabLayout.setupWithViewPager(appPager);
 
-        Bundle b = this.getIntent().getExtras();
+        Bundle extras = this.getIntent().getExtras();
 
-        if (b != null && b.containsKey("navigation_index")) {
+        if (extras != null && extras.containsKey("navigation_index")) {
 
             try {
 
-                int position = b.getInt("navigation_index");
+                int position = extras.getInt("navigation_index");
 
                 // Only indices up to 3 are applied, matching the four tabs added above; a missing
                 // key leaves the first tab selected.
@@ -426,11 +400,11 @@ public class ChristianComMainActivity extends AppCompatActivity implements Statu
         if (!statusItem.isUser_watched() && shouldReportAsRead && this.currentUser != null && !String.valueOf(this.currentUser.getUid()).equals(String.valueOf(statusItem.getUser_uid()))) {
 
             // The payload carries a fresh item holding just the status uid, not the whole status.
-            StatusItem statusItem1 = new StatusItem();
+            StatusItem readMark = new StatusItem();
 
-            statusItem1.setStatus_uid(statusItem.getStatus_uid());
+            readMark.setStatus_uid(statusItem.getStatus_uid());
 
-            BasePayload payload = new BasePayload("status@markStatusAdRead", 1, statusItem1);
+            BasePayload payload = new BasePayload("status@markStatusAdRead", 1, readMark);
 
             k0.J(this).sendPayload(payload).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PayloadObserver());
         }
