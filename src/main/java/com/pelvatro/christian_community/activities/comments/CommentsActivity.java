@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -124,7 +123,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         EmojiPopup.Builder builder = EmojiPopup.Builder.fromRootView(emojiLayout);
         emojiPopup = builder.build(messageEdt);
 
-        k0.c1(this, (FrameLayout) findViewById(ViewIds.adview));
+        k0.c1(this, findViewById(ViewIds.adview));
 
         // onBackPressed and the up button check interstitialAd for null, so until it is set they
         // behave normally.
@@ -264,8 +263,8 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
             public void onSubscribe(Disposable d) { }
 
             @Override
-            public void onSuccess(Object o) {
-                BaseResponsePayload payload = (BaseResponsePayload) o;
+            public void onSuccess(Object response) {
+                BaseResponsePayload payload = (BaseResponsePayload) response;
                 // Local state changes only after the server reports success; errors leave
                 // everything as it was. The count moves by one against the previous liked flag: a
                 // liked comment with 4 likes becomes unliked with 3. The passed comment and the

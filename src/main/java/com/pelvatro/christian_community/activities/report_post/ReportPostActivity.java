@@ -127,14 +127,14 @@ public class ReportPostActivity extends BaseActivity implements ToggleButtonGrou
                     public void onSubscribe(@NonNull Disposable d) { reportCall = d; }
 
                     @Override
-                    public void onSuccess(@NonNull BaseResponsePayload basePayload) {
+                    public void onSuccess(@NonNull BaseResponsePayload response) {
                         progressDialog.dismiss();
                         // Pressing OK on the success dialog finishes the activity. A false status
                         // shows an error and keeps the form open.
-                        if(basePayload.getStatus())
+                        if(response.getStatus())
                         {
                             AlertDialog.Builder builder = new AlertDialog.Builder(ReportPostActivity.this);
-                            builder.setMessage(""+basePayload.getMsg())
+                            builder.setMessage(""+response.getMsg())
                                     .setPositiveButton(k0.j0(ReportPostActivity.this, "ok"), ReportPostActivity.this::onAlertOk);
                             final AlertDialog alert = builder.create();
                             alert.setTitle(k0.j0(ReportPostActivity.this, "success"));
@@ -152,7 +152,7 @@ public class ReportPostActivity extends BaseActivity implements ToggleButtonGrou
                 });
     }
 
-    public void onAlertOk(DialogInterface dialogInterface, int i) {
+    public void onAlertOk(DialogInterface dialog, int which) {
         finish();
     }
 

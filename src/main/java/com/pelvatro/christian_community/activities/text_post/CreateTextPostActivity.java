@@ -64,8 +64,8 @@ public class CreateTextPostActivity extends BaseActivity implements View.OnClick
         try {
             inputText.setBackgroundColor(getResources().getColor(UiHelper.paletteColors[paletteIndex]));
             paletteButton.setColorFilter(getResources().getColor(UiHelper.paletteColors[paletteIndex]));
-        } catch (IndexOutOfBoundsException ee) {
-            ee.printStackTrace();
+        } catch (IndexOutOfBoundsException e) {
+            e.printStackTrace();
         }
     }
 
@@ -77,8 +77,8 @@ public class CreateTextPostActivity extends BaseActivity implements View.OnClick
         try {
             inputText.setTypeface(ResourcesCompat.getFont(this, UiHelper.fontFamilies[fontIndex]));
             fontButton.setTypeface(ResourcesCompat.getFont(this, UiHelper.fontFamilies[fontIndex]));
-        } catch (IndexOutOfBoundsException ee) {
-            ee.printStackTrace();
+        } catch (IndexOutOfBoundsException e) {
+            e.printStackTrace();
         }
     }
 
@@ -236,8 +236,8 @@ public class CreateTextPostActivity extends BaseActivity implements View.OnClick
             builder.setIcon(DrawableIds.community);
             builder.setTitle(k0.j0(this, "choose_post_type"));
             // list positions 0..3 map to post types 1..4
-            builder.setSingleChoiceItems(new String[]{"Community", "Status", "Question", "Advice"}, 0, (dialog, id) -> {
-                switch (id) {
+            builder.setSingleChoiceItems(new String[]{"Community", "Status", "Question", "Advice"}, 0, (dialog, which) -> {
+                switch (which) {
                     case 0:
                         postType = 1;
                         break;
@@ -260,7 +260,7 @@ public class CreateTextPostActivity extends BaseActivity implements View.OnClick
                     submitPost();
                 }
             });
-            builder.setNegativeButton(k0.j0(this, "cancel"), (dialog, id) -> {
+            builder.setNegativeButton(k0.j0(this, "cancel"), (dialog, which) -> {
                 dialog.dismiss();
                 // Cancelling the type choice abandons the post and closes the screen.
                 finish();
