@@ -24,12 +24,12 @@ public class UserPostsScrollListener extends RecyclerView.OnScrollListener {
                            int dx, int dy) {
         // Only downward scrolls can reach the end, so upward scrolls never start a load.
         if (dy > 0) {
-            activity.totalCount = activity.layoutManager.getChildCount();
-            activity.lastOffset = activity.layoutManager.getItemCount();
-            activity.pageCount = activity.layoutManager.findFirstVisibleItemPosition();
+            activity.visibleItemCount = activity.layoutManager.getChildCount();
+            activity.totalItemCount = activity.layoutManager.getItemCount();
+            activity.firstVisibleItem = activity.layoutManager.findFirstVisibleItemPosition();
             // Load the next page once the end of the list comes into view
-            if (!activity.isLoading && (activity.totalCount + activity.pageCount) >=
-                    activity.lastOffset) {
+            if (!activity.isLoading && (activity.visibleItemCount + activity.firstVisibleItem) >=
+                    activity.totalItemCount) {
                 // Set before calling so later scroll events don't ask for the same page again.
                 activity.isLoading = true;
                 // The offset is the number of rows already shown.

@@ -25,5 +25,5 @@ public class UserPostsSheetCallback extends BottomSheetBehavior.BottomSheetCallb
     }
 
     @Override
-    public void onSlide(@NonNull View view, float v) {}
+    public void onSlide(@NonNull View view, float slideOffset) {}
 }

@@ -63,9 +63,9 @@ public class UserPostsActivity extends BaseActivity implements SocialPostAdapter
     public TextView postCaption;
     public PlayerView playerView;
     public SocialPostViewHolder mediaHelper;
-    public int totalCount;
-    public int pageCount;
-    public int lastOffset;
+    public int visibleItemCount;
+    public int firstVisibleItem;
+    public int totalItemCount;
 
     @Override
     public void onPostViewed(SocialPost socialPost) {
@@ -116,7 +116,7 @@ public class UserPostsActivity extends BaseActivity implements SocialPostAdapter
     }
 
     @Override
-    public void onLikeClicked(SocialPost socialPost, ImageView _imageView, TextView _textView) {
+    public void onLikeClicked(SocialPost socialPost, ImageView imageView, TextView textView) {
 
         // The UI is changed only after the server confirms. On error nothing happens, so the icon,
         // count and flag stay as they were.
@@ -135,7 +135,7 @@ public class UserPostsActivity extends BaseActivity implements SocialPostAdapter
                     // The icon, the count and the flag all read the pre-toggle liked state, so the
                     // flag must be flipped last. Example: liked with 5 likes becomes the border
                     // icon, 4, and liked=false.
-                    _imageView.setImageResource(socialPost.isUser_liked() ? DrawableIds.ic_favorite_border_black :
+                    imageView.setImageResource(socialPost.isUser_liked() ? DrawableIds.ic_favorite_border_black :
                             DrawableIds.ic_favorite_black);
 
                     if (socialPost.isUser_liked()) {
@@ -143,7 +143,7 @@ public class UserPostsActivity extends BaseActivity implements SocialPostAdapter
                     } else {
                         socialPost.setNumber_of_likes(socialPost.getNumber_of_likes() + 1);
                     }
-                    _textView.setText(String.valueOf(socialPost.getNumber_of_likes()));
+                    textView.setText(String.valueOf(socialPost.getNumber_of_likes()));
 
                     socialPost.setUser_liked(!socialPost.isUser_liked());
                 }
