@@ -42,7 +42,7 @@ public class AdviceSubscriber implements SingleObserver
         }
         else
         {
-            ((MutableLiveData) viewModel.posts).postValue(new ArrayList<>());
+            viewModel.posts.postValue(new ArrayList<>());
         }
         // This runs after every response, whatever its status.
         if (subscription != null)
@@ -56,6 +56,6 @@ public class AdviceSubscriber implements SingleObserver
     {
         UiHelper.logDebug("error", String.valueOf(e));
         // An empty page still reaches the observer, which stops the spinner and ends loading.
-        ((MutableLiveData) viewModel.posts).postValue(new ArrayList<>());
+        viewModel.posts.postValue(new ArrayList<>());
     }
 }

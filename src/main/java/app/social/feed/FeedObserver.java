@@ -29,7 +29,7 @@ public class FeedObserver implements SingleObserver {
     public void onError(Throwable e) {
         UiHelper.logDebug("error", String.valueOf(e));
         // An empty page still reaches the fragment's observer, which ends the loading state.
-        ((MutableLiveData) viewModel.posts).postValue(new ArrayList<>());
+        viewModel.posts.postValue(new ArrayList<>());
     }
 
     @Override
@@ -49,7 +49,7 @@ public class FeedObserver implements SingleObserver {
             //update livedata object
             ((MutableLiveData) viewModel.posts).postValue(response.getData());
         } else {
-            ((MutableLiveData) viewModel.posts).postValue(new ArrayList<>());
+            viewModel.posts.postValue(new ArrayList<>());
         }
 
         //dispose disposable

@@ -29,7 +29,7 @@ public class QuestionsObserver implements SingleObserver {
     public void onError(Throwable e) {
         UiHelper.logDebug("error", String.valueOf(e));
         // An empty page still reaches the fragment's observer, which ends the loading state.
-        ((MutableLiveData) viewModel.questions).postValue(new ArrayList<>());
+        viewModel.questions.postValue(new ArrayList<>());
     }
 
     @Override
@@ -49,7 +49,7 @@ public class QuestionsObserver implements SingleObserver {
             //update livedata object
             ((MutableLiveData) viewModel.questions).postValue(response.getData());
         } else {
-            ((MutableLiveData) viewModel.questions).postValue(new ArrayList<>());
+            viewModel.questions.postValue(new ArrayList<>());
         }
 
         //dispose disposable

@@ -36,7 +36,7 @@ public class UserPostsSubscriber implements SingleObserver<BaseResponsePayload> 
         // A false status publishes an empty page, so the observer still ends the loading state.
         if (response.getStatus()) ((MutableLiveData) viewModel.posts)
                 .postValue(response.getData());
-        else ((MutableLiveData) viewModel.posts).postValue(new ArrayList<>());
+        else viewModel.posts.postValue(new ArrayList<>());
         // Guarded because the handle is only present if onSubscribe ran first.
         if (subscription != null) subscription.dispose();
     }
@@ -45,6 +45,6 @@ public class UserPostsSubscriber implements SingleObserver<BaseResponsePayload> 
     public void onError(@NonNull Throwable e) {
         UiHelper.logDebug("error", String.valueOf(e));
         // An empty page still reaches the observer, which ends the loading state and the spinner.
-        ((MutableLiveData) viewModel.posts).postValue(new ArrayList<>());
+        viewModel.posts.postValue(new ArrayList<>());
     }
 }
