@@ -28,10 +28,10 @@ public class InfiniteScrollListener extends RecyclerView.OnScrollListener
         // Upward and horizontal scrolls never trigger loading.
         if (dy > 0)
         {
-            fragment.firstVisibleItem = fragment.layoutManager.getChildCount();
+            fragment.visibleItemCount = fragment.layoutManager.getChildCount();
             fragment.totalItemCount = fragment.layoutManager.getItemCount();
-            fragment.visibleItemCount = fragment.layoutManager.findFirstVisibleItemPosition();
-            if (!fragment.loadingMore && (fragment.firstVisibleItem + fragment.visibleItemCount) >= fragment.totalItemCount)
+            fragment.firstVisibleItem = fragment.layoutManager.findFirstVisibleItemPosition();
+            if (!fragment.loadingMore && (fragment.visibleItemCount + fragment.firstVisibleItem) >= fragment.totalItemCount)
             {
                 fragment.loadingMore = true;
                 // The posts shown are skipped: the rows less the header row.
