@@ -19,6 +19,7 @@ import com.pelvatro.christian_community.models.BasePayload;
 import com.pelvatro.christian_community.models.BaseResponsePayload;
 import com.pelvatro.christian_community.models.User;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import i.g0.k0;
 import androidx.lifecycle.MutableLiveData;
@@ -138,7 +139,6 @@ public class SocialFragment extends ColorFragment implements SocialPostAdapter.P
      */
     public final void loadAdvices(int skip)
     {
-        AdviceViewModel viewModel = this.viewModel;
         k0.J(viewModel.context)
           .loadPosts("christiancommunity@getAdvices", skip)
           .subscribeOn(Schedulers.io())
@@ -193,18 +193,17 @@ public class SocialFragment extends ColorFragment implements SocialPostAdapter.P
         // Posts already viewed send no request.
         if (!post.isUser_viewed())
         {
-            AdviceViewModel viewModel = this.viewModel;
             User user = viewModel.user;
             // only posts of other users are marked as watched
             if (user != null && !String.valueOf(user.getUid()).equals(String.valueOf(post.getUser_uid())))
             {
                 // Only the post id goes into the request. String.valueOf above compares null ids
                 // as "null" instead of throwing.
-                SocialPost p = new SocialPost();
-                p.setPost_uid(post.getPost_uid());
+                SocialPost watchedPost = new SocialPost();
+                watchedPost.setPost_uid(post.getPost_uid());
                 final BasePayload<SocialPost> requestPayload = new BasePayload<>(
                     "christiancommunity@markAdviceAsWatched",
-                    0, p);
+                    0, watchedPost);
 
                 k0.J(viewModel.context)
                   .sendPayload(requestPayload)
@@ -258,7 +257,7 @@ public class SocialFragment extends ColorFragment implements SocialPostAdapter.P
     {
         // There is no catch here, so another host activity makes this throw.
         ChristianComMainActivity activity = (ChristianComMainActivity) getActivity();
-        activity.socialVideoSheet.setState(3);
+        activity.socialVideoSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         activity.socialVideoController.bind(post);
     }
 
@@ -295,7 +294,6 @@ public class SocialFragment extends ColorFragment implements SocialPostAdapter.P
     @Override
     public void onLikeClicked(SocialPost post, ImageView imageView, TextView textView)
     {
-        AdviceViewModel viewModel = this.viewModel;
         // The icon and count change only after the server reports success. Errors and failed
         // statuses leave them as they were.
         SingleObserver observer = new SingleObserver()
@@ -339,14 +337,14 @@ public class SocialFragment extends ColorFragment implements SocialPostAdapter.P
             }
         };
 
-        SocialPost p = new SocialPost();
-        p.setPost_uid(post.getPost_uid());
+        SocialPost likeRequest = new SocialPost();
+        likeRequest.setPost_uid(post.getPost_uid());
         // Sends the current liked state, not the state being requested.
-        p.setUser_liked(post.isUser_liked());
+        likeRequest.setUser_liked(post.isUser_liked());
 
         final BasePayload<SocialPost> requestPayload = new BasePayload<>(
             "christiancommunity@likeDislikeAdvice",
-            1, p);
+            1, likeRequest);
         k0.J(viewModel.context)
           .sendPayload(requestPayload)
           .subscribeOn(Schedulers.io())

@@ -156,9 +156,9 @@ public class QuestionsFragment extends ColorFragment implements
             return;
 
         // Only the uid is sent. A new object leaves the list item untouched.
-        SocialPost mPost = new SocialPost();
-        mPost.setPost_uid(post.getPost_uid());
-        BasePayload payload = new BasePayload<>("christiancommunity@markQuestionAsWatched", 0, mPost);
+        SocialPost watchedPost = new SocialPost();
+        watchedPost.setPost_uid(post.getPost_uid());
+        BasePayload payload = new BasePayload<>("christiancommunity@markQuestionAsWatched", 0, watchedPost);
         // QuestionsWatchedObserver reads the reply but changes nothing.
         k0.J(viewModel.context)
                 .sendPayload(payload)
@@ -170,7 +170,7 @@ public class QuestionsFragment extends ColorFragment implements
     public void onLikeClicked(SocialPost post, ImageView likeIcon, TextView likesCount) {
         // The icon and count change only after the server confirms with a true status. On error
         // nothing changes.
-        SingleObserver o = new SingleObserver() {
+        SingleObserver likeObserver = new SingleObserver() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -200,16 +200,16 @@ public class QuestionsFragment extends ColorFragment implements
             }
         };
 
-        SocialPost mPost = new SocialPost();
-        mPost.setPost_uid(post.getPost_uid());
+        SocialPost likeRequest = new SocialPost();
+        likeRequest.setPost_uid(post.getPost_uid());
         // Sends the state before the toggle, so the request tells a like from an unlike.
-        mPost.setUser_liked(post.isUser_liked());
-        BasePayload payload = new BasePayload<>("christiancommunity@likeDislikeQuestion", 1, mPost);
+        likeRequest.setUser_liked(post.isUser_liked());
+        BasePayload payload = new BasePayload<>("christiancommunity@likeDislikeQuestion", 1, likeRequest);
         k0.J(viewModel.context)
                 .sendPayload(payload)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o);
+                .subscribe(likeObserver);
     }
 
     @Override
