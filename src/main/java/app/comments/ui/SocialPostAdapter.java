@@ -76,12 +76,12 @@ public class SocialPostAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if(viewType == 0) {
             // Header rows inflate the editor layout. An ad row is a FrameLayout built in code,
-            // with width MATCH_PARENT (-1) and height WRAP_CONTENT (-2), so the ad sizes its
+            // with width MATCH_PARENT and height WRAP_CONTENT, so the ad sizes its
             // height.
             return new PostViewHolder(LayoutInflater.from(context).inflate(LayoutIds.create_social_single_row_view, parent, false), viewType);
         } else if (viewType == -1){
             FrameLayout frame = new FrameLayout(context);
-            frame.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            frame.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new PostViewHolder(frame, viewType);
         }
         return new PostViewHolder(LayoutInflater.from(context).inflate(LayoutIds.social_community_single_row, parent, false), viewType);
@@ -124,61 +124,60 @@ public class SocialPostAdapter extends RecyclerView.Adapter {
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        PostViewHolder h =(PostViewHolder) viewHolder;
+        PostViewHolder holder =(PostViewHolder) viewHolder;
 
         // The post is read at the holder's current adapter position, not the position argument.
-        SocialPost p = posts.get(h.getAdapterPosition());
+        SocialPost post = posts.get(holder.getAdapterPosition());
 
-        if(p.getItem_view_type() == 0){
+        if(post.getItem_view_type() == 0){
             // Only screen types 1, 3 and 4 set a hint. Any other type leaves whatever text the
             // header view already has.
             switch (screenType) {
                 case 1:
-                    h.editorText.setText(k0.j0(context, "have_anything_to_share"));
+                    holder.editorText.setText(k0.j0(context, "have_anything_to_share"));
                     break;
                 case 4:
-                    h.editorText.setText(k0.j0(context, "need_advice"));
+                    holder.editorText.setText(k0.j0(context, "need_advice"));
                     break;
                 case 3:
-                    h.editorText.setText(k0.j0(context, "have_any_question"));
+                    holder.editorText.setText(k0.j0(context, "have_any_question"));
                     break;
             }
-            h.headerRoot.setOnClickListener(view -> listener.onAddPostClicked());
-            loadProfilePicture(h.headerProfileImage);
+            holder.headerRoot.setOnClickListener(view -> listener.onAddPostClicked());
+            loadProfilePicture(holder.headerProfileImage);
 
-        } else if (p.getItem_view_type() == -1) {
-            Context ctx = context;
-            FrameLayout frameLayout = h.adFrameLayout;
+        } else if (post.getItem_view_type() == -1) {
+            FrameLayout frameLayout = holder.adFrameLayout;
             // sets ad to be displayed.
             frameLayout.removeAllViews();
             // An ad already attached to the post is shown at once. Otherwise it is fetched for
             // this post.
-            if(p.getNativeAd() != null) {
-                k0.showNativeAd(ctx, frameLayout,p.getNativeAd(), null);
+            if(post.getNativeAd() != null) {
+                k0.showNativeAd(context, frameLayout,post.getNativeAd(), null);
             }else {
                 // loads the ad in the background and shows it on the main thread.
-                ObservableOnSubscribe<NativeAd> adSource = emitter -> k0.loadPostAd(ctx, p, emitter);
+                ObservableOnSubscribe<NativeAd> adSource = emitter -> k0.loadPostAd(context, post, emitter);
                 Observable.create(adSource)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new AdLoadConsumer(ctx, frameLayout,null));
+                        .subscribe(new AdLoadConsumer(context, frameLayout,null));
             }
         }
         else {
-            h.optionsIcon.setOnClickListener(view -> listener.onOptionsClicked(p));
-            h.userName.setText(p.getUser_name());
-            h.dateTime.setText(p.getDate());
+            holder.optionsIcon.setOnClickListener(view -> listener.onOptionsClicked(post));
+            holder.userName.setText(post.getUser_name());
+            holder.dateTime.setText(post.getDate());
             // For example, title "Pastor", church "Grace" and country "Kenya" give "Pastor, from
             // Grace,Kenya", with "from" localized.
-            h.userInfo.setText(p.getTitle() + ", " + k0.j0(context, "from") + " " + p.getChurch_name() + "," + p.getCountry_name());
-            loadProfilePicture(h.commentProfileImage);
-            h.commentCount.setText(String.valueOf(p.getNumber_of_comments()));
+            holder.userInfo.setText(post.getTitle() + ", " + k0.j0(context, "from") + " " + post.getChurch_name() + "," + post.getCountry_name());
+            loadProfilePicture(holder.commentProfileImage);
+            holder.commentCount.setText(String.valueOf(post.getNumber_of_comments()));
             // For example, 12 views show as "12 views".
-            h.viewsCount.setText(p.getNumber_of_views() + " " + k0.j0(context, "views"));
-            h.likesCount.setText(String.valueOf(p.getNumber_of_likes()));
+            holder.viewsCount.setText(post.getNumber_of_views() + " " + k0.j0(context, "views"));
+            holder.likesCount.setText(String.valueOf(post.getNumber_of_likes()));
             // a recycled row may come from a post of the other state
-            h.likeIcon.setImageResource(p.isUser_liked() ? DrawableIds.ic_favorite_black : DrawableIds.ic_favorite_border_black);
-            h.postProfileImage.setOnClickListener(view -> listener.onProfileClicked(p));
+            holder.likeIcon.setImageResource(post.isUser_liked() ? DrawableIds.ic_favorite_black : DrawableIds.ic_favorite_border_black);
+            holder.postProfileImage.setOnClickListener(view -> listener.onProfileClicked(post));
             // String.valueOf turns a null url into the text "null", because Uri.parse throws on
             // null.
             Glide.with(context)
@@ -187,8 +186,8 @@ public class SocialPostAdapter extends RecyclerView.Adapter {
                     .placeholder(DrawableIds.default_profile_picture)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(false)
-                    .load(Uri.parse(String.valueOf(p.getProfile_picture_url())))
-                    .into(h.postProfileImage);
+                    .load(Uri.parse(String.valueOf(post.getProfile_picture_url())))
+                    .into(holder.postProfileImage);
             Glide.with(context)
                     .asBitmap()
                     .error(DrawableIds.default_profile_picture)
@@ -196,77 +195,77 @@ public class SocialPostAdapter extends RecyclerView.Adapter {
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
                     .load(Uri.parse((session.getUser() != null)?"" + session.getUser().getPicture() : ""))
-                    .into(h.commentProfileImage);
+                    .into(holder.commentProfileImage);
             Glide.with(context)
                     .asBitmap()
-                    .load(Uri.parse(String.valueOf(p.getCountry_flag())))
-                    .into(h.flagImage);
+                    .load(Uri.parse(String.valueOf(post.getCountry_flag())))
+                    .into(holder.flagImage);
             // Media types 2 and 3 show their text under the media, so the text-card caption is
             // taken out of the row layout.
-            if (Arrays.asList(2, 3).contains(p.getMedia_type())) {
-                h.captionMediaText.setText(String.valueOf(p.getText()));
-                h.postRoot.removeView(h.captionText);
+            if (Arrays.asList(2, 3).contains(post.getMedia_type())) {
+                holder.captionMediaText.setText(String.valueOf(post.getText()));
+                holder.postRoot.removeView(holder.captionText);
             }
             // translations.
-            if (p.getTranslation_msg() != null && !p.getTranslation_msg().isEmpty()) {
-                h.translationButton.setVisibility(View.VISIBLE);
-                h.translationButton.setText(Html.fromHtml(String.valueOf(p.getTranslation_msg())));
-                h.translationButton.setOnClickListener(view -> {
-                    p.setShow_original_text(!p.isShow_original_text());
-                    if (p.getMedia_type() == 1) {
-                        h.captionText.setText(String.valueOf(p.isShow_original_text() ? p.getOriginal_text() : p.getText()));
-                        h.captionMediaText.setText("");
+            if (post.getTranslation_msg() != null && !post.getTranslation_msg().isEmpty()) {
+                holder.translationButton.setVisibility(View.VISIBLE);
+                holder.translationButton.setText(Html.fromHtml(String.valueOf(post.getTranslation_msg())));
+                holder.translationButton.setOnClickListener(view -> {
+                    post.setShow_original_text(!post.isShow_original_text());
+                    if (post.getMedia_type() == 1) {
+                        holder.captionText.setText(String.valueOf(post.isShow_original_text() ? post.getOriginal_text() : post.getText()));
+                        holder.captionMediaText.setText("");
                     } else {
-                        h.captionMediaText.setText(String.valueOf(p.isShow_original_text() ? p.getOriginal_text() : p.getText()));
-                        h.captionText.setText("");
+                        holder.captionMediaText.setText(String.valueOf(post.isShow_original_text() ? post.getOriginal_text() : post.getText()));
+                        holder.captionText.setText("");
                     }
                 });
             } else {
-                h.translationButton.setVisibility(View.GONE);
+                holder.translationButton.setVisibility(View.GONE);
             }
             // text posts are drawn on a coloured card, media posts show the picture.
-            if (p.getMedia_type() == 1) {
-                h.postImageView.setVisibility(View.GONE);
-                h.videoIcons.setVisibility(View.GONE);
-                h.captionMediaText.setVisibility(View.GONE);
-                h.captionText.setVisibility(View.VISIBLE);
-                h.captionText.setText(p.getText());
+            if (post.getMedia_type() == 1) {
+                holder.postImageView.setVisibility(View.GONE);
+                holder.videoIcons.setVisibility(View.GONE);
+                holder.captionMediaText.setVisibility(View.GONE);
+                holder.captionText.setVisibility(View.VISIBLE);
+                holder.captionText.setText(post.getText());
                 // background_color and text_font are indexes into the UiHelper arrays. A value
                 // past their length throws ArrayIndexOutOfBoundsException.
-                h.postMediaContent.setCardBackgroundColor(resources.getColor(UiHelper.paletteColors[p.getBackground_color()]));
-                h.captionText.setTypeface(ResourcesCompat.getFont(context, UiHelper.fontFamilies[p.getText_font()]));
-                h.captionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(UiHelper.fontSizeForLength(p.getText())));
+                holder.postMediaContent.setCardBackgroundColor(resources.getColor(UiHelper.paletteColors[post.getBackground_color()]));
+                holder.captionText.setTypeface(ResourcesCompat.getFont(context, UiHelper.fontFamilies[post.getText_font()]));
+                holder.captionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(UiHelper.fontSizeForLength(post.getText())));
             } else {
-                h.captionText.setVisibility(View.GONE);
-                h.postImageView.setVisibility(View.VISIBLE);
-                h.captionMediaText.setVisibility(View.VISIBLE);
-                if (p.getMedia_type() == 2) {
-                    h.videoIcons.setVisibility(View.GONE);
+                holder.captionText.setVisibility(View.GONE);
+                holder.postImageView.setVisibility(View.VISIBLE);
+                holder.captionMediaText.setVisibility(View.VISIBLE);
+                if (post.getMedia_type() == 2) {
+                    holder.videoIcons.setVisibility(View.GONE);
                 } else {
-                    h.videoIcons.setVisibility(View.VISIBLE);
+                    holder.videoIcons.setVisibility(View.VISIBLE);
                 }
                 Glide.with(context)
                         .asBitmap()
-                        .load(Uri.parse(String.valueOf(p.getPicture_url())))
-                        .into(h.postImageView);
+                        .load(Uri.parse(String.valueOf(post.getPicture_url())))
+                        .into(holder.postImageView);
 
             }
 
-            h.postImageView.setOnClickListener(view -> listener.onPostOpened(p));
+            holder.postImageView.setOnClickListener(view -> listener.onPostOpened(post));
 
-            h.captionText.setOnClickListener(view -> listener.onPostOpened(p));
+            holder.captionText.setOnClickListener(view -> listener.onPostOpened(post));
 
-            h.commentContainer.setOnClickListener(view -> listener.onCommentsClicked(p));
+            holder.commentContainer.setOnClickListener(view -> listener.onCommentsClicked(post));
 
             // In a post row the editor text opens the comments, not the add-post flow.
-            h.editorText.setOnClickListener(view -> listener.onCommentsClicked(p));
+            holder.editorText.setOnClickListener(view -> listener.onCommentsClicked(post));
 
-            h.likeIcon.setOnClickListener(view -> listener.onLikeClicked(p, h.likeIcon, h.likesCount));
+            holder.likeIcon.setOnClickListener(view -> listener.onLikeClicked(post, holder.likeIcon, holder.likesCount));
 
             // The adapter never sets user_viewed. The post is reported on every bind until the
             // listener marks it viewed.
-            if (!p.isUser_viewed()) {
-                listener.onPostViewed(p);
+            if (!post.isUser_viewed()) {
+                listener.onPostViewed(post);
             }
         }
     }
@@ -358,59 +357,59 @@ public class SocialPostAdapter extends RecyclerView.Adapter {
             super(itemView);
 
             if(viewType == 0) {
-                headerProfileImage = (CircleImageView) itemView.findViewById(ViewIds.profile);
-                headerRoot = (ConstraintLayout) itemView.findViewById(ViewIds.root);
-                editorText = (TextView) itemView.findViewById(ViewIds.editor);
+                headerProfileImage = itemView.findViewById(ViewIds.profile);
+                headerRoot = itemView.findViewById(ViewIds.root);
+                editorText = itemView.findViewById(ViewIds.editor);
             } else if (viewType == -1) {
                 // For ad rows the item view is the frame itself.
                 adFrameLayout = (FrameLayout) itemView;
             } else {
 
-                userName = (TextView) itemView.findViewById(ViewIds.user_name);
-                dateTime = (TextView) itemView.findViewById(ViewIds.date_time);
-                userInfo = (TextView) itemView.findViewById(ViewIds.user_info);
+                userName = itemView.findViewById(ViewIds.user_name);
+                dateTime = itemView.findViewById(ViewIds.date_time);
+                userInfo = itemView.findViewById(ViewIds.user_info);
 
-                flagImage = (CircleImageView) itemView.findViewById(ViewIds.flag);
-                captionMediaText = (TextView) itemView.findViewById(ViewIds.image_or_video_caption);
-                captionText = (TextView) itemView.findViewById(ViewIds.text_caption);
+                flagImage = itemView.findViewById(ViewIds.flag);
+                captionMediaText = itemView.findViewById(ViewIds.image_or_video_caption);
+                captionText = itemView.findViewById(ViewIds.text_caption);
 
-                postImageView = (ImageView) itemView.findViewById(ViewIds.post_image_view);
+                postImageView = itemView.findViewById(ViewIds.post_image_view);
 
-                commentContainer = (LinearLayout) itemView.findViewById(ViewIds.comment_cnt);
-                commentCount = (TextView) itemView.findViewById(ViewIds.comment_count);
-                viewsCount = (TextView) itemView.findViewById(ViewIds.views_count);
-                likesCount = (TextView) itemView.findViewById(ViewIds.likes_count);
-                likeIcon = (ImageView) itemView.findViewById(ViewIds.like_icon);
+                commentContainer = itemView.findViewById(ViewIds.comment_cnt);
+                commentCount = itemView.findViewById(ViewIds.comment_count);
+                viewsCount = itemView.findViewById(ViewIds.views_count);
+                likesCount = itemView.findViewById(ViewIds.likes_count);
+                likeIcon = itemView.findViewById(ViewIds.like_icon);
 
-                postRoot = (ConstraintLayout) itemView.findViewById(ViewIds.root);
-                postMediaContent = (CardView) itemView.findViewById(ViewIds.post_media_content);
-                videoIcons = (ConstraintLayout) itemView.findViewById(ViewIds.video_icons);
-                translationButton = (TextView) itemView.findViewById(ViewIds.translation_msg_and_btn);
+                postRoot = itemView.findViewById(ViewIds.root);
+                postMediaContent = itemView.findViewById(ViewIds.post_media_content);
+                videoIcons = itemView.findViewById(ViewIds.video_icons);
+                translationButton = itemView.findViewById(ViewIds.translation_msg_and_btn);
 
-                postProfileImage = (CircleImageView) itemView.findViewById(ViewIds.profile);
-                commentProfileImage = (CircleImageView) itemView.findViewById(ViewIds.profile_comment);
+                postProfileImage = itemView.findViewById(ViewIds.profile);
+                commentProfileImage = itemView.findViewById(ViewIds.profile_comment);
 
-                editorText = (TextView) itemView.findViewById(ViewIds.editor);
+                editorText = itemView.findViewById(ViewIds.editor);
 
-                optionsIcon = (ImageView) itemView.findViewById(ViewIds.options);
+                optionsIcon = itemView.findViewById(ViewIds.options);
             }
         }
 
     }
 
     public interface PostActionListener {
-        void onPostViewed(SocialPost social_post);
-        void onCommentsClicked(SocialPost social_post);
-        void onPostOpened(SocialPost social_post);
+        void onPostViewed(SocialPost post);
+        void onCommentsClicked(SocialPost post);
+        void onPostOpened(SocialPost post);
         /**
          * The icon and count views are passed so the listener can update the row in place.
          */
-        void onLikeClicked(SocialPost social_post, ImageView like, TextView count);
+        void onLikeClicked(SocialPost post, ImageView likeIcon, TextView likesCount);
 
-        void onProfileClicked(SocialPost social_post);
+        void onProfileClicked(SocialPost post);
         void onAddPostClicked();
 
-        void onOptionsClicked(SocialPost social_post);
+        void onOptionsClicked(SocialPost post);
     }
 
 }
