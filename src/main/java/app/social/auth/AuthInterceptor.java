@@ -73,15 +73,15 @@ public class AuthInterceptor implements Interceptor {
                 ;
             }
             try {
-                JSONObject jsonRequest1 = new JSONObject(request);
+                JSONObject requestJson = new JSONObject(request);
 
-                JSONObject jsonRequest = jsonRequest1.getJSONObject("data");
-                jsonRequest.put("user_uid", (user != null ? user.getUid() : ""));
-                jsonRequest.put("packagename", "" + context.getPackageName());
-                jsonRequest.put("app_version_code", versionCode);
-                jsonRequest.put("lang",  "" + session.getString("language_settings"));
+                JSONObject data = requestJson.getJSONObject("data");
+                data.put("user_uid", (user != null ? user.getUid() : ""));
+                data.put("packagename", "" + context.getPackageName());
+                data.put("app_version_code", versionCode);
+                data.put("lang",  "" + session.getString("language_settings"));
                 if (requestBodyOriginal != null) {
-                    RequestBody requestBodyNew = RequestBody.create(requestBodyOriginal.contentType(), jsonRequest1.toString());
+                    RequestBody requestBodyNew = RequestBody.create(requestBodyOriginal.contentType(), requestJson.toString());
 
                     newRequest = newRequest.newBuilder().method("POST", requestBodyNew).build();
                 }
@@ -89,8 +89,6 @@ public class AuthInterceptor implements Interceptor {
                 e.printStackTrace();
             }
         }
-        Response response = chain.proceed(newRequest);
-
-        return response;
+        return chain.proceed(newRequest);
     }
 }

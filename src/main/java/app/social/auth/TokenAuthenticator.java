@@ -39,14 +39,14 @@ public class TokenAuthenticator implements Authenticator {
 
         // Fetch a new token for the current user and store it
         String token = "";
-        HashMap<String, String> hashMap = new HashMap<>();
+        HashMap<String, String> loginFields = new HashMap<>();
         User user = session.getUser();
-        hashMap.put("username", user != null ? user.getUid() : "");
+        loginFields.put("username", user != null ? user.getUid() : "");
 
         try {
-            Call<AuthTokenResponse> callObservable =
-                    k0.J(context).login(hashMap);
-            AuthTokenResponse apiResponse = callObservable.execute().body();
+            Call<AuthTokenResponse> loginCall =
+                    k0.J(context).login(loginFields);
+            AuthTokenResponse apiResponse = loginCall.execute().body();
             if (apiResponse != null && apiResponse.isStatus()) {
                 session.putString("authentication_token", apiResponse.getToken());
                 session.putString("authentication_type_key", apiResponse.getAuthorization_type());
@@ -61,12 +61,10 @@ public class TokenAuthenticator implements Authenticator {
         // no new token: give up on this request rather than send it again without one
         if (token.isEmpty()) return null;
 
-        Request newRequest = originalRequest.newBuilder()
+        return originalRequest.newBuilder()
                 .header("Authorization", authType + " "
                         + token)
                 .build();
-
-        return newRequest;
 
     }
 }
