@@ -67,20 +67,20 @@ public class SocialPostViewHolder implements Player.EventListener {
         });
     }
 
-    public void bind(SocialPost posts) {
+    public void bind(SocialPost post) {
         // Clears whatever a previous bind left in the container before this post is shown.
         mediaContainer.removeAllViews();
-        String text = !posts.isShow_original_text() ? posts.getText() : posts.getOriginal_text();
-        // only short text posts skip this step; media posts always take it
-        boolean scrollToText = true;
+        String text = !post.isShow_original_text() ? post.getText() : post.getOriginal_text();
+        // only short text posts skip the ad; media posts always get it
+        boolean showAd = true;
         // Any media type other than 3 or 2 falls through to the text layout.
-        if (posts.getMedia_type() == 3) {             //  video
+        if (post.getMedia_type() == 3) {             //  video
             playerView.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.VISIBLE);
             this.textView.setVisibility(View.GONE);
             imageView.setVisibility(View.GONE);
             captionView.setVisibility(View.VISIBLE);
-            captionView.setText(String.valueOf(!posts.isShow_original_text() ? posts.getText() : posts.getOriginal_text()));
+            captionView.setText(String.valueOf(!post.isShow_original_text() ? post.getText() : post.getOriginal_text()));
 
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
             playerView.setPlayer(player);
@@ -96,7 +96,7 @@ public class SocialPostViewHolder implements Player.EventListener {
                 player.addListener(this);
             }
 
-            String mediaPath = posts.getFile_url();
+            String mediaPath = post.getFile_url();
             progressBar.setVisibility(View.VISIBLE);
 
             DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(activity,
@@ -108,41 +108,41 @@ public class SocialPostViewHolder implements Player.EventListener {
             player.prepare(mediaSource);
             player.setPlayWhenReady(true);
 
-        } else if (posts.getMedia_type() == 2) {      //  picture
+        } else if (post.getMedia_type() == 2) {      //  picture
             imageView.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.VISIBLE);
             playerView.setVisibility(View.GONE);
             textView.setVisibility(View.GONE);
             captionView.setVisibility(View.VISIBLE);
-            captionView.setText(String.valueOf(posts.getText()));
+            captionView.setText(String.valueOf(post.getText()));
 
             // ImageLoadListener hides the spinner when this load ends.
             Glide.with(activity)
                     .asBitmap()
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .load(Uri.parse(String.valueOf(posts.getPicture_url())))
+                    .load(Uri.parse(String.valueOf(post.getPicture_url())))
                     .listener(new ImageLoadListener(this))
                     .into(imageView);
         } else {    //text
             // Text of 99 characters leaves the flag false, while 100 or more sets it. A null text
             // counts as the four characters of "null".
-            scrollToText = String.valueOf(text).length() >= 100;
+            showAd = String.valueOf(text).length() >= 100;
             imageView.setVisibility(View.GONE);
             playerView.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
             captionView.setVisibility(View.GONE);
             this.textView.setVisibility(View.VISIBLE);
-            this.textView.setText(String.valueOf(!posts.isShow_original_text() ?
-                    posts.getText() : posts.getOriginal_text()));
+            this.textView.setText(String.valueOf(!post.isShow_original_text() ?
+                    post.getText() : post.getOriginal_text()));
             // The background colour must be 0 to 9 and the text font 0 to 21, or the array lookups
             // throw.
-            int colorId = UiHelper.paletteColors[posts.getBackground_color()];
+            int colorId = UiHelper.paletteColors[post.getBackground_color()];
             this.textView.setBackgroundColor(activity.getResources().getColor(colorId));
-            this.textView.setTypeface(ResourcesCompat.getFont(activity, UiHelper.fontFamilies[posts.getText_font()]));
+            this.textView.setTypeface(ResourcesCompat.getFont(activity, UiHelper.fontFamilies[post.getText_font()]));
         }
 
-        if (scrollToText) {
+        if (showAd) {
             k0.c1(activity, mediaContainer);
         }
     }
