@@ -75,9 +75,7 @@ public class UiHelper {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // Rounds to the nearest pixel. For example, 3 dp at density 1.5 is 4.5, which becomes 5,
         // and 16 dp at density 2.0 becomes 32.
-        int px = Math.round(dp * displayMetrics.density);
-
-        return px;
+        return Math.round(dp * displayMetrics.density);
     }
 
     /**
@@ -95,8 +93,8 @@ public class UiHelper {
         else return fontSizes[8];
     }
 
-    public static void logDebug(String TAG, String log) {
-        Log.d(TAG, log);
+    public static void logDebug(String tag, String message) {
+        Log.d(tag, message);
     }
 
     /**
@@ -107,7 +105,7 @@ public class UiHelper {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder
                 .setMessage(k0.j0(context, "module_download_message"))
-                .setPositiveButton(k0.j0(context, "install"), (dialog, id) -> {
+                .setPositiveButton(k0.j0(context, "install"), (dialog, which) -> {
                     // The dialog is dismissed before the install screen opens, so it is not still
                     // showing when the user comes back.
                     dialog.cancel();
@@ -136,7 +134,7 @@ public class UiHelper {
                     .Builder(context);
             alertDialogBuilder
                     .setMessage(k0.j0(context, "reg_dialog_message"))
-                    .setPositiveButton(k0.j0(context, "reg_button_pos_text"), (dialog, id) -> {
+                    .setPositiveButton(k0.j0(context, "reg_button_pos_text"), (dialog, which) -> {
                         Intent intent = new Intent();
                         // The target is named by a string inside this app's own package, so
                         // renaming or moving that class is not caught at compile time.
