@@ -57,7 +57,6 @@ public class UserSession {
         try {
             JSONObject userData = new JSONObject(jsonUser);
             user = new User();
-            user = new User();
             user.setName(userData.getString("name"));
             user.setEmail(userData.getString("email"));
             user.setMobile(userData.getString("mobile"));
@@ -68,7 +67,6 @@ public class UserSession {
             user.setUid(userData.getString("user_uid"));
             user.setChurchCode(userData.getString("church"));
             user.setPicture(userData.getString("photo"));
-            user.setChurchCode(userData.getString("church"));
             user.setPlayerid(userData.getString("player_id"));
             // country_info is optional. If it is absent or JSON null, the country fields stay
             // unset.
