@@ -193,11 +193,11 @@ public class ChristianComMainActivity extends AppCompatActivity implements Statu
 
         videoPlayProgressBar = findViewById(ViewIds.video_play_progress_bar);
 
-        ZoomageView imageViewPict = findViewById(ViewIds.social_post_picture_view);
+        ZoomageView postPictureView = findViewById(ViewIds.social_post_picture_view);
 
         TextView picturePostCaption = findViewById(ViewIds.post_caption_text);
 
-        this.socialVideoController = new SocialPostViewHolder(this, socialPlayerView, adBottomContainer, videoPlayProgressBar, imageViewPict, postCaption, picturePostCaption);
+        this.socialVideoController = new SocialPostViewHolder(this, socialPlayerView, adBottomContainer, videoPlayProgressBar, postPictureView, postCaption, picturePostCaption);
 
         this.socialVideoSheet = BottomSheetBehavior.from(findViewById(ViewIds.social_video_content));
 

@@ -167,7 +167,7 @@ public class StatusItem implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Write order must match StatusItem(Parcel). Adding a field means adding it at the same
         // position on both sides.
         parcel.writeString(status_uid);
