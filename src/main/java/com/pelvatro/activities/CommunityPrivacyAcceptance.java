@@ -70,7 +70,6 @@ public class CommunityPrivacyAcceptance extends BaseView implements View.OnClick
         agreeButton = findViewById(R.id.agree);
         agreeButton.setOnClickListener(this);
         ImageView bgImage = findViewById(R.id.bg_img);
-        findViewById(R.id.agree).setOnClickListener(this);
         // Load the bg with glide.
         String imgSrc = "https://app.example/apps/bible/mediastore/bible_images/christian_community_privacy_page_bg.png";
         acceptanceCheckBox = findViewById(R.id.acceptance);
