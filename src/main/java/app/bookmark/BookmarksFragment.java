@@ -42,7 +42,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import i.g0.k0;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -442,7 +441,7 @@ public class BookmarksFragment extends Fragment {
                     // as a list of verse numbers, for example 3,4,5.
                     String verseList = databaseHelper.formatVerseList(bookmark.getVerseNumbers());
                     // clear the bookmark marks on the verses in every bible version
-                    for (BibleVersion version : (ArrayList<BibleVersion>) (ArrayList) bibleDatabase.getVersions(false)) {
+                    for (BibleVersion version : bibleDatabase.getVersions(false)) {
                         try {
                             bibleDatabase.database.execSQL("UPDATE " + version.getTablename()
                                     + " SET bookMarkColor='', bookMarkCode='' WHERE (book=? AND bookMarkCode=? AND chapternum="

@@ -1,7 +1,6 @@
 package com.pelvatro;
 
 import android.app.AlertDialog;
-import android.app.SearchManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -298,9 +297,9 @@ public class MainActivity extends BaseView
             startActivity(new Intent(MainActivity.this, NotificationsActivity.class));
         });
 
-        ratingRoot = (LinearLayout)findViewById(R.id.rating_root); // Rating layout
-        laterButton = (Button)findViewById(R.id.later);
-        rateAppButton = (Button)findViewById(R.id.rate_app);
+        ratingRoot = findViewById(R.id.rating_root); // Rating layout
+        laterButton = findViewById(R.id.later);
+        rateAppButton = findViewById(R.id.rate_app);
 
         // Find layouts
         winnerCard = findViewById(R.id.winner_of_month_cnt);
@@ -337,7 +336,7 @@ public class MainActivity extends BaseView
 
 
 
-        fabMenu = (FloatingActionMenu)findViewById(R.id.fab_menu);
+        fabMenu = findViewById(R.id.fab_menu);
         prefs = AppPreferences.getInstance();
 
 
@@ -528,7 +527,7 @@ public class MainActivity extends BaseView
 
         // SearchView
         appContext = this;
-        searchView = (MaterialSearchView) findViewById(R.id.search_view);
+        searchView = findViewById(R.id.search_view);
         searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String searchStr) {
@@ -551,7 +550,7 @@ public class MainActivity extends BaseView
             }
         });
 
-        viewPager = (ViewPager)findViewById(R.id.appPager);
+        viewPager = findViewById(R.id.appPager);
         allBooksTab = new AllBooksFragment();
         oldTestamentTab = new OldTestamentFragment();
         newTestamentTab = new NewTestamentFragment();
@@ -574,14 +573,14 @@ public class MainActivity extends BaseView
         tabLayout.setupWithViewPager(viewPager);
 
         // Drawer layout
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         // Register the toggle as a drawer listener and sync its indicator with the drawer state
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // The titles follow the same order as the pager pages. The loop below indexes this array
         // by tab, so the tab count must not exceed 4.
@@ -606,10 +605,10 @@ public class MainActivity extends BaseView
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             View tabView = LayoutInflater.from(this).inflate(R.layout.viewpager_titles, null);
             // This is the book title
-            TextView titleText = (TextView) tabView.findViewById(R.id.appBarTitle);
+            TextView titleText = tabView.findViewById(R.id.appBarTitle);
 
             // This is the notification count,  eg 5 bookmarks or notifications
-            TextView alarmNotificationCounter = (TextView) tabView.findViewById(R.id.viewPagerNotification);
+            TextView alarmNotificationCounter = tabView.findViewById(R.id.viewPagerNotification);
             if(prefs.getString("darkModeKey").equals("true") || Constants.isDarkModeEnabled)
                 titleText.setTextColor(getResources().getColor(R.color.darkLight2));
             // Only the bookmarks tab, index 3, shows a count, even though book counts are filled
@@ -739,7 +738,7 @@ public class MainActivity extends BaseView
         if(numberOfAppLaunches > 4 && !ratingShown && fbLaunchStat != 1) {
             likePageDialog = AnimatedDialogFragment.newInstance(R.layout.like_pages_layout,
                     (view_, bundle) -> {
-                        WebView webView = (WebView) view_.findViewById(R.id.page_id);
+                        WebView webView = view_.findViewById(R.id.page_id);
                         webView.setWebViewClient(new WebViewClient());
                         webView.loadUrl(getResources().getString(R.string.facebook_page_url));
                         webView.getSettings().setJavaScriptEnabled(false);
@@ -793,8 +792,6 @@ public class MainActivity extends BaseView
         MenuItem item = menu.findItem(R.id.action_search);
          searchView.setMenuItem(item);
 
-        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
-
 
         return true;
     }
@@ -829,7 +826,7 @@ public class MainActivity extends BaseView
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         // Back closes an open drawer first, then an open search view, and only then leaves the
         // activity.
@@ -1137,8 +1134,8 @@ public class MainActivity extends BaseView
             // Search verse in bible
             searchDialog = AnimatedDialogFragment.newInstance(R.layout.search_dialog_layout,
                     (currView, savedInstanceState) -> {
-                        Spinner books = (Spinner) currView.findViewById(R.id.books);
-                        Spinner chapters = (Spinner) currView.findViewById(R.id.chapters);
+                        Spinner books = currView.findViewById(R.id.books);
+                        Spinner chapters = currView.findViewById(R.id.chapters);
 
 
                         // Changing the selected book drives the chapter spinner through
@@ -1152,13 +1149,13 @@ public class MainActivity extends BaseView
                         chapters.setAdapter(chapterAdapter);
 
                         // TESTAMENT BUTTONS
-                        final RadioButton oldTestament = (RadioButton)currView.findViewById(R.id.oldTestament);
-                        final RadioButton newTestament = (RadioButton)currView.findViewById(R.id.newTestament);
+                        final RadioButton oldTestament = currView.findViewById(R.id.oldTestament);
+                        final RadioButton newTestament = currView.findViewById(R.id.newTestament);
 
                         // ACTION BUTTONS
-                        final Button searchButton = (Button)currView.findViewById(R.id.searchButton);
-                        Button cancelDialogButton = (Button)currView.findViewById(R.id.cancelButton);
-                        final EditText verseEdit = (EditText)currView.findViewById(R.id.verses);
+                        final Button searchButton = currView.findViewById(R.id.searchButton);
+                        Button cancelDialogButton = currView.findViewById(R.id.cancelButton);
+                        final EditText verseEdit = currView.findViewById(R.id.verses);
 
 
 
@@ -1205,7 +1202,7 @@ public class MainActivity extends BaseView
             // Shows about us dialog information
             aboutDialog = AnimatedDialogFragment.newInstance(R.layout.about_us_dialog_layout,
                     (currView, savedInstanceState) -> {
-                        ((Button)currView.findViewById(R.id.openPlayStore)).setOnClickListener(view  -> {
+                        currView.findViewById(R.id.openPlayStore).setOnClickListener(view  -> {
                             aboutDialog.dismiss();
                             aboutDialog = null;
                             prefs.putString("RatingsPreferenceKey", "Yes"); // Make sure they won't see the playstore rating popup
@@ -1213,7 +1210,7 @@ public class MainActivity extends BaseView
                         });
 
 
-                        ((Button)currView.findViewById(R.id.appShare)).setOnClickListener(view -> shareApp());
+                        currView.findViewById(R.id.appShare).setOnClickListener(view -> shareApp());
                         ((TextView)currView.findViewById(R.id.version_name)).setText(resources.getString(R.string.app_version_text)+" 0.85");
                         ((TextView)currView.findViewById(R.id.description)).setText(Html.fromHtml(prefs.getString("about_us")));
 
@@ -1225,12 +1222,12 @@ public class MainActivity extends BaseView
             //Opens feed back dialog
             feedbackDialog = AnimatedDialogFragment.newInstance(R.layout.feedback_layout,
                     (currView, savedInstanceState) -> {
-                        Button cancelButton = (Button)currView.findViewById(R.id.cancelFeedBack);
-                        Button feedBackButton = (Button)currView.findViewById(R.id.sendFeedBack);
+                        Button cancelButton = currView.findViewById(R.id.cancelFeedBack);
+                        Button feedBackButton = currView.findViewById(R.id.sendFeedBack);
 
-                        EditText nameEdit = (EditText)currView.findViewById(R.id.feedbackName);
-                        EditText numberEdit = (EditText)currView.findViewById(R.id.feedbackNumber);
-                        EditText contentEdit = (EditText)currView.findViewById(R.id.feedbackContent);
+                        EditText nameEdit = currView.findViewById(R.id.feedbackName);
+                        EditText numberEdit = currView.findViewById(R.id.feedbackNumber);
+                        EditText contentEdit = currView.findViewById(R.id.feedbackContent);
                         cancelButton.setOnClickListener(view -> {
                             if(feedbackDialog != null) feedbackDialog.dismiss();
                         });
@@ -1314,7 +1311,7 @@ public class MainActivity extends BaseView
 
 
         // The drawer is closed after any item, including ones that open a dialog.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.START);
         // Returning true marks the item as handled so it shows as selected.
         return true;
@@ -1418,14 +1415,14 @@ public class MainActivity extends BaseView
     }
 
     public void setupDeepSearchDialog(View currView, Bundle savedInstanceState){
-        final RadioButton allTestamentButton = (RadioButton) currView.findViewById(R.id.allTestament);
-        final RadioButton oldTestamentButton = (RadioButton) currView.findViewById(R.id.oldTestament);
+        final RadioButton allTestamentButton = currView.findViewById(R.id.allTestament);
+        final RadioButton oldTestamentButton = currView.findViewById(R.id.oldTestament);
 
-        Button cancel = (Button) currView.findViewById(R.id.cancelButton);
-        Button searchButton = (Button) currView.findViewById(R.id.searchButton);// Opens activity which searches for deep search phrases
+        Button cancel = currView.findViewById(R.id.cancelButton);
+        Button searchButton = currView.findViewById(R.id.searchButton);// Opens activity which searches for deep search phrases
 
-        final RadioButton searchInEnglishButton = (RadioButton) currView.findViewById(R.id.searchInEnglish);
-        final EditText keyWordEditText = (EditText) currView.findViewById(R.id.keyWord);
+        final RadioButton searchInEnglishButton = currView.findViewById(R.id.searchInEnglish);
+        final EditText keyWordEditText = currView.findViewById(R.id.keyWord);
 
         // With neither "all" nor "old" checked, the search falls back to the New Testament. With
         // English unchecked it searches the Twi table.

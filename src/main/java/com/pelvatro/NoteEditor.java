@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -86,19 +85,19 @@ public class NoteEditor extends AppCompatActivity implements View.OnClickListene
         progressDialog = new LoadingDialog(this);
         editorRoot =  findViewById(R.id.editorRoot);
         titleInput =findViewById(R.id.title);
-        noteInput = (RTEditText) findViewById(R.id.note);
+        noteInput = findViewById(R.id.note);
         RTApi rteHandler = new RTApi(this, new RTProxyImpl(this), new RTMediaFactoryImpl(this,true));
         final RTManager toolbarHandler = new RTManager(rteHandler, savedInstanceState);
         // Set up the formatting toolbar
         ViewGroup toolbarContainer =  findViewById(R.id.rte_toolbar_container);
-        RTToolbar rteToolbar = (RTToolbar)findViewById(R.id.rte_toolbar);
+        RTToolbar rteToolbar = findViewById(R.id.rte_toolbar);
         if (rteToolbar != null) {
             toolbarHandler.registerToolbar(toolbarContainer, rteToolbar);
         }
         // Register the RTEditText with the manager and enable rich text editing
         toolbarHandler.registerEditor(noteInput, true);
         noteInput.setRichTextEditing(true,"");
-        toolbar = (androidx.appcompat.widget.Toolbar) findViewById(R.id.notesEditorToolbar);
+        toolbar = findViewById(R.id.notesEditorToolbar);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -151,7 +150,7 @@ public class NoteEditor extends AppCompatActivity implements View.OnClickListene
             toolbar.setBackgroundColor(getResources().getColor(R.color.toolbarLight));
 
         }
-        Config.loadNativeAd(this,(FrameLayout) findViewById(R.id.template_ad),null,null,isNight,false,this,BibleReader.class);
+        Config.loadNativeAd(this,findViewById(R.id.template_ad),null,null,isNight,false,this,BibleReader.class);
         InterstitialAd.load(this, k0.j0(this,"interstitial_add_unit_id"), k0.I(this), new NoteAdLoadListener(this));
     }
     @Override

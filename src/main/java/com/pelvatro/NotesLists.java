@@ -377,8 +377,8 @@ public class NotesLists extends AppCompatActivity  {
         activity.confirmDialog = AnimatedDialogFragment.newInstance(R.layout.confirmation_dialog, (View rootView, Bundle savedInstanceState) -> {
 
 
-                Button noButton = (Button) rootView.findViewById(R.id.no);
-                Button yesButton = (Button) rootView.findViewById(R.id.yes);
+                Button noButton = rootView.findViewById(R.id.no);
+                Button yesButton = rootView.findViewById(R.id.yes);
 
                 noButton.setOnClickListener(new View.OnClickListener() {
                     @Override

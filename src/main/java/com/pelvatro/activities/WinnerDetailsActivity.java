@@ -184,7 +184,7 @@ public class WinnerDetailsActivity extends BaseView implements View.OnClickListe
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<WinnerStats>>() {}.getType();
                 JSONArray data = response.getJSONArray("data");
-                List<WinnerStats> stats = (List<WinnerStats>) gson.fromJson(data.toString(),type);
+                List<WinnerStats> stats = gson.fromJson(data.toString(),type);
                 statsView.setStats(stats);
             }
         }catch (JSONException e){
