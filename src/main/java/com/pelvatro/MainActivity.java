@@ -128,7 +128,7 @@ public class MainActivity extends BaseView
     public AppPreferences prefs;
     public BookSpinnerAdapter bookListAdapter;
     public ChapterSpinnerAdapter chapterAdapter;
-    public BibleDatabaseHelper notificationHelper;
+    public BibleDatabaseHelper databaseHelper;
     public BibleDatabase bibleDatabase;
 
     // VIEWS, LAYOUTS AND WIDGETS
@@ -269,10 +269,10 @@ public class MainActivity extends BaseView
         hideNavigationBar();
 
         // Log the app signature hash
-        AppSignatureHelper commentHelper = new AppSignatureHelper(this);
+        AppSignatureHelper signatureHelper = new AppSignatureHelper(this);
        // get(0) expects at least one app signature to be returned.
-       String commentsKey = commentHelper.getAppSignatures().get(0);
-       Logs.d("sms_has_key", commentsKey);
+       String signatureHash = signatureHelper.getAppSignatures().get(0);
+       Logs.d("sms_has_key", signatureHash);
 
 
         SplitInstallManagerFactory.create(this);
@@ -406,21 +406,21 @@ public class MainActivity extends BaseView
                         // Chapter folders are named from 1, not 0. A book with 3 chapters gets
                         // "1", "2" and "3" under each of the four translation folders, 12 chapter
                         // folders in all.
-                        String folder_name_nive = bookfolderNiv +fileSeparator +(chapterIndex+1);
-                        String folder_name_kjv = bookfolderKjv +fileSeparator +(chapterIndex+1);
-                        String folder_name_asante_twi = bookfolderAsanteTwi +fileSeparator +(chapterIndex+1);
-                        String folder_name_akuapem_twi = bookfolderAkuapemTwi +fileSeparator +(chapterIndex+1);
+                        String chapterFolderNiv = bookfolderNiv +fileSeparator +(chapterIndex+1);
+                        String chapterFolderKjv = bookfolderKjv +fileSeparator +(chapterIndex+1);
+                        String chapterFolderAsanteTwi = bookfolderAsanteTwi +fileSeparator +(chapterIndex+1);
+                        String chapterFolderAkuapemTwi = bookfolderAkuapemTwi +fileSeparator +(chapterIndex+1);
 
 
 
-                        File foldernameForChapterNive = new File(folder_name_nive);
-                        File foldernameForChapterKjv = new File(folder_name_kjv);
-                        File foldernameForChapterAsanteTwi = new File(folder_name_asante_twi);
-                        File foldernameForChapterAkuapemTwi = new File(folder_name_akuapem_twi);
+                        File foldernameForChapterNiv = new File(chapterFolderNiv);
+                        File foldernameForChapterKjv = new File(chapterFolderKjv);
+                        File foldernameForChapterAsanteTwi = new File(chapterFolderAsanteTwi);
+                        File foldernameForChapterAkuapemTwi = new File(chapterFolderAkuapemTwi);
 
 
 
-                        if(!foldernameForChapterNive.exists()) foldernameForChapterNive.mkdir();
+                        if(!foldernameForChapterNiv.exists()) foldernameForChapterNiv.mkdir();
                         if(!foldernameForChapterKjv.exists()) foldernameForChapterKjv.mkdir();
                         if(!foldernameForChapterAsanteTwi.exists()) foldernameForChapterAsanteTwi.mkdir();
                         if(!foldernameForChapterAkuapemTwi.exists()) foldernameForChapterAkuapemTwi.mkdir();
@@ -486,8 +486,8 @@ public class MainActivity extends BaseView
 
 
         // Notifications
-        notificationHelper = new BibleDatabaseHelper(this);
-        database = notificationHelper.getWritableDatabase();
+        databaseHelper = new BibleDatabaseHelper(this);
+        database = databaseHelper.getWritableDatabase();
 
         // Get the latest notification that has not been viewed yet
         BibleDatabaseHelper.PopupNotification popupFromDb = null;
@@ -500,7 +500,7 @@ public class MainActivity extends BaseView
                 Notification notification = new Notification();
                 notification.setTitle(unviewed.getString(unviewed.getColumnIndex("title")));
                 notification.setDescription(unviewed.getString(unviewed.getColumnIndex("description")));
-                popupFromDb = notificationHelper.new PopupNotification(notification, unviewed.getColumnCount());
+                popupFromDb = databaseHelper.new PopupNotification(notification, unviewed.getColumnCount());
                 unviewed.close();
             }
         } catch (SQLException e) {
@@ -534,11 +534,11 @@ public class MainActivity extends BaseView
                 // Blank or whitespace-only queries are ignored. Other queries filter only the tab
                 // currently shown.
                 if(!searchStr.trim().equals("")){
-                    ArrayList<String> hhh = new ArrayList<String>();
-                    hhh.add(searchStr);
+                    ArrayList<String> queries = new ArrayList<String>();
+                    queries.add(searchStr);
 
 
-                    searchBooks(viewPager.getCurrentItem(), hhh);
+                    searchBooks(viewPager.getCurrentItem(), queries);
                     return false;
                 }
                 return false;
@@ -594,13 +594,13 @@ public class MainActivity extends BaseView
         counts[2] = Constants.newBooks.length + "";
 
         // Get the number of bookmarks
-        int book_mark_count = 0;
+        int bookmarkCount = 0;
         Cursor cursor = database.rawQuery("SELECT _id FROM my_bookmarks", null);
         if (cursor != null) {
-            book_mark_count = cursor.getCount();
+            bookmarkCount = cursor.getCount();
             cursor.close();
         }
-        counts[3] = book_mark_count + "";
+        counts[3] = bookmarkCount + "";
 
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             View tabView = LayoutInflater.from(this).inflate(R.layout.viewpager_titles, null);
@@ -608,14 +608,14 @@ public class MainActivity extends BaseView
             TextView titleText = tabView.findViewById(R.id.appBarTitle);
 
             // This is the notification count,  eg 5 bookmarks or notifications
-            TextView alarmNotificationCounter = tabView.findViewById(R.id.viewPagerNotification);
+            TextView tabCountText = tabView.findViewById(R.id.viewPagerNotification);
             if(prefs.getString("darkModeKey").equals("true") || Constants.isDarkModeEnabled)
                 titleText.setTextColor(getResources().getColor(R.color.darkLight2));
             // Only the bookmarks tab, index 3, shows a count, even though book counts are filled
             // in for the other tabs.
-            if (i == 3 && alarmNotificationCounter != null) {
-                alarmNotificationCounter.setVisibility(View.VISIBLE);
-                alarmNotificationCounter.setText(counts[i]);
+            if (i == 3 && tabCountText != null) {
+                tabCountText.setVisibility(View.VISIBLE);
+                tabCountText.setText(counts[i]);
             }
 
             titleText.setText(titles[i].toUpperCase());
@@ -629,20 +629,20 @@ public class MainActivity extends BaseView
         // 1. Check if rating exist
         // 2. If rating exist. Don't
         // 3. If rating does not exist. Increment the number of app launches
-        String RatingLevel;
-        RatingLevel = prefs.getString("RatingsPreferenceKey");
+        String ratingLevel;
+        ratingLevel = prefs.getString("RatingsPreferenceKey");
 
         // Holds the count from before this launch. The first launch reads 0 and stores 1. Once
         // RatingsPreferenceKey is set, the count stops growing.
         int launchCount = prefs.getInt("NumberOfAppLaunchePrefKey");
-        if(RatingLevel.equals("")){
+        if(ratingLevel.equals("")){
             prefs.putInt("NumberOfAppLaunchePrefKey", launchCount+1); // Increment the number of launches
         }
         // Shows the rating prompt on every fifth stored launch while no rating is saved.
         // launchCount is the value read before this launch's increment, so stored counts of 5, 10
         // and 15 show it on the 6th, 11th and 16th launches. A count of 0 is excluded so the very
         // first launch never prompts.
-        if((RatingLevel.equals("")) && (launchCount != 0) && (launchCount%5 == 0)){
+        if((ratingLevel.equals("")) && (launchCount != 0) && (launchCount%5 == 0)){
             // It is time to show a dialog to rate the app after every 5 times
             ratingShown = true;
             AlphaAnimation alpha = new AlphaAnimation(0.f, 1.f);
@@ -684,8 +684,8 @@ public class MainActivity extends BaseView
                 startActivity(intent);
             }
             else if(extras.containsKey("go_to")){
-                String extra = ""+extras.getString("go_to");
-                    int pageToShow = extra.equals("bookmarks") ? 3 : extra.equals("old") ? 1 : -1;
+                String goTo = ""+extras.getString("go_to");
+                    int pageToShow = goTo.equals("bookmarks") ? 3 : goTo.equals("old") ? 1 : -1;
 
                 // Only "bookmarks" changes the page, selecting tab 3.
                 if(pageToShow == 3){
@@ -699,19 +699,19 @@ public class MainActivity extends BaseView
         Thread thread = new Thread(() -> {
             // Runs on a background thread so building and sending the update check stays off the
             // main thread. The reply goes to SettingsUpdateListener.
-            JSONObject feedBackObject = new JSONObject();
+            JSONObject updateCheck = new JSONObject();
             try {
-                feedBackObject.put("action", "notifications@checkUpdate");
-                JSONObject feedBackData = new JSONObject();
-                feedBackData.put("player_id", Config.getPlayerId());
-                feedBackData.put("app_version", VERSION_CODE);
-                feedBackData.put("device_name", DeviceUtils.getDeviceName());
-                feedBackData.put("environment", "release");
+                updateCheck.put("action", "notifications@checkUpdate");
+                JSONObject updateCheckData = new JSONObject();
+                updateCheckData.put("player_id", Config.getPlayerId());
+                updateCheckData.put("app_version", VERSION_CODE);
+                updateCheckData.put("device_name", DeviceUtils.getDeviceName());
+                updateCheckData.put("environment", "release");
 
-                feedBackObject.put("data", feedBackData);
+                updateCheck.put("data", updateCheckData);
                 try {
                     packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-                    feedBackData.put("app_version", 85);
+                    updateCheckData.put("app_version", 85);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -720,8 +720,8 @@ public class MainActivity extends BaseView
                 e.printStackTrace();
             }
 
-            Logs.d("check_up", feedBackObject.toString());
-            k0.B1(feedBackObject, new SettingsUpdateListener(MainActivity.this));
+            Logs.d("check_up", updateCheck.toString());
+            k0.B1(updateCheck, new SettingsUpdateListener(MainActivity.this));
         });
 
         thread.start();
@@ -737,13 +737,13 @@ public class MainActivity extends BaseView
         // fb_page_like is 1 it never shows again.
         if(numberOfAppLaunches > 4 && !ratingShown && fbLaunchStat != 1) {
             likePageDialog = AnimatedDialogFragment.newInstance(R.layout.like_pages_layout,
-                    (view_, bundle) -> {
-                        WebView webView = view_.findViewById(R.id.page_id);
+                    (dialogView, bundle) -> {
+                        WebView webView = dialogView.findViewById(R.id.page_id);
                         webView.setWebViewClient(new WebViewClient());
                         webView.loadUrl(getResources().getString(R.string.facebook_page_url));
                         webView.getSettings().setJavaScriptEnabled(false);
 
-                        view_.findViewById(R.id.like_it).setOnClickListener(vv -> {
+                        dialogView.findViewById(R.id.like_it).setOnClickListener(button -> {
                             // Records the like before dismissing, so the dialog is not offered on
                             // later launches even if the Facebook intent fails.
                             prefs.putInt("fb_page_like", 1);
@@ -756,7 +756,7 @@ public class MainActivity extends BaseView
                             }
                         });
 
-                        view_.findViewById(R.id.not_now).setOnClickListener(vv -> {
+                        dialogView.findViewById(R.id.not_now).setOnClickListener(button -> {
                             if(likePageDialog != null) likePageDialog.dismiss();
                         });
                     },
@@ -764,9 +764,9 @@ public class MainActivity extends BaseView
 
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            Fragment prevReminderFragment = getSupportFragmentManager().findFragmentByTag("dialog");
-            if(prevReminderFragment != null){
-                ft.remove(prevReminderFragment);
+            Fragment previousDialog = getSupportFragmentManager().findFragmentByTag("dialog");
+            if(previousDialog != null){
+                ft.remove(previousDialog);
             }
             ft.addToBackStack(null);
             likePageDialog.setCancelable(true);
@@ -851,19 +851,19 @@ public class MainActivity extends BaseView
 
         // Only the first recognition or search alternative drives book and chapter parsing. The
         // later alternatives are used only in the acronym fallback.
-        String[] mainString = searchTerms.get(0).split(" ");
+        String[] firstWords = searchTerms.get(0).split(" ");
         //############################PREPARE THE TEXT TO BE SEARCHED BY SPLITTING THE VALUE IT CONTAINS###################
-        String extractedResult;
+        String bookText;
         int chapterNumber = 0;
         // With exactly two words, the first is taken as the book and the second as the chapter.
         // For "Hosea 10" the book text is "Hosea" and the chapter is 10. If the second word is not
         // a number, the chapter stays 0 and the method later reports that no chapter was found.
-        if(mainString.length == 2) {// 2 means there are two items, {like Hosea 10}
-            extractedResult = mainString[0];
+        if(firstWords.length == 2) {// 2 means there are two items, {like Hosea 10}
+            bookText = firstWords[0];
             try{
-                chapterNumber = Integer.parseInt(mainString[1]);
-                if(extractedResult.trim().toLowerCase().equals("psalm")){
-                    extractedResult = "Psalms";
+                chapterNumber = Integer.parseInt(firstWords[1]);
+                if(bookText.trim().toLowerCase().equals("psalm")){
+                    bookText = "Psalms";
                 }
             }catch (NumberFormatException e){
                 e.printStackTrace();
@@ -872,23 +872,23 @@ public class MainActivity extends BaseView
         }else{
             // We seek to handle such cases as "One Samuel 10"
             // The numbers like one, first, 1st, two, second, etc……
-           if("one first 1st 1 two second 2nd 2 3 third three 3rd 3".contains(mainString[0])){
+           if("one first 1st 1 two second 2nd 2 3 third three 3rd 3".contains(firstWords[0])){
             // Maps the spoken ordinal to a digit and joins it to the next word. For "first Samuel
             // 3", the book text becomes "1 Samuel".
             String numberString;
-            if("one first 1st 1".contains(mainString[0]))
+            if("one first 1st 1".contains(firstWords[0]))
                 numberString = "1";
-            else if("two second 2nd 2".contains(mainString[0]))
+            else if("two second 2nd 2".contains(firstWords[0]))
                 numberString = "2";
             else
                 numberString = "3";
 
             // Needs a second word to exist. The book text is always the digit, a space and
-            // mainString[1].
-            numberString = numberString+" "+mainString[1];
-            extractedResult = numberString;
+            // firstWords[1].
+            numberString = numberString+" "+firstWords[1];
+            bookText = numberString;
         }else
-            extractedResult = mainString[0];
+            bookText = firstWords[0];
         }
 
         //######################GET THE BOOK AND THE CHAPTER NUMBER, THAT IS THE BOOK TO BE OPENED########################
@@ -896,7 +896,7 @@ public class MainActivity extends BaseView
         // The first book in Constants.allBooks order whose English title contains the text wins.
         // The match is case-insensitive and uses substrings, not whole titles.
         for(int index = 0;index < Constants.allBooks.length;index++){
-            if(Constants.allBooks[index].getBookTitleEnglish().toLowerCase().contains(extractedResult.toLowerCase())){
+            if(Constants.allBooks[index].getBookTitleEnglish().toLowerCase().contains(bookText.toLowerCase())){
                  bookToOpen = Constants.allBooks[index];
                 break; // Exit the loop;
             }
@@ -907,12 +907,12 @@ public class MainActivity extends BaseView
             // Used only when no title matched. This checks the first word of every alternative
             // against each acronym list, and the first list that matches wins.
             for(int index = 0;index < BookAcronyms.all.length && bookToOpen == null;index++){
-                BookAcronym bookId = BookAcronyms.all[index];
+                BookAcronym bookAcronym = BookAcronyms.all[index];
                 for(int i = 0;i < searchTerms.size();i++){
                     // Compare the search terms till you find a match
                     try{
-                        if(bookId.acronyms.toLowerCase().contains(searchTerms.get(i).split(" ")[0])){
-                            bookToOpen = bookId.book;
+                        if(bookAcronym.acronyms.toLowerCase().contains(searchTerms.get(i).split(" ")[0])){
+                            bookToOpen = bookAcronym.book;
                             break;
                         }
 
@@ -925,10 +925,10 @@ public class MainActivity extends BaseView
         }
 
         if(bookToOpen == null){// Bad book entered
-            Logs.d("dfgbhnj", extractedResult);
+            Logs.d("dfgbhnj", bookText);
             if(searchDialog != null)
                 loadingDialog.dismiss();
-            MessagePopup.show(this, getSupportFragmentManager(), resources.getString(R.string.no_book_with_name)+" ("+extractedResult+") "+resources.getString(R.string.found), 0);
+            MessagePopup.show(this, getSupportFragmentManager(), resources.getString(R.string.no_book_with_name)+" ("+bookText+") "+resources.getString(R.string.found), 0);
             return;
         }
 
@@ -943,17 +943,17 @@ public class MainActivity extends BaseView
         // parsing. Any chapter found earlier is then overwritten.
         if(searchTerms.get(0).contains("verse") || searchTerms.get(0).contains(":")){
             // "chapter" is stripped first, so "John chapter 3:16" still yields the token "3:16".
-            String newini = searchTerms.get(0).replace("chapter", "");
-            String[] newarray = newini.split(" ");
-            for(String nw : newarray){
-                Logs.d("newarraysplit", nw);
-                if(nw.contains(":") || nw.contains("verse")){
+            String withoutChapter = searchTerms.get(0).replace("chapter", "");
+            String[] words = withoutChapter.split(" ");
+            for(String word : words){
+                Logs.d("newarraysplit", word);
+                if(word.contains(":") || word.contains("verse")){
                     try{
                         // For the token "3:16" this gives chapter 3 and verse 16. Any parse
                         // failure stops the scan and leaves isQuickVerse false.
-                        String[] nwArray = nw.contains(":") ? (nw.split(":")) : (nw.split("verse"));
-                        chapterNumber = Integer.parseInt(nwArray[0].trim());
-                        verseNum = Integer.parseInt(nwArray[1].trim());
+                        String[] chapterAndVerse = word.contains(":") ? (word.split(":")) : (word.split("verse"));
+                        chapterNumber = Integer.parseInt(chapterAndVerse[0].trim());
+                        verseNum = Integer.parseInt(chapterAndVerse[1].trim());
                         // Only a fully parsed chapter and verse opens as a quick verse
                         isQuickVerse = true;
                         break;
@@ -972,17 +972,17 @@ public class MainActivity extends BaseView
         }else{
             // Chapter does not exist in the phrase spoken search and set
             // Check if there is book string
-            if(extractedResult.split(" ").length > 1){
+            if(bookText.split(" ").length > 1){
                 // There is book string
                 int nextPosition = 2;
                 // Get the next character,that is the chapter
-                for(int i = nextPosition;i<mainString.length;i++){
+                for(int i = nextPosition;i<firstWords.length;i++){
                     // The book text holds a space only for numbered books like "1 Samuel", which
-                    // take two words in mainString. The chapter search therefore starts at index
+                    // take two words in firstWords. The chapter search therefore starts at index
                     // 2: for "first Samuel 3" it reads "3".
-                    Logs.d("loopedItem", mainString[i]);
+                    Logs.d("loopedItem", firstWords[i]);
                     try{
-                        chapterNumber = Integer.parseInt(mainString[i].trim());
+                        chapterNumber = Integer.parseInt(firstWords[i].trim());
                         break; // Exit the loop
                     }catch (NumberFormatException e){
                         e.printStackTrace();
@@ -992,12 +992,12 @@ public class MainActivity extends BaseView
 
             }else{
                 // Get the next character,that is th chapter
-                for(int i = 1;i<mainString.length;i++){
+                for(int i = 1;i<firstWords.length;i++){
                     // For single-word book names the chapter search starts at the second word. The
                     // first word that parses as a number is used.
-                    Logs.d("loopedItem", mainString[i]);
+                    Logs.d("loopedItem", firstWords[i]);
                     try{
-                        chapterNumber = Integer.parseInt(mainString[i].trim());
+                        chapterNumber = Integer.parseInt(firstWords[i].trim());
                         break; // Exit the loop
                     }catch (NumberFormatException e){
                         e.printStackTrace();
@@ -1063,16 +1063,16 @@ public class MainActivity extends BaseView
                     Logs.d("oygtyhuji", matches.toString());
                     // Split the string to see if its one word
 
-                    String[] strSplit = mostLikelyMatch.split(" ");
+                    String[] matchWords = mostLikelyMatch.split(" ");
                     // Short phrases without a colon may be just a book name, so they can go to the
                     // tab filter. Longer phrases, or ones with a colon, always try to open a
                     // chapter.
-                    if(strSplit.length <= 2 && !mostLikelyMatch.contains(":")){
-                        if(strSplit.length == 2){
+                    if(matchWords.length <= 2 && !mostLikelyMatch.contains(":")){
+                        if(matchWords.length == 2){
                             // Check to see if the second element is a number, like Hosea 10
                             int chapterNumber = -1;
                             try{
-                                chapterNumber = Integer.parseInt(strSplit[1]);
+                                chapterNumber = Integer.parseInt(matchWords[1]);
                             }catch (NumberFormatException e){
                                 e.printStackTrace();
                             }
@@ -1247,25 +1247,25 @@ public class MainActivity extends BaseView
                                 return;
                             }
 
-                            JSONObject jsonObject = new JSONObject();
-                            JSONObject jsonObject2 = new JSONObject();
+                            JSONObject feedbackRequest = new JSONObject();
+                            JSONObject feedbackData = new JSONObject();
                             try {
-                                jsonObject.put("action", "feedback@saveComment");
-                                jsonObject2.put("fullname", userName);
-                                jsonObject2.put("mobile", userNumber);
-                                jsonObject2.put("content", userText);
-                                jsonObject2.put("player_id", Config.getPlayerId());
+                                feedbackRequest.put("action", "feedback@saveComment");
+                                feedbackData.put("fullname", userName);
+                                feedbackData.put("mobile", userNumber);
+                                feedbackData.put("content", userText);
+                                feedbackData.put("player_id", Config.getPlayerId());
 
-                                jsonObject.put("data", jsonObject2);
-                            } catch (JSONException j) {
-                                j.printStackTrace();
+                                feedbackRequest.put("data", feedbackData);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
                             }
 
                             // The loading dialog is shown before the request is handed to
                             // FeedbackListener.
                             loadingDialog.showWithMessage("Sending feedback...");
 
-                            k0.B1(jsonObject, new FeedbackListener(MainActivity.this));
+                            k0.B1(feedbackRequest, new FeedbackListener(MainActivity.this));
 
 
                         });
@@ -1347,7 +1347,7 @@ public class MainActivity extends BaseView
      * opens the reader.
      */
     public void searchVerse(EditText verseEditText, Spinner bookSpinner, Spinner chapterSpinner, View view){
-        String versetoSearch = verseEditText.getText().toString().trim();
+        String verseToSearch = verseEditText.getText().toString().trim();
         loadingDialog.showWithMessage("Please wait...");
         // Determines whether the verse exist or not.
         // If verse does not exist, no need to go futher
@@ -1358,7 +1358,7 @@ public class MainActivity extends BaseView
 
         // The spinner position is zero-based, so position 0 is chapter 1. Verses are always
         // checked against niv_english, whatever language the reader later shows.
-        BookMarkFetchModel model = bibleDatabase.fetchVerse("niv_english", clickedBook.getBookTitleEnglish(), chapterSpinner.getSelectedItemPosition()+1, versetoSearch);
+        BookMarkFetchModel model = bibleDatabase.fetchVerse("niv_english", clickedBook.getBookTitleEnglish(), chapterSpinner.getSelectedItemPosition()+1, verseToSearch);
 
         bibleDatabase.close();
         if(!model.isFound()){
@@ -1381,7 +1381,7 @@ public class MainActivity extends BaseView
             intent.putExtra(Constants.bookTitleEnglishKey, clickedBook.getBookTitleEnglish());
             intent.putExtra(Constants.bookTitleTwiKey, clickedBook.getBookTitleTwi());
             intent.putExtra(Constants.bookChapterKey, chapterSpinner.getSelectedItemPosition()+1);
-            intent.putExtra("verses", versetoSearch);
+            intent.putExtra("verses", verseToSearch);
             startActivity(intent);
             // Start the reader activity
         }, 500);
@@ -1497,9 +1497,9 @@ public class MainActivity extends BaseView
                 allBooksTab.books.clear(); // Clear previous searches
 
                 if(!changes.get(0).trim().equals("")){
-                    for(int ii = 0;ii < Constants.allBooks.length;ii++){
+                    for(int bookIndex = 0;bookIndex < Constants.allBooks.length;bookIndex++){
                         // We start by searching for title
-                        Book book = Constants.allBooks[ii];
+                        Book book = Constants.allBooks[bookIndex];
                         // Matches the query against both the English and Twi titles, trimmed and
                         // case-insensitive.
                         if (book.getBookTitleEnglish().trim().toLowerCase().contains(changes.get(0).trim().toLowerCase()) || book.getBookTitleTwi().trim().toLowerCase().contains(changes.get(0).trim().toLowerCase()))
@@ -1511,10 +1511,10 @@ public class MainActivity extends BaseView
                         // Extract book from the books acronyms list
                         for(int i = 0;i < BookAcronyms.all.length;i++){
                             // We go through the books acronym and if we find a match, we use its book
-                            for(int u = 0;u < changes.size();u++){
+                            for(int termIndex = 0;termIndex < changes.size();termIndex++){
                                 // Tried only when no title matched. Every acronym entry matching
                                 // any alternative is added, so one query can list several books.
-                                if(BookAcronyms.all[i].acronyms.contains(changes.get(u))){
+                                if(BookAcronyms.all[i].acronyms.contains(changes.get(termIndex))){
                                     allBooksTab.books.add(BookAcronyms.all[i].book);
                                     break;
                                 }
@@ -1566,7 +1566,7 @@ public class MainActivity extends BaseView
     /**
      * Starts the ad refresh countdown only while the activity is visible.
      */
-    public final void startWinnerTimer(){
+    public final void startAdRefreshTimer(){
         if(activityVisible){
             // Fires once after 70,000 ms (1000 × 70). The per-second ticks do nothing.
             adRefreshTimer = new CountDownTimer(1000*70, 1000) {
@@ -1596,11 +1596,11 @@ public class MainActivity extends BaseView
     }
 
     @Override
-    public void onLoad(NativeAd nativeAd2) {
-        nativeAd = nativeAd2;
-        // Each loaded ad restarts the refresh countdown. startWinnerTimer does nothing while the
+    public void onLoad(NativeAd loadedAd) {
+        nativeAd = loadedAd;
+        // Each loaded ad restarts the refresh countdown. startAdRefreshTimer does nothing while the
         // activity is not visible.
-        startWinnerTimer();
+        startAdRefreshTimer();
     }
 
     public final void showWinnerCard(){
@@ -1676,7 +1676,7 @@ public class MainActivity extends BaseView
         ((TextView) tabLayout.getTabAt(3).getCustomView().findViewById(R.id.viewPagerNotification))
                 .setText(String.valueOf(DatabaseUtils.queryNumEntries(database, "my_bookmarks")));
         activityVisible = true;
-        startWinnerTimer();
+        startAdRefreshTimer();
         super.onResume();
         Config.setLanguageForApp(this);
     }
