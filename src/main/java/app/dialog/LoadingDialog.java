@@ -19,7 +19,7 @@ public class LoadingDialog extends ProgressDialog {
 
     public void showWithMessage(String message) {
         this.dialog.setCancelable(false);
-        this.dialog.setProgressStyle(0);
+        this.dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.dialog.setMessage(message);
         this.dialog.show();
     }

@@ -629,8 +629,7 @@ public class MainActivity extends BaseView
         // 1. Check if rating exist
         // 2. If rating exist. Don't
         // 3. If rating does not exist. Increment the number of app launches
-        String ratingLevel;
-        ratingLevel = prefs.getString("RatingsPreferenceKey");
+        String ratingLevel = prefs.getString("RatingsPreferenceKey");
 
         // Holds the count from before this launch. The first launch reads 0 and stores 1. Once
         // RatingsPreferenceKey is set, the count stops growing.
@@ -642,7 +641,7 @@ public class MainActivity extends BaseView
         // launchCount is the value read before this launch's increment, so stored counts of 5, 10
         // and 15 show it on the 6th, 11th and 16th launches. A count of 0 is excluded so the very
         // first launch never prompts.
-        if((ratingLevel.equals("")) && (launchCount != 0) && (launchCount%5 == 0)){
+        if((ratingLevel.equals("")) && (launchCount != 0) && (launchCount%Constants.RATING_POPUP_MAX_VISIT == 0)){
             // It is time to show a dialog to rate the app after every 5 times
             ratingShown = true;
             AlphaAnimation alpha = new AlphaAnimation(0.f, 1.f);
@@ -762,8 +761,7 @@ public class MainActivity extends BaseView
                     },
                     R.style.DialogAnimation);
 
-            FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction ft = fragmentManager.beginTransaction();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             Fragment previousDialog = getSupportFragmentManager().findFragmentByTag("dialog");
             if(previousDialog != null){
                 ft.remove(previousDialog);
@@ -1100,7 +1098,7 @@ public class MainActivity extends BaseView
 
     public void setSyncVisible(boolean onOrOff) {
         // Make the sync button visible or invisible
-        if (prefs.getUser() == null || prefs.getUser() == null) {
+        if (prefs.getUser() == null) {
             if (onOrOff) {
                 // Displays off button
                 findViewById(R.id.sync_content).setVisibility(View.VISIBLE);
@@ -1194,8 +1192,7 @@ public class MainActivity extends BaseView
             // Shows the bookmarks tab
             viewPager.setCurrentItem(3);
         } else if (id == R.id.nav_settings) {
-            Intent settingsIntent = new Intent(this, Settings.class);
-            startActivity(settingsIntent);
+            startActivity(new Intent(this, Settings.class));
         } else if (id == R.id.privacy_policy) {
             Config.openBrowserLink(this, getResources().getString(R.string.privacy_policy_link)+"?package_name=com.example.bibleapp");
         } else if (id == R.id.nav_about) {
@@ -1305,7 +1302,7 @@ public class MainActivity extends BaseView
 
         } else if (id == R.id.nav_help) {
             // Opens the help pages on the site in the browser
-            Config.openBrowserLink(this, new StringBuilder().append("https://publisher.example/apps/bible/").append("help_bible?package_name=").append("com.example.bibleapp").toString());
+            Config.openBrowserLink(this, "https://publisher.example/apps/bible/" + "help_bible?package_name=" + "com.example.bibleapp");
         }
 
 
@@ -1369,10 +1366,9 @@ public class MainActivity extends BaseView
         }
 
 
-        final Handler handler = new Handler();
         // The reader is launched 500 ms after the check passes. Both dialogs are dismissed first,
         // so neither is left open behind the reader.
-        handler.postDelayed(() -> {
+        new Handler().postDelayed(() -> {
             loadingDialog.dismiss();
             searchDialog.dismiss();
             Intent intent = new Intent(appContext, BibleReader.class);
@@ -1556,7 +1552,7 @@ public class MainActivity extends BaseView
         String selfPackageName = getPackageName();
         try{
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+selfPackageName)));
-        }catch (android.content.ActivityNotFoundException ex){
+        }catch (ActivityNotFoundException ex){
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id="+selfPackageName)));
         }
