@@ -52,7 +52,7 @@ public class NoteEditor extends AppCompatActivity implements View.OnClickListene
     public SQLiteDatabase database;
     public NativeAd nativeAd;
     public InterstitialAd interstitialAd;
-    public AppPreferences sessionManager;
+    public AppPreferences prefs;
     public RTEditText noteInput;
     public EditText titleInput;
     public String noteTitle="",noteBody="";
@@ -79,23 +79,23 @@ public class NoteEditor extends AppCompatActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notes_editor);
         resources=getResources();
-        sessionManager=AppPreferences.getInstance();
+        prefs=AppPreferences.getInstance();
         dbHelper = new BibleDatabaseHelper(this);
         database = dbHelper.getWritableDatabase();
         progressDialog = new LoadingDialog(this);
         editorRoot =  findViewById(R.id.editorRoot);
         titleInput =findViewById(R.id.title);
         noteInput = findViewById(R.id.note);
-        RTApi rteHandler = new RTApi(this, new RTProxyImpl(this), new RTMediaFactoryImpl(this,true));
-        final RTManager toolbarHandler = new RTManager(rteHandler, savedInstanceState);
+        RTApi rtApi = new RTApi(this, new RTProxyImpl(this), new RTMediaFactoryImpl(this,true));
+        final RTManager rtManager = new RTManager(rtApi, savedInstanceState);
         // Set up the formatting toolbar
         ViewGroup toolbarContainer =  findViewById(R.id.rte_toolbar_container);
         RTToolbar rteToolbar = findViewById(R.id.rte_toolbar);
         if (rteToolbar != null) {
-            toolbarHandler.registerToolbar(toolbarContainer, rteToolbar);
+            rtManager.registerToolbar(toolbarContainer, rteToolbar);
         }
         // Register the RTEditText with the manager and enable rich text editing
-        toolbarHandler.registerEditor(noteInput, true);
+        rtManager.registerEditor(noteInput, true);
         noteInput.setRichTextEditing(true,"");
         toolbar = findViewById(R.id.notesEditorToolbar);
         setSupportActionBar(toolbar);
@@ -184,10 +184,9 @@ public class NoteEditor extends AppCompatActivity implements View.OnClickListene
             }
             else {
                 progressDialog.showWithMessage("Save note...");
-                Handler handler = new Handler();
                 // The 50 ms post gives the loading dialog a chance to appear before the database
                 // write runs on the main thread.
-                handler.postDelayed(() -> saveNote(title, note), 50);
+                new Handler().postDelayed(() -> saveNote(title, note), 50);
                 // Set so the saveDraft calls from onPause and onDestroy, which follow finish or
                 // the ad, do not store a fresh draft.
                 saveRequested=true;
@@ -228,15 +227,14 @@ public class NoteEditor extends AppCompatActivity implements View.OnClickListene
         if(noteId<0){
             contentValues.put("dateCreated", BibleDatabaseHelper.getCurrentDateTime());
             contentValues.put("note_code",BibleDatabaseHelper.generateNoteCode());
-            if(sessionManager.getUser()!=null && !sessionManager.getUser().getUid().equals(""))
-            contentValues.put("user_uid",sessionManager.getUser().getUid());
+            if(prefs.getUser()!=null && !prefs.getUser().getUid().equals(""))
+            contentValues.put("user_uid",prefs.getUser().getUid());
             success=database.insert("my_notes",null,contentValues)>-1;
             // The editor closes 400 ms after a successful write, or the interstitial is shown
             // instead when one has loaded.
             if(success){
                 MessagePopup.show(getApplicationContext(),getSupportFragmentManager(),resources.getString(R.string.note_added_succussfully),1);
-                Handler handler=new Handler();
-                handler.postDelayed(() -> {
+                new Handler().postDelayed(() -> {
                     if(interstitialAd!=null){
                         interstitialAd.show(NoteEditor.this);
                     }
@@ -255,8 +253,7 @@ public class NoteEditor extends AppCompatActivity implements View.OnClickListene
             success=database.update("my_notes",contentValues,"_id="+noteId,null)>0;
             if(success){
                 MessagePopup.show(getApplicationContext(),getSupportFragmentManager(),resources.getString(R.string.note_updated_successfully),1);
-                Handler handler=new Handler();
-                handler.postDelayed(() -> {
+                new Handler().postDelayed(() -> {
                     if(interstitialAd!=null){
                         interstitialAd.show(NoteEditor.this);
                     }
@@ -273,7 +270,7 @@ public class NoteEditor extends AppCompatActivity implements View.OnClickListene
         // the insert or update fails, and a failed write lets onPause and onDestroy store it again.
         saveRequested=success;
         if(success){
-            sessionManager.remove("note_session");
+            prefs.remove("note_session");
         }
     }
 
@@ -313,7 +310,7 @@ public class NoteEditor extends AppCompatActivity implements View.OnClickListene
      */
     public final void restoreDraft(){
         try {
-            String noteSession = sessionManager.getString("note_session");
+            String noteSession = prefs.getString("note_session");
             // With no stored draft Gson gives null here, and the getTitle call below throws into
             // the catch, leaving the fields as they are.
             Note note = new Gson().fromJson(noteSession, new TypeToken<Note>() {
@@ -343,7 +340,7 @@ public class NoteEditor extends AppCompatActivity implements View.OnClickListene
                         String note = noteInput.getText(RTFormat.HTML);
                         Note noteData = new Note(noteId,null,title,note,null,null,1,null,null);
                         String json = new Gson().toJson(noteData);
-                        sessionManager.putString("note_session",json);
+                        prefs.putString("note_session",json);
                     }catch (Exception exception){
                         exception.printStackTrace();
                     }

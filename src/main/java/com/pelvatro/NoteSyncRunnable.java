@@ -21,9 +21,9 @@ public class NoteSyncRunnable implements Runnable {
     public final ImageView view;
 
 
-    public NoteSyncRunnable(NotesLists.NoteListAdapter adapter, JSONObject data, Note note, ImageView view, Animation animation){
+    public NoteSyncRunnable(NotesLists.NoteListAdapter adapter, JSONObject request, Note note, ImageView view, Animation animation){
         this.adapter = adapter;
-        this.request = data;
+        this.request = request;
         this.note = note;
         this.view = view;
         this.animation =  animation;

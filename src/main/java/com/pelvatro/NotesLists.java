@@ -61,7 +61,7 @@ import org.json.JSONObject;
  */
 public class NotesLists extends AppCompatActivity  {
 
-    public AppPreferences authManager;
+    public AppPreferences prefs;
     public NoteListAdapter adapter;
     public List<Note> notes = new ArrayList<>();
     public LinearLayout rootLayout;
@@ -119,17 +119,16 @@ public class NotesLists extends AppCompatActivity  {
          */
         public final void syncNote(final Note note, final ImageView view) throws JSONException {
 
-            JSONObject data = new JSONObject();
-            data.put("action", "documentsync@syncNotes");
+            JSONObject request = new JSONObject();
+            request.put("action", "documentsync@syncNotes");
             // The serialized note is parsed back into a JSONObject so it nests as an object rather
             // than as an escaped string.
-            data.put("data", new JSONObject(new Gson().toJson(note)));
+            request.put("data", new JSONObject(new Gson().toJson(note)));
 
             final Animation rotation = AnimationUtils.loadAnimation(context, R.anim.sync_rotate);
             view.startAnimation(rotation);
 
-            Thread t = new Thread(new NoteSyncRunnable(this, data, note, view, rotation));
-            t.start();
+            new Thread(new NoteSyncRunnable(this, request, note, view, rotation)).start();
 
 
         }
@@ -140,9 +139,7 @@ public class NotesLists extends AppCompatActivity  {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull NoteViewHolder noteViewHolder, int i) {
-
-            NoteViewHolder holder = noteViewHolder;
+        public void onBindViewHolder(@NonNull NoteViewHolder holder, int position) {
 
 
             final Note note = notes.get(holder.getAdapterPosition());
@@ -183,7 +180,7 @@ public class NotesLists extends AppCompatActivity  {
 
             // Dark styling applies if the stored preference is the string "true" or the global
             // flag is set.
-            if(authManager.getString("darkModeKey").equals("true") || Constants.isDarkModeEnabled){
+            if(prefs.getString("darkModeKey").equals("true") || Constants.isDarkModeEnabled){
                 holder.rowLayout.setBackground(themeResources.getDrawable(R.drawable.book_list_ripple_dark_mode));
                 holder.titleView.setTextColor(themeResources.getColor(R.color.darkModeTwiTextColor));
                 holder.dateView.setBackground(themeResources.getDrawable(R.drawable.book_written_by_dark_mode_background));
@@ -192,7 +189,7 @@ public class NotesLists extends AppCompatActivity  {
 
             // Signed-in users only: moves the icon and title right to make room for the sync icon,
             // shows it, and colours it by sync status.
-            if(authManager.getUser() != null && authManager.getUser() != null){
+            if(prefs.getUser() != null){
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.noteIcon.getLayoutParams();
                 layoutParams.leftMargin = UiHelper.dpToPx(context, 17);
                 holder.noteIcon.setLayoutParams(layoutParams);
@@ -216,7 +213,7 @@ public class NotesLists extends AppCompatActivity  {
                         // Fills in the owner UID from the signed-in user when either the owner UID
                         // or the note's own _uid is null or empty.
                         if(note.getUserUID() == null || note.getUserUID().equals("") || note.get_uid() == null || note.get_uid().equals("")){
-                            note.setUserUID(authManager.getUser().getUid());
+                            note.setUserUID(prefs.getUser().getUid());
                         }
                         // This runs on every bind while the note is still unsynced, including
                         // rebinds after scrolling.
@@ -237,7 +234,7 @@ public class NotesLists extends AppCompatActivity  {
 
         @NonNull
         @Override
-        public NoteViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public NoteViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.note_list_single_row, viewGroup, false);
             return new NoteViewHolder(view);
@@ -261,7 +258,7 @@ public class NotesLists extends AppCompatActivity  {
         themeResources = getResources();
 
         rootLayout = findViewById(R.id.root);
-        authManager = AppPreferences.getInstance();
+        prefs = AppPreferences.getInstance();
 
 
         FrameLayout noteListBanner = findViewById(R.id.notelistAdView);
@@ -285,7 +282,7 @@ public class NotesLists extends AppCompatActivity  {
 
         // Clears the translucent status bar so a solid colour can be set. The system-bar
         // background flag and setStatusBarColor exist only from Lollipop on.
-        if(authManager.getString("darkModeKey").equals("true") || Constants.isDarkModeEnabled){
+        if(prefs.getString("darkModeKey").equals("true") || Constants.isDarkModeEnabled){
             Logs.d("IsNight", Constants.isNight() + "");
             Window window = getWindow();
 
@@ -393,7 +390,7 @@ public class NotesLists extends AppCompatActivity  {
 
 
                 // The server-deletion choice is shown only to signed-in users.
-                if(activity.authManager.getUser() != null){
+                if(activity.prefs.getUser() != null){
                     rootView.findViewById(R.id.checkbox_content).setVisibility(View.VISIBLE);
                 }
 
