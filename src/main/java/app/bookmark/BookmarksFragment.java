@@ -242,10 +242,10 @@ public class BookmarksFragment extends Fragment {
             Logs.d("bookmark_code", bookmark.getBookmarkCode());
             Logs.d("bookmark_code", bookmark.getVerseNumbers());
 
-            int mcolor = MyApplication.getColorFromName(resources, bookmark.getBookmarkColor());
+            int iconColor = MyApplication.getColorFromName(resources, bookmark.getBookmarkColor());
             if (!bookmark.getBookmarkColor().equals("") && !bookmark.getBookmarkColor().equals("null")) {
 
-                bookmarkViewHolder.bookmarkIcon.setColorFilter(mcolor);
+                bookmarkViewHolder.bookmarkIcon.setColorFilter(iconColor);
             }
             // With a signed-in user, the bookmark icon shifts right and the sync icon shows
             // Genesis when synced, grey otherwise. An unsynced bookmark owned by this user, or by
@@ -427,7 +427,6 @@ public class BookmarksFragment extends Fragment {
                     }
                     progressDialog.showWithMessage("Deleting bookmark...");
                     database = databaseHelper.getWritableDatabase();
-                    SQLiteDatabase bookmarksDatabase = database;
                     BibleDatabase bibleDatabase = BibleDatabase.getInstance(context);
                     // Opens the shared Bible database only when it is not already open.
                     if (!bibleDatabase.isOpen()) {
@@ -435,7 +434,6 @@ public class BookmarksFragment extends Fragment {
                     }
                     String bookmarkCode = bookmark.getBookmarkCode();
                     String bookEnglish = bookmark.getBookEnglish();
-                    bookmark.getBookTwi();
                     int chapterNumber = bookmark.getChapterNumber();
                     // The result is placed into the IN (...) clause as it stands, so it must read
                     // as a list of verse numbers, for example 3,4,5.
@@ -454,14 +452,14 @@ public class BookmarksFragment extends Fragment {
                     Logs.d("verses_wow", databaseHelper.formatVerseList(bookmark.getVerseNumbers()));
                     // delete returns the number of rows removed. 0 means no bookmark with this id
                     // was found.
-                    int success = bookmarksDatabase.delete("my_bookmarks", "_id=" + bookmark.getId(), null);
+                    int deletedRows = database.delete("my_bookmarks", "_id=" + bookmark.getId(), null);
                     database.close();
                     // The result appears after a fixed 1500 ms while the progress dialog stays up.
                     // On success the row at the captured position is removed and the confirmation
                     // closes. On failure the confirmation stays open.
                     new Handler().postDelayed(() -> {
                         progressDialog.dismiss();
-                        if (success > 0) {
+                        if (deletedRows > 0) {
                             MessagePopup.show(getContext(), getFragmentManager(), "Bookmark deleted", 1);
 
                             bookmarks.remove(position);

@@ -36,9 +36,8 @@ public class SyncCallback implements JsonCallback {
     }
 
     @Override
-    public void onFailure(VolleyError anError) {
-        Handler mainHandler = new Handler(Looper.getMainLooper());
-        mainHandler.post(() -> {
+    public void onFailure(VolleyError error) {
+        new Handler(Looper.getMainLooper()).post(() -> {
             imageView.clearAnimation();
             rotateAnimation.cancel();
             imageView.setColorFilter(BookmarksFragment.resourcesOf(adapter.fragment).getColor(R.color.book_2));
@@ -47,8 +46,7 @@ public class SyncCallback implements JsonCallback {
 
     @Override
     public void onSuccess(JSONObject response) {
-        Handler mainHandler = new Handler(Looper.getMainLooper());
-        mainHandler.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             try {
                 // A response without a status field counts as failure.
                 if (response.has("status") && response.getBoolean("status")) {
@@ -56,8 +54,8 @@ public class SyncCallback implements JsonCallback {
                     try {
                         newBookmark = new Gson()
                                 .fromJson(response.getJSONObject("data").toString(), Bookmark.class);
-                    } catch (JSONException jsone) {
-                        jsone.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                     if (newBookmark != null) {
                         // The returned bookmark is written through the fragment's helper, using
@@ -81,8 +79,8 @@ public class SyncCallback implements JsonCallback {
                 } else {
                     imageView.setColorFilter(BookmarksFragment.resourcesOf(adapter.fragment).getColor(R.color.book_2));
                 }
-            } catch (JSONException je) {
-                je.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             // The animation stops after every outcome, including a JSON error while reading the
             // response.
