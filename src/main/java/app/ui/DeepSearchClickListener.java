@@ -9,20 +9,20 @@ import com.pelvatro.dataModels.Constants;
 import com.pelvatro.dataModels.DeepSearchModel;
 
 public class DeepSearchClickListener implements View.OnClickListener {
-    public final DeepSearchResults.ResultsAdapter owner;
+    public final DeepSearchResults.ResultsAdapter adapter;
     public final DeepSearchModel model;
 
-    public DeepSearchClickListener(DeepSearchResults.ResultsAdapter adapter, DeepSearchModel deepSearchModel) {
-        this.owner = adapter;
-        this.model = deepSearchModel;
+    public DeepSearchClickListener(DeepSearchResults.ResultsAdapter adapter, DeepSearchModel model) {
+        this.adapter = adapter;
+        this.model = model;
     }
 
     @Override
     public void onClick(View v) {
         // Opens the reader at the result's book, chapter and verses, flagged as a deep-search
         // jump.
-        Intent mIntent = new Intent(owner.results.context, BibleReader.class);
-        mIntent.putExtra("title", model.getBook());
+        Intent intent = new Intent(adapter.activity.context, BibleReader.class);
+        intent.putExtra("title", model.getBook());
         // Both titles default to the first book and stay that way if no book matches.
         String englishTitle = Constants.allBooks[0].getBookTitleEnglish();
         String twiTitle = Constants.allBooks[0].getBookTitleTwi();
@@ -35,7 +35,7 @@ public class DeepSearchClickListener implements View.OnClickListener {
             // With "niv_english" the result's book is taken as the English title and the Twi one
             // is looked up. Any other version does the reverse. If several books match, the last
             // one wins.
-            if (owner.results.selectedVersion.equals("niv_english")) {
+            if (adapter.activity.selectedVersion.equals("niv_english")) {
                 englishTitle = model.getBook();
 
                 if (englishTitle.equals(Constants.allBooks[i].getBookTitleEnglish())) {
@@ -51,11 +51,11 @@ public class DeepSearchClickListener implements View.OnClickListener {
             }
             i++;
         }
-        mIntent.putExtra(Constants.bookTitleEnglishKey, englishTitle);
-        mIntent.putExtra(Constants.bookTitleTwiKey, twiTitle);
-        mIntent.putExtra(Constants.bookChapterKey, model.getChapterNumber());
-        mIntent.putExtra("verses", model.getVerseNumber());
-        mIntent.putExtra("isDeepSearch", true);
-        owner.results.startActivity(mIntent);
+        intent.putExtra(Constants.bookTitleEnglishKey, englishTitle);
+        intent.putExtra(Constants.bookTitleTwiKey, twiTitle);
+        intent.putExtra(Constants.bookChapterKey, model.getChapterNumber());
+        intent.putExtra("verses", model.getVerseNumber());
+        intent.putExtra("isDeepSearch", true);
+        adapter.activity.startActivity(intent);
     }
 }

@@ -61,7 +61,7 @@ public class DeepSearchResults extends AppCompatActivity {
     }
 
     public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.ResultViewHolder> {
-        public final DeepSearchResults results = DeepSearchResults.this;
+        public final DeepSearchResults activity = DeepSearchResults.this;
 
         @Override
         public ResultViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -70,7 +70,7 @@ public class DeepSearchResults extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(ResultViewHolder holder, int position) {
-            DeepSearchModel model = results.results.get(position);
+            DeepSearchModel model = activity.results.get(position);
             holder.reference.setText(model.getBook() + " " + model.getChapterNumber() + ":" + model.getVerseNumber());
             holder.verse.setText(model.verse);
             holder.itemView.setOnClickListener(new DeepSearchClickListener(this, model));
@@ -78,7 +78,7 @@ public class DeepSearchResults extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return results.results.size();
+            return activity.results.size();
         }
 
         public class ResultViewHolder extends RecyclerView.ViewHolder {
