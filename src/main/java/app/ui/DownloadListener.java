@@ -19,13 +19,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles one audio download page. response is the request JSON, which is resent on failure.
+ * Handles one audio download page. request is the page's request JSON, which is resent on failure.
  */
 public class DownloadListener implements JsonCallback {
     public final DownloadBooksActivity activity;
-    public final JSONObject response;
+    public final JSONObject request;
 
-    public DownloadListener(DownloadBooksActivity activity, JSONObject jo) { this.activity = activity; response = jo; }
+    public DownloadListener(DownloadBooksActivity activity, JSONObject request) { this.activity = activity; this.request = request; }
 
     @Override
     public void onFailure(VolleyError error) {
@@ -44,16 +44,16 @@ public class DownloadListener implements JsonCallback {
             );
         } else {
             activity.retryCount++;
-            activity.sendRequest(response);
+            activity.sendRequest(request);
         }
     }
 
     @Override
-    public void onSuccess(final JSONObject object) {
+    public void onSuccess(final JSONObject response) {
         // Success clears the counter, so each request gets its own three retries.
         activity.retryCount = 0;
         try {
-            Config.installAudio(activity.database, object.getJSONArray("data"), activity.currentBook.table_name, "0",
+            Config.installAudio(activity.database, response.getJSONArray("data"), activity.currentBook.table_name, "0",
                     activity.getFilesDir() + File.separator + Constants.audiosFolderName, File.separator,
                     new Config.OnInstallFinished() {
                         @Override
@@ -65,7 +65,7 @@ public class DownloadListener implements JsonCallback {
                                     // The download finishes only on the last book with an empty
                                     // data page. Any other case, including an empty page for an
                                     // earlier book, sends the next request.
-                                    if (activity.bookIndex >= activity.bookList.getBooks().size() - 1 && object.getJSONArray("data").length() < 1) {
+                                    if (activity.bookIndex >= activity.bookList.getBooks().size() - 1 && response.getJSONArray("data").length() < 1) {
                                         new Handler(Looper.getMainLooper()).post(() -> activity.finishDownload());
                                         // This close happens before the posted finishDownload
                                         // runs.
@@ -73,8 +73,8 @@ public class DownloadListener implements JsonCallback {
                                     } else {
                                         activity.sendRequest(activity.buildNextRequest());
                                     }
-                                } catch (JSONException e1) {
-                                    e1.printStackTrace();
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
                                     // A JSON error still moves on to the next request, so one bad
                                     // page does not stall the chain.
                                     activity.sendRequest(DownloadBooksActivity.createNextRequest(activity));
@@ -92,9 +92,9 @@ public class DownloadListener implements JsonCallback {
                                     // The result rounds up, so 1 of 300 verses gives ceil(0.33) =
                                     // 1. A total of 0 gives Infinity, which the cast turns into
                                     // Integer.MAX_VALUE.
-                                    double k = ++activity.insertedVerses;
-                                    double p = activity.currentBook.total_verses;
-                                    int percentage = (int) Math.ceil(k * 100 / p);
+                                    double inserted = ++activity.insertedVerses;
+                                    double total = activity.currentBook.total_verses;
+                                    int percentage = (int) Math.ceil(inserted * 100 / total);
                                     activity.progressBar.setProgress(percentage);
                                 }
                             });
