@@ -24,7 +24,7 @@ public class MessagePopup {
             messageTitleView.setText(message);
             Button okRed = view.findViewById(R.id.ok_red);
             Button okGreen = view.findViewById(R.id.ok_green);
-            okGreen.setOnClickListener(nView -> {
+            okGreen.setOnClickListener(button -> {
                 // currentDialog is static, so after a later show() these buttons dismiss that
                 // newer dialog. A second click finds null and does nothing.
                 if (currentDialog != null) {
@@ -32,7 +32,7 @@ public class MessagePopup {
                     currentDialog = null;
                 }
             });
-            okRed.setOnClickListener(nView -> {
+            okRed.setOnClickListener(button -> {
                 if (currentDialog != null) {
                     currentDialog.dismiss();
                     currentDialog = null;

@@ -13,7 +13,7 @@ public class ChapterSpinnerListener implements AdapterView.OnItemSelectedListene
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> ad, View view, int position, long id) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // position indexes bookListAdapter.books, so the spinner order must match that array. The
         // chapter list is then refreshed.
         activity.chapterAdapter.chapterCount = activity.bookListAdapter.books[position].getNumberOfChapters();
@@ -21,7 +21,7 @@ public class ChapterSpinnerListener implements AdapterView.OnItemSelectedListene
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> ad) {
+    public void onNothingSelected(AdapterView<?> parent) {
 
     }
 }

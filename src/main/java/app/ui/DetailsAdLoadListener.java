@@ -11,14 +11,14 @@ public class DetailsAdLoadListener extends InterstitialAdLoadCallback {
     public DetailsAdLoadListener(NotificationDetailsActivity activity) { this.activity = activity; }
 
     @Override
-    public void onAdFailedToLoad(LoadAdError e) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Null after a failed load, so checks for null see no ad to show.
         activity.interstitialAd = null;
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd l) {
-        activity.interstitialAd = l;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+        activity.interstitialAd = interstitialAd;
         // The callback is attached right after loading, so dismissing the ad finishes this
         // activity.
         activity.interstitialAd.setFullScreenContentCallback(new DetailsAdCallback(activity));

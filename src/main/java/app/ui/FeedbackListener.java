@@ -25,25 +25,25 @@ public class FeedbackListener implements JsonCallback {
         try {
             // If showing the popup throws anything, k0.I1 gets the same error text.
             MessagePopup.show(activity, activity.getSupportFragmentManager(), k0.w1(error), 0);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             k0.I1(activity, k0.w1(error));
         }
     }
 
     @Override
-    public void onSuccess(JSONObject object) {
+    public void onSuccess(JSONObject response) {
         activity.loadingDialog.dismiss();
         // A true status thanks the user and closes the feedback dialog. A false, unreadable or
         // missing status each show a different message.
-        if (object.has("status")) {
+        if (response.has("status")) {
             try {
-                if (object.getBoolean("status")) {
+                if (response.getBoolean("status")) {
                     MessagePopup.show(activity, activity.getSupportFragmentManager(), activity.resources.getString(R.string.thank_you_for_reaching_us), 1);
                     if (activity.feedbackDialog != null) activity.feedbackDialog.dismiss();
                 } else
                     MessagePopup.show(activity, activity.getSupportFragmentManager(), activity.resources.getString(R.string.unable_to_send_feedback), 0);
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
                 MessagePopup.show(activity, activity.getSupportFragmentManager(), activity.resources.getString(R.string.something_went_wrong), 0);
             }
         } else

@@ -21,16 +21,16 @@ public class ImageLoadListener implements RequestListener {
     }
 
     @Override
-    public boolean onLoadFailed(GlideException exception, Object o, Target target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
         activity.progressBar.setVisibility(View.GONE);
         // Returning false leaves normal handling of the result to the image library.
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Object o, Object o2, Target target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         // Throws ClassCastException if the loaded resource is not a Bitmap.
-        Bitmap bitmap = (Bitmap) o;
+        Bitmap bitmap = (Bitmap) resource;
         activity.progressBar.setVisibility(View.GONE);
         return false;
     }

@@ -11,15 +11,15 @@ public class NoteAdLoadListener extends InterstitialAdLoadCallback {
     public NoteAdLoadListener(NoteEditor editor) { this.editor = editor; }
 
     @Override
-    public void onAdFailedToLoad(LoadAdError e) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Null after a failed load, so checks for null see no ad to show.
         editor.interstitialAd = null;
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd l) {
+    public void onAdLoaded(InterstitialAd interstitialAd) {
         // The callback is attached on load, before any show, so dismissal closes the editor.
-        editor.interstitialAd = l;
+        editor.interstitialAd = interstitialAd;
         editor.interstitialAd.setFullScreenContentCallback(new NoteAdCallback(editor));
     }
 }

@@ -11,14 +11,14 @@ public class SettingsAdLoadListener extends InterstitialAdLoadCallback {
     public SettingsAdLoadListener(Settings settings) { this.settings = settings; }
 
     @Override
-    public void onAdFailedToLoad(LoadAdError e) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Null after a failed load, so checks for null see no ad to show.
         settings.interstitialAd = null;
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd l) {
-        settings.interstitialAd = l;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+        settings.interstitialAd = interstitialAd;
         // The callback is attached on load, so dismissing the ad finishes the settings screen.
         settings.interstitialAd.setFullScreenContentCallback(new SettingsAdCallback(settings));
     }

@@ -153,7 +153,7 @@ public class BibleDatabase extends SQLiteOpenHelper {
      * Applies the server's corrections: each {table, book, chapternum, versenum, verse} replaces
      * that verse's text.
      */
-    public void getAllTextUpdates(JSONArray textUpdates) {
+    public void applyTextUpdates(JSONArray textUpdates) {
         List<String> tables = new ArrayList<>();
         for (BibleVersion version : getVersions(false)) {
             tables.add(version.getTablename());
