@@ -78,8 +78,7 @@ public class SyncChoosePackage extends AppCompatActivity implements JsonCallback
         // whole list empty.
         try {
             List<PackageType> packages = parsePackages(results);
-            PackageAdapter packageAdter = new PackageAdapter(this,packages,this);
-            recyclerView.setAdapter(packageAdter);
+            recyclerView.setAdapter(new PackageAdapter(this,packages,this));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -51,7 +51,7 @@ public class SyncAllUpService extends IntentService implements JsonCallback {
         super("sync");
         // The application context is used because a service's own context is not yet attached
         // while its constructor runs.
-        dbHelper = new BibleDatabaseHelper(com.pelvatro.api.MyApplication.getAppContext());
+        dbHelper = new BibleDatabaseHelper(MyApplication.getAppContext());
         database = dbHelper.getWritableDatabase();
 
     }
@@ -258,8 +258,8 @@ public class SyncAllUpService extends IntentService implements JsonCallback {
     public final void handleBookmarksResponse(JSONObject results) throws JSONException {
         boolean status = results.getBoolean("status");
         if (status) {
-            JSONObject rData = results.getJSONObject("data");
-            JSONArray documents = rData.getJSONArray("documents");
+            JSONObject data = results.getJSONObject("data");
+            JSONArray documents = data.getJSONArray("documents");
             for (int x = 0; x < documents.length(); x++) {
                 JSONObject document = documents.getJSONObject(x);
 
@@ -297,8 +297,8 @@ public class SyncAllUpService extends IntentService implements JsonCallback {
     public final void handleNotesResponse(JSONObject results) throws JSONException {
         boolean status = results.getBoolean("status");
         if (status) {
-            JSONObject rData = results.getJSONObject("data");
-            JSONArray documents = rData.getJSONArray("documents");
+            JSONObject data = results.getJSONObject("data");
+            JSONArray documents = data.getJSONArray("documents");
             for (int x = 0; x < documents.length(); x++) {
                 JSONObject document = documents.getJSONObject(x);
 
@@ -328,8 +328,8 @@ public class SyncAllUpService extends IntentService implements JsonCallback {
     public final void handleVoiceNotesResponse(JSONObject results) throws JSONException {
         boolean status = results.getBoolean("status");
         if (status) {
-            JSONObject rData = results.getJSONObject("data");
-            JSONArray documents = rData.getJSONArray("documents");
+            JSONObject data = results.getJSONObject("data");
+            JSONArray documents = data.getJSONArray("documents");
             for (int x = 0; x < documents.length(); x++) {
                 JSONObject document = documents.getJSONObject(x);
 
