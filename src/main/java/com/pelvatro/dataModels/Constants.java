@@ -261,11 +261,11 @@ public class Constants {
     public static boolean isNight(){
         // Uses the device's default time zone and locale.
         Calendar calendar = Calendar.getInstance();
-        int timeMS = calendar.get(Calendar.HOUR_OF_DAY);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int start = 19;
         int end = 5;
         // night runs from 19:00 through 05:59
-        return timeMS <= end || timeMS >= start;
+        return hour <= end || hour >= start;
     }
 
     /**

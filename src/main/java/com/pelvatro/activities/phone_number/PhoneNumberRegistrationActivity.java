@@ -53,8 +53,8 @@ public class PhoneNumberRegistrationActivity extends AppCompatActivity implement
     public int googleSignInRequestCode = 2;
     public String email, userId, displayName, photoUrl = "", signInMethod  = "PHONE_NUMBER";
 
-    public static void fetchFacebookProfile(PhoneNumberRegistrationActivity context) {
-        if (context == null) {
+    public static void fetchFacebookProfile(PhoneNumberRegistrationActivity activity) {
+        if (activity == null) {
             throw null;
         }
         GraphRequest request = GraphRequest.newMeRequest(
@@ -63,11 +63,11 @@ public class PhoneNumberRegistrationActivity extends AppCompatActivity implement
                     JSONObject json = response.getJSONObject();
                     try {
                         if (json != null) {
-                            context.displayName = json.getString("name");
-                            context.userId = json.getString("id");
-                            context.email = json.getString("email");
-                            context.signInMethod = "FACEBOOK";
-                            context.requestPin();
+                            activity.displayName = json.getString("name");
+                            activity.userId = json.getString("id");
+                            activity.email = json.getString("email");
+                            activity.signInMethod = "FACEBOOK";
+                            activity.requestPin();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
