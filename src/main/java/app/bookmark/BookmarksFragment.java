@@ -75,26 +75,6 @@ public class BookmarksFragment extends Fragment {
     public AppPreferences settings;
 
     /**
-     * Static accessors that let SyncCallback, which lives outside this class, reach the fragment's
-     * resources, database, helper and root view.
-     */
-    public static Resources resourcesOf(BookmarksFragment fragment) {
-        return fragment.resources;
-    }
-
-    public static SQLiteDatabase databaseOf(BookmarksFragment fragment) {
-        return fragment.database;
-    }
-
-    public static BibleDatabaseHelper databaseHelperOf(BookmarksFragment fragment) {
-        return fragment.databaseHelper;
-    }
-
-    public static View rootViewOf(BookmarksFragment fragment) {
-        return fragment.rootView;
-    }
-
-    /**
      * Posted to the main looper so it can be called from the loading thread. A null or empty list
      * shows the empty view.
      */

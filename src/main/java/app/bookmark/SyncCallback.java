@@ -40,7 +40,7 @@ public class SyncCallback implements JsonCallback {
         new Handler(Looper.getMainLooper()).post(() -> {
             imageView.clearAnimation();
             rotateAnimation.cancel();
-            imageView.setColorFilter(BookmarksFragment.resourcesOf(adapter.fragment).getColor(R.color.book_2));
+            imageView.setColorFilter(adapter.fragment.resources.getColor(R.color.book_2));
         });
     }
 
@@ -61,23 +61,23 @@ public class SyncCallback implements JsonCallback {
                         // The returned bookmark is written through the fragment's helper, using
                         // its stored database handle, reopened when a delete has closed it.
                         if (!adapter.fragment.database.isOpen()) {
-                            adapter.fragment.database = BookmarksFragment.databaseHelperOf(adapter.fragment).getWritableDatabase();
+                            adapter.fragment.database = adapter.fragment.databaseHelper.getWritableDatabase();
                         }
-                        BookmarksFragment.databaseHelperOf(adapter.fragment)
-                                .updateBookmark(BookmarksFragment.databaseOf(adapter.fragment), newBookmark);
+                        adapter.fragment.databaseHelper
+                                .updateBookmark(adapter.fragment.database, newBookmark);
                         // The bookmark in the list takes the server's ids and sync status, so
                         // later binds don't send it again.
                         bookmark.setUserUID(newBookmark.getUserUID());
                         bookmark._uid = newBookmark.get_uid();
                         bookmark.syncStatus = newBookmark.getSyncStatus();
-                        imageView.setColorFilter(BookmarksFragment.resourcesOf(adapter.fragment).getColor(R.color.Genesis));
+                        imageView.setColorFilter(adapter.fragment.resources.getColor(R.color.Genesis));
                     } else {
-                        imageView.setColorFilter(BookmarksFragment.resourcesOf(adapter.fragment).getColor(R.color.book_2));
+                        imageView.setColorFilter(adapter.fragment.resources.getColor(R.color.book_2));
                     }
                     // Shown on any true status, even when the data could not be parsed.
-                    BookmarksFragment.rootViewOf(adapter.fragment).findViewById(R.id.sync_content).setVisibility(View.VISIBLE);
+                    adapter.fragment.rootView.findViewById(R.id.sync_content).setVisibility(View.VISIBLE);
                 } else {
-                    imageView.setColorFilter(BookmarksFragment.resourcesOf(adapter.fragment).getColor(R.color.book_2));
+                    imageView.setColorFilter(adapter.fragment.resources.getColor(R.color.book_2));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -77,7 +77,7 @@ public class DownloadListener implements JsonCallback {
                                     e.printStackTrace();
                                     // A JSON error still moves on to the next request, so one bad
                                     // page does not stall the chain.
-                                    activity.sendRequest(DownloadBooksActivity.createNextRequest(activity));
+                                    activity.sendRequest(activity.buildNextRequest());
                                 }
                             }
                         }

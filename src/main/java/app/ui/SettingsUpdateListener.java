@@ -114,7 +114,7 @@ public class SettingsUpdateListener implements JsonCallback {
                 activity.prefs.putString("quiz_winner_key", response.getJSONObject("quiz_winner").toString());
             } else activity.prefs.putString("quiz_winner_key", "");
 
-            MainActivity.updateWinnerCard(activity);
+            activity.showWinnerCard();
             if (activity.packageInfo != null && response.has("data")) {
                 // "data" is read as an int version code. The update screen opens only when it
                 // exceeds the installed code, e.g. 42 against 41. A missing whats_new is only

@@ -126,10 +126,6 @@ public class DownloadBooksActivity extends AppCompatActivity {
         return pageRequest();
     }
 
-    public static JSONObject createNextRequest(DownloadBooksActivity activity) {
-        return activity.buildNextRequest();
-    }
-
     public JSONObject pageRequest() {
         JSONObject request = new JSONObject();
         try {

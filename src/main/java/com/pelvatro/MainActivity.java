@@ -197,13 +197,6 @@ public class MainActivity extends BaseView
         }
     }
 
-    /**
-     * Static entry point so code holding a MainActivity reference can refresh the winner card.
-     */
-    public static void updateWinnerCard(MainActivity activity){
-        activity.showWinnerCard();
-    }
-
 
     public final void shareApp(){
         try {
