@@ -44,7 +44,6 @@ public class AnimatedDialogFragment extends DialogFragment {
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
             }
         }
-        getArguments();
         // The callback is optional. It receives the inflated view and the fragment arguments.
         if (callback != null) {
             callback.onViewReady(view, getArguments());

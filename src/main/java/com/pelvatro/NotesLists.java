@@ -343,7 +343,6 @@ public class NotesLists extends AppCompatActivity  {
         }else {
             adapter.notes = notes;
             adapter.notifyDataSetChanged();
-            adapter.notifyDataSetChanged();
         }
         if(notes.size() > 0){
             emptyMessage.setVisibility(View.GONE);

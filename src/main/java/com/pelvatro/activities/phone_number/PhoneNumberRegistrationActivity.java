@@ -38,6 +38,8 @@ import app.core.data.JsonCallback;
 import app.dialog.LoadingDialog;
 import i.g0.k0;
 
+import java.util.Objects;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -54,9 +56,7 @@ public class PhoneNumberRegistrationActivity extends AppCompatActivity implement
     public String email, userId, displayName, photoUrl = "", signInMethod  = "PHONE_NUMBER";
 
     public static void fetchFacebookProfile(PhoneNumberRegistrationActivity activity) {
-        if (activity == null) {
-            throw null;
-        }
+        Objects.requireNonNull(activity);
         GraphRequest request = GraphRequest.newMeRequest(
                 AccessToken.getCurrentAccessToken(),
                 (object, response) -> {
