@@ -1476,7 +1476,7 @@ public class MainActivity extends BaseView
 
 
 
-    public final void searchBooks(int index, List<String> changes){
+    public final void searchBooks(int index, List<String> searchTerms){
         // Cases match the pager order set up in onCreate: 0 all books, 1 old, 2 new. The bookmarks
         // tab at index 3 has no search and is left unchanged.
         switch (index){
@@ -1485,13 +1485,13 @@ public class MainActivity extends BaseView
                 // query refills the whole allBooks list.
                 allBooksTab.books.clear(); // Clear previous searches
 
-                if(!changes.get(0).trim().equals("")){
+                if(!searchTerms.get(0).trim().equals("")){
                     for(int bookIndex = 0;bookIndex < Constants.allBooks.length;bookIndex++){
                         // We start by searching for title
                         Book book = Constants.allBooks[bookIndex];
                         // Matches the query against both the English and Twi titles, trimmed and
                         // case-insensitive.
-                        if (book.getBookTitleEnglish().trim().toLowerCase().contains(changes.get(0).trim().toLowerCase()) || book.getBookTitleTwi().trim().toLowerCase().contains(changes.get(0).trim().toLowerCase()))
+                        if (book.getBookTitleEnglish().trim().toLowerCase().contains(searchTerms.get(0).trim().toLowerCase()) || book.getBookTitleTwi().trim().toLowerCase().contains(searchTerms.get(0).trim().toLowerCase()))
                            allBooksTab.books.add(book);
                     }
 
@@ -1500,10 +1500,10 @@ public class MainActivity extends BaseView
                         // Extract book from the books acronyms list
                         for(int i = 0;i < BookAcronyms.all.length;i++){
                             // We go through the books acronym and if we find a match, we use its book
-                            for(int termIndex = 0;termIndex < changes.size();termIndex++){
+                            for(int termIndex = 0;termIndex < searchTerms.size();termIndex++){
                                 // Tried only when no title matched. Every acronym entry matching
                                 // any alternative is added, so one query can list several books.
-                                if(BookAcronyms.all[i].acronyms.contains(changes.get(termIndex))){
+                                if(BookAcronyms.all[i].acronyms.contains(searchTerms.get(termIndex))){
                                     allBooksTab.books.add(BookAcronyms.all[i].book);
                                     break;
                                 }
@@ -1515,12 +1515,12 @@ public class MainActivity extends BaseView
                     // Add the whole tab
                     allBooksTab.books.addAll(Arrays.asList(Constants.allBooks));
                 }
-                // emptyText and adapter are checked for null because this can run before the tab
+                // emptyView and adapter are checked for null because this can run before the tab
                 // has set them.
                 if(allBooksTab.emptyView != null){
                     if(allBooksTab.books.size() < 1){
                         allBooksTab.emptyView.setVisibility(View.VISIBLE);
-                        allBooksTab.emptyView.setText("No book with name ("+changes.get(0)+") found");
+                        allBooksTab.emptyView.setText("No book with name ("+searchTerms.get(0)+") found");
                     }
                     else
                         allBooksTab.emptyView.setVisibility(View.GONE);
@@ -1530,10 +1530,10 @@ public class MainActivity extends BaseView
                     allBooksTab.adapter.notifyDataSetChanged();
                 break;
             case 1:
-                oldTestamentTab.search(changes);
+                oldTestamentTab.search(searchTerms);
                 break;
             case 2:
-                newTestamentTab.search(changes);
+                newTestamentTab.search(searchTerms);
                 break;
         }
     }

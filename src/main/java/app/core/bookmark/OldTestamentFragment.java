@@ -33,9 +33,9 @@ public class OldTestamentFragment extends AllBooksFragment {
         return view;
     }
 
-    public void search(List<String> changes) {
+    public void search(List<String> searchTerms) {
         List<Book> testament = Arrays.asList(testament());
-        String query = changes.get(0).trim().toLowerCase();
+        String query = searchTerms.get(0).trim().toLowerCase();
         books.clear();
         for (Book book : testament) {
             if (book.getBookTitleEnglish().toLowerCase().contains(query) || book.getBookTitleTwi().toLowerCase().contains(query))
@@ -43,8 +43,8 @@ public class OldTestamentFragment extends AllBooksFragment {
         }
         if (books.isEmpty()) {
             for (BookAcronym acronym : BookAcronyms.all) {
-                for (String change : changes) {
-                    if (testament.contains(acronym.book) && acronym.acronyms.contains(change.trim().toLowerCase())) {
+                for (String term : searchTerms) {
+                    if (testament.contains(acronym.book) && acronym.acronyms.contains(term.trim().toLowerCase())) {
                         books.add(acronym.book);
                         break;
                     }
