@@ -42,7 +42,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import i.g0.k0;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -74,26 +73,6 @@ public class BookmarksFragment extends Fragment {
     public Resources resources;
     public View rootView;
     public AppPreferences settings;
-
-    /**
-     * Static accessors that let SyncCallback, which lives outside this class, reach the fragment's
-     * resources, database, helper and root view.
-     */
-    public static Resources resourcesOf(BookmarksFragment fragment) {
-        return fragment.resources;
-    }
-
-    public static SQLiteDatabase databaseOf(BookmarksFragment fragment) {
-        return fragment.database;
-    }
-
-    public static BibleDatabaseHelper databaseHelperOf(BookmarksFragment fragment) {
-        return fragment.databaseHelper;
-    }
-
-    public static View rootViewOf(BookmarksFragment fragment) {
-        return fragment.rootView;
-    }
 
     /**
      * Posted to the main looper so it can be called from the loading thread. A null or empty list
@@ -243,10 +222,10 @@ public class BookmarksFragment extends Fragment {
             Logs.d("bookmark_code", bookmark.getBookmarkCode());
             Logs.d("bookmark_code", bookmark.getVerseNumbers());
 
-            int mcolor = MyApplication.getColorFromName(resources, bookmark.getBookmarkColor());
+            int iconColor = MyApplication.getColorFromName(resources, bookmark.getBookmarkColor());
             if (!bookmark.getBookmarkColor().equals("") && !bookmark.getBookmarkColor().equals("null")) {
 
-                bookmarkViewHolder.bookmarkIcon.setColorFilter(mcolor);
+                bookmarkViewHolder.bookmarkIcon.setColorFilter(iconColor);
             }
             // With a signed-in user, the bookmark icon shifts right and the sync icon shows
             // Genesis when synced, grey otherwise. An unsynced bookmark owned by this user, or by
@@ -428,7 +407,6 @@ public class BookmarksFragment extends Fragment {
                     }
                     progressDialog.showWithMessage("Deleting bookmark...");
                     database = databaseHelper.getWritableDatabase();
-                    SQLiteDatabase bookmarksDatabase = database;
                     BibleDatabase bibleDatabase = BibleDatabase.getInstance(context);
                     // Opens the shared Bible database only when it is not already open.
                     if (!bibleDatabase.isOpen()) {
@@ -436,13 +414,12 @@ public class BookmarksFragment extends Fragment {
                     }
                     String bookmarkCode = bookmark.getBookmarkCode();
                     String bookEnglish = bookmark.getBookEnglish();
-                    bookmark.getBookTwi();
                     int chapterNumber = bookmark.getChapterNumber();
                     // The result is placed into the IN (...) clause as it stands, so it must read
                     // as a list of verse numbers, for example 3,4,5.
                     String verseList = databaseHelper.formatVerseList(bookmark.getVerseNumbers());
                     // clear the bookmark marks on the verses in every bible version
-                    for (BibleVersion version : (ArrayList<BibleVersion>) (ArrayList) bibleDatabase.getVersions(false)) {
+                    for (BibleVersion version : bibleDatabase.getVersions(false)) {
                         try {
                             bibleDatabase.database.execSQL("UPDATE " + version.getTablename()
                                     + " SET bookMarkColor='', bookMarkCode='' WHERE (book=? AND bookMarkCode=? AND chapternum="
@@ -455,14 +432,14 @@ public class BookmarksFragment extends Fragment {
                     Logs.d("verses_wow", databaseHelper.formatVerseList(bookmark.getVerseNumbers()));
                     // delete returns the number of rows removed. 0 means no bookmark with this id
                     // was found.
-                    int success = bookmarksDatabase.delete("my_bookmarks", "_id=" + bookmark.getId(), null);
+                    int deletedRows = database.delete("my_bookmarks", "_id=" + bookmark.getId(), null);
                     database.close();
                     // The result appears after a fixed 1500 ms while the progress dialog stays up.
                     // On success the row at the captured position is removed and the confirmation
                     // closes. On failure the confirmation stays open.
                     new Handler().postDelayed(() -> {
                         progressDialog.dismiss();
-                        if (success > 0) {
+                        if (deletedRows > 0) {
                             MessagePopup.show(getContext(), getFragmentManager(), "Bookmark deleted", 1);
 
                             bookmarks.remove(position);

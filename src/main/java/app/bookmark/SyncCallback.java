@@ -36,19 +36,17 @@ public class SyncCallback implements JsonCallback {
     }
 
     @Override
-    public void onFailure(VolleyError anError) {
-        Handler mainHandler = new Handler(Looper.getMainLooper());
-        mainHandler.post(() -> {
+    public void onFailure(VolleyError error) {
+        new Handler(Looper.getMainLooper()).post(() -> {
             imageView.clearAnimation();
             rotateAnimation.cancel();
-            imageView.setColorFilter(BookmarksFragment.resourcesOf(adapter.fragment).getColor(R.color.book_2));
+            imageView.setColorFilter(adapter.fragment.resources.getColor(R.color.book_2));
         });
     }
 
     @Override
     public void onSuccess(JSONObject response) {
-        Handler mainHandler = new Handler(Looper.getMainLooper());
-        mainHandler.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             try {
                 // A response without a status field counts as failure.
                 if (response.has("status") && response.getBoolean("status")) {
@@ -56,33 +54,33 @@ public class SyncCallback implements JsonCallback {
                     try {
                         newBookmark = new Gson()
                                 .fromJson(response.getJSONObject("data").toString(), Bookmark.class);
-                    } catch (JSONException jsone) {
-                        jsone.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                     if (newBookmark != null) {
                         // The returned bookmark is written through the fragment's helper, using
                         // its stored database handle, reopened when a delete has closed it.
                         if (!adapter.fragment.database.isOpen()) {
-                            adapter.fragment.database = BookmarksFragment.databaseHelperOf(adapter.fragment).getWritableDatabase();
+                            adapter.fragment.database = adapter.fragment.databaseHelper.getWritableDatabase();
                         }
-                        BookmarksFragment.databaseHelperOf(adapter.fragment)
-                                .updateBookmark(BookmarksFragment.databaseOf(adapter.fragment), newBookmark);
+                        adapter.fragment.databaseHelper
+                                .updateBookmark(adapter.fragment.database, newBookmark);
                         // The bookmark in the list takes the server's ids and sync status, so
                         // later binds don't send it again.
                         bookmark.setUserUID(newBookmark.getUserUID());
                         bookmark._uid = newBookmark.get_uid();
                         bookmark.syncStatus = newBookmark.getSyncStatus();
-                        imageView.setColorFilter(BookmarksFragment.resourcesOf(adapter.fragment).getColor(R.color.Genesis));
+                        imageView.setColorFilter(adapter.fragment.resources.getColor(R.color.Genesis));
                     } else {
-                        imageView.setColorFilter(BookmarksFragment.resourcesOf(adapter.fragment).getColor(R.color.book_2));
+                        imageView.setColorFilter(adapter.fragment.resources.getColor(R.color.book_2));
                     }
                     // Shown on any true status, even when the data could not be parsed.
-                    BookmarksFragment.rootViewOf(adapter.fragment).findViewById(R.id.sync_content).setVisibility(View.VISIBLE);
+                    adapter.fragment.rootView.findViewById(R.id.sync_content).setVisibility(View.VISIBLE);
                 } else {
-                    imageView.setColorFilter(BookmarksFragment.resourcesOf(adapter.fragment).getColor(R.color.book_2));
+                    imageView.setColorFilter(adapter.fragment.resources.getColor(R.color.book_2));
                 }
-            } catch (JSONException je) {
-                je.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             // The animation stops after every outcome, including a JSON error while reading the
             // response.

@@ -1,7 +1,6 @@
 package com.pelvatro;
 
 import android.app.AlertDialog;
-import android.app.SearchManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -129,7 +128,7 @@ public class MainActivity extends BaseView
     public AppPreferences prefs;
     public BookSpinnerAdapter bookListAdapter;
     public ChapterSpinnerAdapter chapterAdapter;
-    public BibleDatabaseHelper notificationHelper;
+    public BibleDatabaseHelper databaseHelper;
     public BibleDatabase bibleDatabase;
 
     // VIEWS, LAYOUTS AND WIDGETS
@@ -198,13 +197,6 @@ public class MainActivity extends BaseView
         }
     }
 
-    /**
-     * Static entry point so code holding a MainActivity reference can refresh the winner card.
-     */
-    public static void updateWinnerCard(MainActivity activity){
-        activity.showWinnerCard();
-    }
-
 
     public final void shareApp(){
         try {
@@ -270,10 +262,10 @@ public class MainActivity extends BaseView
         hideNavigationBar();
 
         // Log the app signature hash
-        AppSignatureHelper commentHelper = new AppSignatureHelper(this);
+        AppSignatureHelper signatureHelper = new AppSignatureHelper(this);
        // get(0) expects at least one app signature to be returned.
-       String commentsKey = commentHelper.getAppSignatures().get(0);
-       Logs.d("sms_has_key", commentsKey);
+       String signatureHash = signatureHelper.getAppSignatures().get(0);
+       Logs.d("sms_has_key", signatureHash);
 
 
         SplitInstallManagerFactory.create(this);
@@ -298,9 +290,9 @@ public class MainActivity extends BaseView
             startActivity(new Intent(MainActivity.this, NotificationsActivity.class));
         });
 
-        ratingRoot = (LinearLayout)findViewById(R.id.rating_root); // Rating layout
-        laterButton = (Button)findViewById(R.id.later);
-        rateAppButton = (Button)findViewById(R.id.rate_app);
+        ratingRoot = findViewById(R.id.rating_root); // Rating layout
+        laterButton = findViewById(R.id.later);
+        rateAppButton = findViewById(R.id.rate_app);
 
         // Find layouts
         winnerCard = findViewById(R.id.winner_of_month_cnt);
@@ -337,7 +329,7 @@ public class MainActivity extends BaseView
 
 
 
-        fabMenu = (FloatingActionMenu)findViewById(R.id.fab_menu);
+        fabMenu = findViewById(R.id.fab_menu);
         prefs = AppPreferences.getInstance();
 
 
@@ -407,21 +399,21 @@ public class MainActivity extends BaseView
                         // Chapter folders are named from 1, not 0. A book with 3 chapters gets
                         // "1", "2" and "3" under each of the four translation folders, 12 chapter
                         // folders in all.
-                        String folder_name_nive = bookfolderNiv +fileSeparator +(chapterIndex+1);
-                        String folder_name_kjv = bookfolderKjv +fileSeparator +(chapterIndex+1);
-                        String folder_name_asante_twi = bookfolderAsanteTwi +fileSeparator +(chapterIndex+1);
-                        String folder_name_akuapem_twi = bookfolderAkuapemTwi +fileSeparator +(chapterIndex+1);
+                        String chapterFolderNiv = bookfolderNiv +fileSeparator +(chapterIndex+1);
+                        String chapterFolderKjv = bookfolderKjv +fileSeparator +(chapterIndex+1);
+                        String chapterFolderAsanteTwi = bookfolderAsanteTwi +fileSeparator +(chapterIndex+1);
+                        String chapterFolderAkuapemTwi = bookfolderAkuapemTwi +fileSeparator +(chapterIndex+1);
 
 
 
-                        File foldernameForChapterNive = new File(folder_name_nive);
-                        File foldernameForChapterKjv = new File(folder_name_kjv);
-                        File foldernameForChapterAsanteTwi = new File(folder_name_asante_twi);
-                        File foldernameForChapterAkuapemTwi = new File(folder_name_akuapem_twi);
+                        File foldernameForChapterNiv = new File(chapterFolderNiv);
+                        File foldernameForChapterKjv = new File(chapterFolderKjv);
+                        File foldernameForChapterAsanteTwi = new File(chapterFolderAsanteTwi);
+                        File foldernameForChapterAkuapemTwi = new File(chapterFolderAkuapemTwi);
 
 
 
-                        if(!foldernameForChapterNive.exists()) foldernameForChapterNive.mkdir();
+                        if(!foldernameForChapterNiv.exists()) foldernameForChapterNiv.mkdir();
                         if(!foldernameForChapterKjv.exists()) foldernameForChapterKjv.mkdir();
                         if(!foldernameForChapterAsanteTwi.exists()) foldernameForChapterAsanteTwi.mkdir();
                         if(!foldernameForChapterAkuapemTwi.exists()) foldernameForChapterAkuapemTwi.mkdir();
@@ -487,8 +479,8 @@ public class MainActivity extends BaseView
 
 
         // Notifications
-        notificationHelper = new BibleDatabaseHelper(this);
-        database = notificationHelper.getWritableDatabase();
+        databaseHelper = new BibleDatabaseHelper(this);
+        database = databaseHelper.getWritableDatabase();
 
         // Get the latest notification that has not been viewed yet
         BibleDatabaseHelper.PopupNotification popupFromDb = null;
@@ -501,7 +493,7 @@ public class MainActivity extends BaseView
                 Notification notification = new Notification();
                 notification.setTitle(unviewed.getString(unviewed.getColumnIndex("title")));
                 notification.setDescription(unviewed.getString(unviewed.getColumnIndex("description")));
-                popupFromDb = notificationHelper.new PopupNotification(notification, unviewed.getColumnCount());
+                popupFromDb = databaseHelper.new PopupNotification(notification, unviewed.getColumnCount());
                 unviewed.close();
             }
         } catch (SQLException e) {
@@ -528,18 +520,18 @@ public class MainActivity extends BaseView
 
         // SearchView
         appContext = this;
-        searchView = (MaterialSearchView) findViewById(R.id.search_view);
+        searchView = findViewById(R.id.search_view);
         searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String searchStr) {
                 // Blank or whitespace-only queries are ignored. Other queries filter only the tab
                 // currently shown.
                 if(!searchStr.trim().equals("")){
-                    ArrayList<String> hhh = new ArrayList<String>();
-                    hhh.add(searchStr);
+                    ArrayList<String> queries = new ArrayList<String>();
+                    queries.add(searchStr);
 
 
-                    searchBooks(viewPager.getCurrentItem(), hhh);
+                    searchBooks(viewPager.getCurrentItem(), queries);
                     return false;
                 }
                 return false;
@@ -551,7 +543,7 @@ public class MainActivity extends BaseView
             }
         });
 
-        viewPager = (ViewPager)findViewById(R.id.appPager);
+        viewPager = findViewById(R.id.appPager);
         allBooksTab = new AllBooksFragment();
         oldTestamentTab = new OldTestamentFragment();
         newTestamentTab = new NewTestamentFragment();
@@ -574,14 +566,14 @@ public class MainActivity extends BaseView
         tabLayout.setupWithViewPager(viewPager);
 
         // Drawer layout
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         // Register the toggle as a drawer listener and sync its indicator with the drawer state
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // The titles follow the same order as the pager pages. The loop below indexes this array
         // by tab, so the tab count must not exceed 4.
@@ -595,28 +587,28 @@ public class MainActivity extends BaseView
         counts[2] = Constants.newBooks.length + "";
 
         // Get the number of bookmarks
-        int book_mark_count = 0;
+        int bookmarkCount = 0;
         Cursor cursor = database.rawQuery("SELECT _id FROM my_bookmarks", null);
         if (cursor != null) {
-            book_mark_count = cursor.getCount();
+            bookmarkCount = cursor.getCount();
             cursor.close();
         }
-        counts[3] = book_mark_count + "";
+        counts[3] = bookmarkCount + "";
 
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             View tabView = LayoutInflater.from(this).inflate(R.layout.viewpager_titles, null);
             // This is the book title
-            TextView titleText = (TextView) tabView.findViewById(R.id.appBarTitle);
+            TextView titleText = tabView.findViewById(R.id.appBarTitle);
 
             // This is the notification count,  eg 5 bookmarks or notifications
-            TextView alarmNotificationCounter = (TextView) tabView.findViewById(R.id.viewPagerNotification);
+            TextView tabCountText = tabView.findViewById(R.id.viewPagerNotification);
             if(prefs.getString("darkModeKey").equals("true") || Constants.isDarkModeEnabled)
                 titleText.setTextColor(getResources().getColor(R.color.darkLight2));
             // Only the bookmarks tab, index 3, shows a count, even though book counts are filled
             // in for the other tabs.
-            if (i == 3 && alarmNotificationCounter != null) {
-                alarmNotificationCounter.setVisibility(View.VISIBLE);
-                alarmNotificationCounter.setText(counts[i]);
+            if (i == 3 && tabCountText != null) {
+                tabCountText.setVisibility(View.VISIBLE);
+                tabCountText.setText(counts[i]);
             }
 
             titleText.setText(titles[i].toUpperCase());
@@ -630,20 +622,19 @@ public class MainActivity extends BaseView
         // 1. Check if rating exist
         // 2. If rating exist. Don't
         // 3. If rating does not exist. Increment the number of app launches
-        String RatingLevel;
-        RatingLevel = prefs.getString("RatingsPreferenceKey");
+        String ratingLevel = prefs.getString("RatingsPreferenceKey");
 
         // Holds the count from before this launch. The first launch reads 0 and stores 1. Once
         // RatingsPreferenceKey is set, the count stops growing.
         int launchCount = prefs.getInt("NumberOfAppLaunchePrefKey");
-        if(RatingLevel.equals("")){
+        if(ratingLevel.equals("")){
             prefs.putInt("NumberOfAppLaunchePrefKey", launchCount+1); // Increment the number of launches
         }
         // Shows the rating prompt on every fifth stored launch while no rating is saved.
         // launchCount is the value read before this launch's increment, so stored counts of 5, 10
         // and 15 show it on the 6th, 11th and 16th launches. A count of 0 is excluded so the very
         // first launch never prompts.
-        if((RatingLevel.equals("")) && (launchCount != 0) && (launchCount%5 == 0)){
+        if((ratingLevel.equals("")) && (launchCount != 0) && (launchCount%Constants.RATING_POPUP_MAX_VISIT == 0)){
             // It is time to show a dialog to rate the app after every 5 times
             ratingShown = true;
             AlphaAnimation alpha = new AlphaAnimation(0.f, 1.f);
@@ -685,8 +676,8 @@ public class MainActivity extends BaseView
                 startActivity(intent);
             }
             else if(extras.containsKey("go_to")){
-                String extra = ""+extras.getString("go_to");
-                    int pageToShow = extra.equals("bookmarks") ? 3 : extra.equals("old") ? 1 : -1;
+                String goTo = ""+extras.getString("go_to");
+                    int pageToShow = goTo.equals("bookmarks") ? 3 : goTo.equals("old") ? 1 : -1;
 
                 // Only "bookmarks" changes the page, selecting tab 3.
                 if(pageToShow == 3){
@@ -700,19 +691,19 @@ public class MainActivity extends BaseView
         Thread thread = new Thread(() -> {
             // Runs on a background thread so building and sending the update check stays off the
             // main thread. The reply goes to SettingsUpdateListener.
-            JSONObject feedBackObject = new JSONObject();
+            JSONObject updateCheck = new JSONObject();
             try {
-                feedBackObject.put("action", "notifications@checkUpdate");
-                JSONObject feedBackData = new JSONObject();
-                feedBackData.put("player_id", Config.getPlayerId());
-                feedBackData.put("app_version", VERSION_CODE);
-                feedBackData.put("device_name", DeviceUtils.getDeviceName());
-                feedBackData.put("environment", "release");
+                updateCheck.put("action", "notifications@checkUpdate");
+                JSONObject updateCheckData = new JSONObject();
+                updateCheckData.put("player_id", Config.getPlayerId());
+                updateCheckData.put("app_version", VERSION_CODE);
+                updateCheckData.put("device_name", DeviceUtils.getDeviceName());
+                updateCheckData.put("environment", "release");
 
-                feedBackObject.put("data", feedBackData);
+                updateCheck.put("data", updateCheckData);
                 try {
                     packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-                    feedBackData.put("app_version", 85);
+                    updateCheckData.put("app_version", 85);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -721,8 +712,8 @@ public class MainActivity extends BaseView
                 e.printStackTrace();
             }
 
-            Logs.d("check_up", feedBackObject.toString());
-            k0.B1(feedBackObject, new SettingsUpdateListener(MainActivity.this));
+            Logs.d("check_up", updateCheck.toString());
+            k0.B1(updateCheck, new SettingsUpdateListener(MainActivity.this));
         });
 
         thread.start();
@@ -738,13 +729,13 @@ public class MainActivity extends BaseView
         // fb_page_like is 1 it never shows again.
         if(numberOfAppLaunches > 4 && !ratingShown && fbLaunchStat != 1) {
             likePageDialog = AnimatedDialogFragment.newInstance(R.layout.like_pages_layout,
-                    (view_, bundle) -> {
-                        WebView webView = (WebView) view_.findViewById(R.id.page_id);
+                    (dialogView, bundle) -> {
+                        WebView webView = dialogView.findViewById(R.id.page_id);
                         webView.setWebViewClient(new WebViewClient());
                         webView.loadUrl(getResources().getString(R.string.facebook_page_url));
                         webView.getSettings().setJavaScriptEnabled(false);
 
-                        view_.findViewById(R.id.like_it).setOnClickListener(vv -> {
+                        dialogView.findViewById(R.id.like_it).setOnClickListener(button -> {
                             // Records the like before dismissing, so the dialog is not offered on
                             // later launches even if the Facebook intent fails.
                             prefs.putInt("fb_page_like", 1);
@@ -757,17 +748,16 @@ public class MainActivity extends BaseView
                             }
                         });
 
-                        view_.findViewById(R.id.not_now).setOnClickListener(vv -> {
+                        dialogView.findViewById(R.id.not_now).setOnClickListener(button -> {
                             if(likePageDialog != null) likePageDialog.dismiss();
                         });
                     },
                     R.style.DialogAnimation);
 
-            FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction ft = fragmentManager.beginTransaction();
-            Fragment prevReminderFragment = getSupportFragmentManager().findFragmentByTag("dialog");
-            if(prevReminderFragment != null){
-                ft.remove(prevReminderFragment);
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            Fragment previousDialog = getSupportFragmentManager().findFragmentByTag("dialog");
+            if(previousDialog != null){
+                ft.remove(previousDialog);
             }
             ft.addToBackStack(null);
             likePageDialog.setCancelable(true);
@@ -792,8 +782,6 @@ public class MainActivity extends BaseView
         getMenuInflater().inflate(R.menu.main, menu);
         MenuItem item = menu.findItem(R.id.action_search);
          searchView.setMenuItem(item);
-
-        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 
 
         return true;
@@ -829,7 +817,7 @@ public class MainActivity extends BaseView
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         // Back closes an open drawer first, then an open search view, and only then leaves the
         // activity.
@@ -854,19 +842,19 @@ public class MainActivity extends BaseView
 
         // Only the first recognition or search alternative drives book and chapter parsing. The
         // later alternatives are used only in the acronym fallback.
-        String[] mainString = searchTerms.get(0).split(" ");
+        String[] firstWords = searchTerms.get(0).split(" ");
         //############################PREPARE THE TEXT TO BE SEARCHED BY SPLITTING THE VALUE IT CONTAINS###################
-        String extractedResult;
+        String bookText;
         int chapterNumber = 0;
         // With exactly two words, the first is taken as the book and the second as the chapter.
         // For "Hosea 10" the book text is "Hosea" and the chapter is 10. If the second word is not
         // a number, the chapter stays 0 and the method later reports that no chapter was found.
-        if(mainString.length == 2) {// 2 means there are two items, {like Hosea 10}
-            extractedResult = mainString[0];
+        if(firstWords.length == 2) {// 2 means there are two items, {like Hosea 10}
+            bookText = firstWords[0];
             try{
-                chapterNumber = Integer.parseInt(mainString[1]);
-                if(extractedResult.trim().toLowerCase().equals("psalm")){
-                    extractedResult = "Psalms";
+                chapterNumber = Integer.parseInt(firstWords[1]);
+                if(bookText.trim().toLowerCase().equals("psalm")){
+                    bookText = "Psalms";
                 }
             }catch (NumberFormatException e){
                 e.printStackTrace();
@@ -875,23 +863,23 @@ public class MainActivity extends BaseView
         }else{
             // We seek to handle such cases as "One Samuel 10"
             // The numbers like one, first, 1st, two, second, etc……
-           if("one first 1st 1 two second 2nd 2 3 third three 3rd 3".contains(mainString[0])){
+           if("one first 1st 1 two second 2nd 2 3 third three 3rd 3".contains(firstWords[0])){
             // Maps the spoken ordinal to a digit and joins it to the next word. For "first Samuel
             // 3", the book text becomes "1 Samuel".
             String numberString;
-            if("one first 1st 1".contains(mainString[0]))
+            if("one first 1st 1".contains(firstWords[0]))
                 numberString = "1";
-            else if("two second 2nd 2".contains(mainString[0]))
+            else if("two second 2nd 2".contains(firstWords[0]))
                 numberString = "2";
             else
                 numberString = "3";
 
             // Needs a second word to exist. The book text is always the digit, a space and
-            // mainString[1].
-            numberString = numberString+" "+mainString[1];
-            extractedResult = numberString;
+            // firstWords[1].
+            numberString = numberString+" "+firstWords[1];
+            bookText = numberString;
         }else
-            extractedResult = mainString[0];
+            bookText = firstWords[0];
         }
 
         //######################GET THE BOOK AND THE CHAPTER NUMBER, THAT IS THE BOOK TO BE OPENED########################
@@ -899,7 +887,7 @@ public class MainActivity extends BaseView
         // The first book in Constants.allBooks order whose English title contains the text wins.
         // The match is case-insensitive and uses substrings, not whole titles.
         for(int index = 0;index < Constants.allBooks.length;index++){
-            if(Constants.allBooks[index].getBookTitleEnglish().toLowerCase().contains(extractedResult.toLowerCase())){
+            if(Constants.allBooks[index].getBookTitleEnglish().toLowerCase().contains(bookText.toLowerCase())){
                  bookToOpen = Constants.allBooks[index];
                 break; // Exit the loop;
             }
@@ -910,12 +898,12 @@ public class MainActivity extends BaseView
             // Used only when no title matched. This checks the first word of every alternative
             // against each acronym list, and the first list that matches wins.
             for(int index = 0;index < BookAcronyms.all.length && bookToOpen == null;index++){
-                BookAcronym bookId = BookAcronyms.all[index];
+                BookAcronym bookAcronym = BookAcronyms.all[index];
                 for(int i = 0;i < searchTerms.size();i++){
                     // Compare the search terms till you find a match
                     try{
-                        if(bookId.acronyms.toLowerCase().contains(searchTerms.get(i).split(" ")[0])){
-                            bookToOpen = bookId.book;
+                        if(bookAcronym.acronyms.toLowerCase().contains(searchTerms.get(i).split(" ")[0])){
+                            bookToOpen = bookAcronym.book;
                             break;
                         }
 
@@ -928,10 +916,10 @@ public class MainActivity extends BaseView
         }
 
         if(bookToOpen == null){// Bad book entered
-            Logs.d("dfgbhnj", extractedResult);
+            Logs.d("dfgbhnj", bookText);
             if(searchDialog != null)
                 loadingDialog.dismiss();
-            MessagePopup.show(this, getSupportFragmentManager(), resources.getString(R.string.no_book_with_name)+" ("+extractedResult+") "+resources.getString(R.string.found), 0);
+            MessagePopup.show(this, getSupportFragmentManager(), resources.getString(R.string.no_book_with_name)+" ("+bookText+") "+resources.getString(R.string.found), 0);
             return;
         }
 
@@ -946,17 +934,17 @@ public class MainActivity extends BaseView
         // parsing. Any chapter found earlier is then overwritten.
         if(searchTerms.get(0).contains("verse") || searchTerms.get(0).contains(":")){
             // "chapter" is stripped first, so "John chapter 3:16" still yields the token "3:16".
-            String newini = searchTerms.get(0).replace("chapter", "");
-            String[] newarray = newini.split(" ");
-            for(String nw : newarray){
-                Logs.d("newarraysplit", nw);
-                if(nw.contains(":") || nw.contains("verse")){
+            String withoutChapter = searchTerms.get(0).replace("chapter", "");
+            String[] words = withoutChapter.split(" ");
+            for(String word : words){
+                Logs.d("newarraysplit", word);
+                if(word.contains(":") || word.contains("verse")){
                     try{
                         // For the token "3:16" this gives chapter 3 and verse 16. Any parse
                         // failure stops the scan and leaves isQuickVerse false.
-                        String[] nwArray = nw.contains(":") ? (nw.split(":")) : (nw.split("verse"));
-                        chapterNumber = Integer.parseInt(nwArray[0].trim());
-                        verseNum = Integer.parseInt(nwArray[1].trim());
+                        String[] chapterAndVerse = word.contains(":") ? (word.split(":")) : (word.split("verse"));
+                        chapterNumber = Integer.parseInt(chapterAndVerse[0].trim());
+                        verseNum = Integer.parseInt(chapterAndVerse[1].trim());
                         // Only a fully parsed chapter and verse opens as a quick verse
                         isQuickVerse = true;
                         break;
@@ -975,17 +963,17 @@ public class MainActivity extends BaseView
         }else{
             // Chapter does not exist in the phrase spoken search and set
             // Check if there is book string
-            if(extractedResult.split(" ").length > 1){
+            if(bookText.split(" ").length > 1){
                 // There is book string
                 int nextPosition = 2;
                 // Get the next character,that is the chapter
-                for(int i = nextPosition;i<mainString.length;i++){
+                for(int i = nextPosition;i<firstWords.length;i++){
                     // The book text holds a space only for numbered books like "1 Samuel", which
-                    // take two words in mainString. The chapter search therefore starts at index
+                    // take two words in firstWords. The chapter search therefore starts at index
                     // 2: for "first Samuel 3" it reads "3".
-                    Logs.d("loopedItem", mainString[i]);
+                    Logs.d("loopedItem", firstWords[i]);
                     try{
-                        chapterNumber = Integer.parseInt(mainString[i].trim());
+                        chapterNumber = Integer.parseInt(firstWords[i].trim());
                         break; // Exit the loop
                     }catch (NumberFormatException e){
                         e.printStackTrace();
@@ -995,12 +983,12 @@ public class MainActivity extends BaseView
 
             }else{
                 // Get the next character,that is th chapter
-                for(int i = 1;i<mainString.length;i++){
+                for(int i = 1;i<firstWords.length;i++){
                     // For single-word book names the chapter search starts at the second word. The
                     // first word that parses as a number is used.
-                    Logs.d("loopedItem", mainString[i]);
+                    Logs.d("loopedItem", firstWords[i]);
                     try{
-                        chapterNumber = Integer.parseInt(mainString[i].trim());
+                        chapterNumber = Integer.parseInt(firstWords[i].trim());
                         break; // Exit the loop
                     }catch (NumberFormatException e){
                         e.printStackTrace();
@@ -1066,16 +1054,16 @@ public class MainActivity extends BaseView
                     Logs.d("oygtyhuji", matches.toString());
                     // Split the string to see if its one word
 
-                    String[] strSplit = mostLikelyMatch.split(" ");
+                    String[] matchWords = mostLikelyMatch.split(" ");
                     // Short phrases without a colon may be just a book name, so they can go to the
                     // tab filter. Longer phrases, or ones with a colon, always try to open a
                     // chapter.
-                    if(strSplit.length <= 2 && !mostLikelyMatch.contains(":")){
-                        if(strSplit.length == 2){
+                    if(matchWords.length <= 2 && !mostLikelyMatch.contains(":")){
+                        if(matchWords.length == 2){
                             // Check to see if the second element is a number, like Hosea 10
                             int chapterNumber = -1;
                             try{
-                                chapterNumber = Integer.parseInt(strSplit[1]);
+                                chapterNumber = Integer.parseInt(matchWords[1]);
                             }catch (NumberFormatException e){
                                 e.printStackTrace();
                             }
@@ -1103,7 +1091,7 @@ public class MainActivity extends BaseView
 
     public void setSyncVisible(boolean onOrOff) {
         // Make the sync button visible or invisible
-        if (prefs.getUser() == null || prefs.getUser() == null) {
+        if (prefs.getUser() == null) {
             if (onOrOff) {
                 // Displays off button
                 findViewById(R.id.sync_content).setVisibility(View.VISIBLE);
@@ -1137,8 +1125,8 @@ public class MainActivity extends BaseView
             // Search verse in bible
             searchDialog = AnimatedDialogFragment.newInstance(R.layout.search_dialog_layout,
                     (currView, savedInstanceState) -> {
-                        Spinner books = (Spinner) currView.findViewById(R.id.books);
-                        Spinner chapters = (Spinner) currView.findViewById(R.id.chapters);
+                        Spinner books = currView.findViewById(R.id.books);
+                        Spinner chapters = currView.findViewById(R.id.chapters);
 
 
                         // Changing the selected book drives the chapter spinner through
@@ -1152,13 +1140,13 @@ public class MainActivity extends BaseView
                         chapters.setAdapter(chapterAdapter);
 
                         // TESTAMENT BUTTONS
-                        final RadioButton oldTestament = (RadioButton)currView.findViewById(R.id.oldTestament);
-                        final RadioButton newTestament = (RadioButton)currView.findViewById(R.id.newTestament);
+                        final RadioButton oldTestament = currView.findViewById(R.id.oldTestament);
+                        final RadioButton newTestament = currView.findViewById(R.id.newTestament);
 
                         // ACTION BUTTONS
-                        final Button searchButton = (Button)currView.findViewById(R.id.searchButton);
-                        Button cancelDialogButton = (Button)currView.findViewById(R.id.cancelButton);
-                        final EditText verseEdit = (EditText)currView.findViewById(R.id.verses);
+                        final Button searchButton = currView.findViewById(R.id.searchButton);
+                        Button cancelDialogButton = currView.findViewById(R.id.cancelButton);
+                        final EditText verseEdit = currView.findViewById(R.id.verses);
 
 
 
@@ -1197,15 +1185,14 @@ public class MainActivity extends BaseView
             // Shows the bookmarks tab
             viewPager.setCurrentItem(3);
         } else if (id == R.id.nav_settings) {
-            Intent settingsIntent = new Intent(this, Settings.class);
-            startActivity(settingsIntent);
+            startActivity(new Intent(this, Settings.class));
         } else if (id == R.id.privacy_policy) {
             Config.openBrowserLink(this, getResources().getString(R.string.privacy_policy_link)+"?package_name=com.example.bibleapp");
         } else if (id == R.id.nav_about) {
             // Shows about us dialog information
             aboutDialog = AnimatedDialogFragment.newInstance(R.layout.about_us_dialog_layout,
                     (currView, savedInstanceState) -> {
-                        ((Button)currView.findViewById(R.id.openPlayStore)).setOnClickListener(view  -> {
+                        currView.findViewById(R.id.openPlayStore).setOnClickListener(view  -> {
                             aboutDialog.dismiss();
                             aboutDialog = null;
                             prefs.putString("RatingsPreferenceKey", "Yes"); // Make sure they won't see the playstore rating popup
@@ -1213,7 +1200,7 @@ public class MainActivity extends BaseView
                         });
 
 
-                        ((Button)currView.findViewById(R.id.appShare)).setOnClickListener(view -> shareApp());
+                        currView.findViewById(R.id.appShare).setOnClickListener(view -> shareApp());
                         ((TextView)currView.findViewById(R.id.version_name)).setText(resources.getString(R.string.app_version_text)+" 0.85");
                         ((TextView)currView.findViewById(R.id.description)).setText(Html.fromHtml(prefs.getString("about_us")));
 
@@ -1225,12 +1212,12 @@ public class MainActivity extends BaseView
             //Opens feed back dialog
             feedbackDialog = AnimatedDialogFragment.newInstance(R.layout.feedback_layout,
                     (currView, savedInstanceState) -> {
-                        Button cancelButton = (Button)currView.findViewById(R.id.cancelFeedBack);
-                        Button feedBackButton = (Button)currView.findViewById(R.id.sendFeedBack);
+                        Button cancelButton = currView.findViewById(R.id.cancelFeedBack);
+                        Button feedBackButton = currView.findViewById(R.id.sendFeedBack);
 
-                        EditText nameEdit = (EditText)currView.findViewById(R.id.feedbackName);
-                        EditText numberEdit = (EditText)currView.findViewById(R.id.feedbackNumber);
-                        EditText contentEdit = (EditText)currView.findViewById(R.id.feedbackContent);
+                        EditText nameEdit = currView.findViewById(R.id.feedbackName);
+                        EditText numberEdit = currView.findViewById(R.id.feedbackNumber);
+                        EditText contentEdit = currView.findViewById(R.id.feedbackContent);
                         cancelButton.setOnClickListener(view -> {
                             if(feedbackDialog != null) feedbackDialog.dismiss();
                         });
@@ -1250,25 +1237,25 @@ public class MainActivity extends BaseView
                                 return;
                             }
 
-                            JSONObject jsonObject = new JSONObject();
-                            JSONObject jsonObject2 = new JSONObject();
+                            JSONObject feedbackRequest = new JSONObject();
+                            JSONObject feedbackData = new JSONObject();
                             try {
-                                jsonObject.put("action", "feedback@saveComment");
-                                jsonObject2.put("fullname", userName);
-                                jsonObject2.put("mobile", userNumber);
-                                jsonObject2.put("content", userText);
-                                jsonObject2.put("player_id", Config.getPlayerId());
+                                feedbackRequest.put("action", "feedback@saveComment");
+                                feedbackData.put("fullname", userName);
+                                feedbackData.put("mobile", userNumber);
+                                feedbackData.put("content", userText);
+                                feedbackData.put("player_id", Config.getPlayerId());
 
-                                jsonObject.put("data", jsonObject2);
-                            } catch (JSONException j) {
-                                j.printStackTrace();
+                                feedbackRequest.put("data", feedbackData);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
                             }
 
                             // The loading dialog is shown before the request is handed to
                             // FeedbackListener.
                             loadingDialog.showWithMessage("Sending feedback...");
 
-                            k0.B1(jsonObject, new FeedbackListener(MainActivity.this));
+                            k0.B1(feedbackRequest, new FeedbackListener(MainActivity.this));
 
 
                         });
@@ -1308,13 +1295,13 @@ public class MainActivity extends BaseView
 
         } else if (id == R.id.nav_help) {
             // Opens the help pages on the site in the browser
-            Config.openBrowserLink(this, new StringBuilder().append("https://publisher.example/apps/bible/").append("help_bible?package_name=").append("com.example.bibleapp").toString());
+            Config.openBrowserLink(this, "https://publisher.example/apps/bible/" + "help_bible?package_name=" + "com.example.bibleapp");
         }
 
 
 
         // The drawer is closed after any item, including ones that open a dialog.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.START);
         // Returning true marks the item as handled so it shows as selected.
         return true;
@@ -1350,7 +1337,7 @@ public class MainActivity extends BaseView
      * opens the reader.
      */
     public void searchVerse(EditText verseEditText, Spinner bookSpinner, Spinner chapterSpinner, View view){
-        String versetoSearch = verseEditText.getText().toString().trim();
+        String verseToSearch = verseEditText.getText().toString().trim();
         loadingDialog.showWithMessage("Please wait...");
         // Determines whether the verse exist or not.
         // If verse does not exist, no need to go futher
@@ -1361,7 +1348,7 @@ public class MainActivity extends BaseView
 
         // The spinner position is zero-based, so position 0 is chapter 1. Verses are always
         // checked against niv_english, whatever language the reader later shows.
-        BookMarkFetchModel model = bibleDatabase.fetchVerse("niv_english", clickedBook.getBookTitleEnglish(), chapterSpinner.getSelectedItemPosition()+1, versetoSearch);
+        BookMarkFetchModel model = bibleDatabase.fetchVerse("niv_english", clickedBook.getBookTitleEnglish(), chapterSpinner.getSelectedItemPosition()+1, verseToSearch);
 
         bibleDatabase.close();
         if(!model.isFound()){
@@ -1372,10 +1359,9 @@ public class MainActivity extends BaseView
         }
 
 
-        final Handler handler = new Handler();
         // The reader is launched 500 ms after the check passes. Both dialogs are dismissed first,
         // so neither is left open behind the reader.
-        handler.postDelayed(() -> {
+        new Handler().postDelayed(() -> {
             loadingDialog.dismiss();
             searchDialog.dismiss();
             Intent intent = new Intent(appContext, BibleReader.class);
@@ -1384,7 +1370,7 @@ public class MainActivity extends BaseView
             intent.putExtra(Constants.bookTitleEnglishKey, clickedBook.getBookTitleEnglish());
             intent.putExtra(Constants.bookTitleTwiKey, clickedBook.getBookTitleTwi());
             intent.putExtra(Constants.bookChapterKey, chapterSpinner.getSelectedItemPosition()+1);
-            intent.putExtra("verses", versetoSearch);
+            intent.putExtra("verses", verseToSearch);
             startActivity(intent);
             // Start the reader activity
         }, 500);
@@ -1418,14 +1404,14 @@ public class MainActivity extends BaseView
     }
 
     public void setupDeepSearchDialog(View currView, Bundle savedInstanceState){
-        final RadioButton allTestamentButton = (RadioButton) currView.findViewById(R.id.allTestament);
-        final RadioButton oldTestamentButton = (RadioButton) currView.findViewById(R.id.oldTestament);
+        final RadioButton allTestamentButton = currView.findViewById(R.id.allTestament);
+        final RadioButton oldTestamentButton = currView.findViewById(R.id.oldTestament);
 
-        Button cancel = (Button) currView.findViewById(R.id.cancelButton);
-        Button searchButton = (Button) currView.findViewById(R.id.searchButton);// Opens activity which searches for deep search phrases
+        Button cancel = currView.findViewById(R.id.cancelButton);
+        Button searchButton = currView.findViewById(R.id.searchButton);// Opens activity which searches for deep search phrases
 
-        final RadioButton searchInEnglishButton = (RadioButton) currView.findViewById(R.id.searchInEnglish);
-        final EditText keyWordEditText = (EditText) currView.findViewById(R.id.keyWord);
+        final RadioButton searchInEnglishButton = currView.findViewById(R.id.searchInEnglish);
+        final EditText keyWordEditText = currView.findViewById(R.id.keyWord);
 
         // With neither "all" nor "old" checked, the search falls back to the New Testament. With
         // English unchecked it searches the Twi table.
@@ -1490,7 +1476,7 @@ public class MainActivity extends BaseView
 
 
 
-    public final void searchBooks(int index, List<String> changes){
+    public final void searchBooks(int index, List<String> searchTerms){
         // Cases match the pager order set up in onCreate: 0 all books, 1 old, 2 new. The bookmarks
         // tab at index 3 has no search and is left unchanged.
         switch (index){
@@ -1499,13 +1485,13 @@ public class MainActivity extends BaseView
                 // query refills the whole allBooks list.
                 allBooksTab.books.clear(); // Clear previous searches
 
-                if(!changes.get(0).trim().equals("")){
-                    for(int ii = 0;ii < Constants.allBooks.length;ii++){
+                if(!searchTerms.get(0).trim().equals("")){
+                    for(int bookIndex = 0;bookIndex < Constants.allBooks.length;bookIndex++){
                         // We start by searching for title
-                        Book book = Constants.allBooks[ii];
+                        Book book = Constants.allBooks[bookIndex];
                         // Matches the query against both the English and Twi titles, trimmed and
                         // case-insensitive.
-                        if (book.getBookTitleEnglish().trim().toLowerCase().contains(changes.get(0).trim().toLowerCase()) || book.getBookTitleTwi().trim().toLowerCase().contains(changes.get(0).trim().toLowerCase()))
+                        if (book.getBookTitleEnglish().trim().toLowerCase().contains(searchTerms.get(0).trim().toLowerCase()) || book.getBookTitleTwi().trim().toLowerCase().contains(searchTerms.get(0).trim().toLowerCase()))
                            allBooksTab.books.add(book);
                     }
 
@@ -1514,10 +1500,10 @@ public class MainActivity extends BaseView
                         // Extract book from the books acronyms list
                         for(int i = 0;i < BookAcronyms.all.length;i++){
                             // We go through the books acronym and if we find a match, we use its book
-                            for(int u = 0;u < changes.size();u++){
+                            for(int termIndex = 0;termIndex < searchTerms.size();termIndex++){
                                 // Tried only when no title matched. Every acronym entry matching
                                 // any alternative is added, so one query can list several books.
-                                if(BookAcronyms.all[i].acronyms.contains(changes.get(u))){
+                                if(BookAcronyms.all[i].acronyms.contains(searchTerms.get(termIndex))){
                                     allBooksTab.books.add(BookAcronyms.all[i].book);
                                     break;
                                 }
@@ -1529,12 +1515,12 @@ public class MainActivity extends BaseView
                     // Add the whole tab
                     allBooksTab.books.addAll(Arrays.asList(Constants.allBooks));
                 }
-                // emptyText and adapter are checked for null because this can run before the tab
+                // emptyView and adapter are checked for null because this can run before the tab
                 // has set them.
                 if(allBooksTab.emptyView != null){
                     if(allBooksTab.books.size() < 1){
                         allBooksTab.emptyView.setVisibility(View.VISIBLE);
-                        allBooksTab.emptyView.setText("No book with name ("+changes.get(0)+") found");
+                        allBooksTab.emptyView.setText("No book with name ("+searchTerms.get(0)+") found");
                     }
                     else
                         allBooksTab.emptyView.setVisibility(View.GONE);
@@ -1544,10 +1530,10 @@ public class MainActivity extends BaseView
                     allBooksTab.adapter.notifyDataSetChanged();
                 break;
             case 1:
-                oldTestamentTab.search(changes);
+                oldTestamentTab.search(searchTerms);
                 break;
             case 2:
-                newTestamentTab.search(changes);
+                newTestamentTab.search(searchTerms);
                 break;
         }
     }
@@ -1559,7 +1545,7 @@ public class MainActivity extends BaseView
         String selfPackageName = getPackageName();
         try{
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+selfPackageName)));
-        }catch (android.content.ActivityNotFoundException ex){
+        }catch (ActivityNotFoundException ex){
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id="+selfPackageName)));
         }
@@ -1569,7 +1555,7 @@ public class MainActivity extends BaseView
     /**
      * Starts the ad refresh countdown only while the activity is visible.
      */
-    public final void startWinnerTimer(){
+    public final void startAdRefreshTimer(){
         if(activityVisible){
             // Fires once after 70,000 ms (1000 × 70). The per-second ticks do nothing.
             adRefreshTimer = new CountDownTimer(1000*70, 1000) {
@@ -1599,11 +1585,11 @@ public class MainActivity extends BaseView
     }
 
     @Override
-    public void onLoad(NativeAd nativeAd2) {
-        nativeAd = nativeAd2;
-        // Each loaded ad restarts the refresh countdown. startWinnerTimer does nothing while the
+    public void onLoad(NativeAd loadedAd) {
+        nativeAd = loadedAd;
+        // Each loaded ad restarts the refresh countdown. startAdRefreshTimer does nothing while the
         // activity is not visible.
-        startWinnerTimer();
+        startAdRefreshTimer();
     }
 
     public final void showWinnerCard(){
@@ -1679,7 +1665,7 @@ public class MainActivity extends BaseView
         ((TextView) tabLayout.getTabAt(3).getCustomView().findViewById(R.id.viewPagerNotification))
                 .setText(String.valueOf(DatabaseUtils.queryNumEntries(database, "my_bookmarks")));
         activityVisible = true;
-        startWinnerTimer();
+        startAdRefreshTimer();
         super.onResume();
         Config.setLanguageForApp(this);
     }

@@ -38,6 +38,8 @@ import app.core.data.JsonCallback;
 import app.dialog.LoadingDialog;
 import i.g0.k0;
 
+import java.util.Objects;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -53,21 +55,19 @@ public class PhoneNumberRegistrationActivity extends AppCompatActivity implement
     public int googleSignInRequestCode = 2;
     public String email, userId, displayName, photoUrl = "", signInMethod  = "PHONE_NUMBER";
 
-    public static void fetchFacebookProfile(PhoneNumberRegistrationActivity context) {
-        if (context == null) {
-            throw null;
-        }
+    public static void fetchFacebookProfile(PhoneNumberRegistrationActivity activity) {
+        Objects.requireNonNull(activity);
         GraphRequest request = GraphRequest.newMeRequest(
                 AccessToken.getCurrentAccessToken(),
                 (object, response) -> {
                     JSONObject json = response.getJSONObject();
                     try {
                         if (json != null) {
-                            context.displayName = json.getString("name");
-                            context.userId = json.getString("id");
-                            context.email = json.getString("email");
-                            context.signInMethod = "FACEBOOK";
-                            context.requestPin();
+                            activity.displayName = json.getString("name");
+                            activity.userId = json.getString("id");
+                            activity.email = json.getString("email");
+                            activity.signInMethod = "FACEBOOK";
+                            activity.requestPin();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
