@@ -13,7 +13,7 @@ import app.core.data.QuizPreferences;
 import app.core.database.BibleDatabase;
 import app.core.media.AppPaths;
 import app.logging.UserSession;
-import i.g0.k0;
+import app.core.utils.AppUtils;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -46,8 +46,8 @@ public final class StandIn {
         AppPreferences.instance = null;
         QuizPreferences.instance = null;
         UserSession.instance = null;
-        k0.requestQueue = null;
-        k0.apiService = null;
+        AppUtils.requestQueue = null;
+        AppUtils.apiService = null;
         BibleDatabase.instance = null;
         sign();
         AppPaths.instance = null;
@@ -63,11 +63,11 @@ public final class StandIn {
      * settings (one file for all the tests).
      */
     private static void endCalls() throws IOException {
-        if (k0.apiService == null) {
+        if (AppUtils.apiService == null) {
             return;
         }
         try {
-            InvocationHandler handler = Proxy.getInvocationHandler(k0.apiService);
+            InvocationHandler handler = Proxy.getInvocationHandler(AppUtils.apiService);
             Field retrofit = handler.getClass().getDeclaredField("this$0");
             retrofit.setAccessible(true);
             Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).dispatcher();

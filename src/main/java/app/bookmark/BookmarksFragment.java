@@ -40,7 +40,7 @@ import com.pelvatro.superenglishandtwibible.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import java.util.List;
 import java.util.Objects;
@@ -347,7 +347,7 @@ public class BookmarksFragment extends Fragment {
             SyncCallback syncCallback = new SyncCallback(this, bookmark, imageView, rotateAnimation);
             // The request is made on a new thread, so its callback work is posted back to the main
             // looper.
-            new Thread(() -> k0.B1(argument, syncCallback)).start();
+            new Thread(() -> AppUtils.post(argument, syncCallback)).start();
         }
 
         public class BookmarkViewHolder extends RecyclerView.ViewHolder {

@@ -27,7 +27,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.jsibbold.zoomage.ZoomageView;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 /**
  * Listens to its own player so the progress bar shows while buffering and hides when ready.
@@ -143,7 +143,7 @@ public class SocialPostViewHolder implements Player.EventListener {
         }
 
         if (showAd) {
-            k0.c1(activity, mediaContainer);
+            AppUtils.loadBannerAd(activity, mediaContainer);
         }
     }
 

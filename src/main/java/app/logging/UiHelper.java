@@ -13,7 +13,7 @@ import android.util.Log;
 import com.pelvatro.christian_community.video_and_picture_downloader.VideoAndPictureInstallActivity;
 import com.pelvatro.superenglishandtwibible.R;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import java.util.ArrayList;
 
@@ -104,8 +104,8 @@ public class UiHelper {
     public static void showModuleInstallDialog(Context context) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder
-                .setMessage(k0.j0(context, "module_download_message"))
-                .setPositiveButton(k0.j0(context, "install"), (dialog, which) -> {
+                .setMessage(AppUtils.getStringByName(context, "module_download_message"))
+                .setPositiveButton(AppUtils.getStringByName(context, "install"), (dialog, which) -> {
                     // The dialog is dismissed before the install screen opens, so it is not still
                     // showing when the user comes back.
                     dialog.cancel();
@@ -117,10 +117,10 @@ public class UiHelper {
                     intent.putExtra("moduleNames", moduleNames);
                     context.startActivity(intent);
                 })
-                .setNegativeButton(k0.j0(context, "not_now"), (dialog, which) -> dialog.cancel());
+                .setNegativeButton(AppUtils.getStringByName(context, "not_now"), (dialog, which) -> dialog.cancel());
 
         AlertDialog alertDialog = alertDialogBuilder.create();
-        alertDialog.setTitle(k0.j0(context, "module_not_installed_title"));
+        alertDialog.setTitle(AppUtils.getStringByName(context, "module_not_installed_title"));
         alertDialog.show();
     }
 
@@ -133,17 +133,17 @@ public class UiHelper {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog
                     .Builder(context);
             alertDialogBuilder
-                    .setMessage(k0.j0(context, "reg_dialog_message"))
-                    .setPositiveButton(k0.j0(context, "reg_button_pos_text"), (dialog, which) -> {
+                    .setMessage(AppUtils.getStringByName(context, "reg_dialog_message"))
+                    .setPositiveButton(AppUtils.getStringByName(context, "reg_button_pos_text"), (dialog, which) -> {
                         Intent intent = new Intent();
                         // The target is named by a string inside this app's own package, so
                         // renaming or moving that class is not caught at compile time.
                         intent.setClassName(context.getPackageName(), "com.pelvatro.activities.RegistrationOverview");
                         context.startActivity(intent);
                     })
-                    .setNegativeButton(k0.j0(context, "not_now"), (dialog, which) -> dialog.cancel());
+                    .setNegativeButton(AppUtils.getStringByName(context, "not_now"), (dialog, which) -> dialog.cancel());
             AlertDialog alertDialog = alertDialogBuilder.create();
-            alertDialog.setTitle(k0.j0(context, "reg_dialog_title"));
+            alertDialog.setTitle(AppUtils.getStringByName(context, "reg_dialog_title"));
             alertDialog.show();
             return false;
         } else return true;

@@ -3,7 +3,7 @@ package app.ui;
 import com.pelvatro.MainActivity;
 import com.pelvatro.superenglishandtwibible.R;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import app.dialog.MessagePopup;
 
@@ -23,10 +23,10 @@ public class FeedbackListener implements JsonCallback {
         // The loading dialog is dismissed first on every path.
         activity.loadingDialog.dismiss();
         try {
-            // If showing the popup throws anything, k0.I1 gets the same error text.
-            MessagePopup.show(activity, activity.getSupportFragmentManager(), k0.w1(error), 0);
+            // If showing the popup throws anything, AppUtils.showMessage gets the same error text.
+            MessagePopup.show(activity, activity.getSupportFragmentManager(), AppUtils.errorMessage(error), 0);
         } catch (Exception e) {
-            k0.I1(activity, k0.w1(error));
+            AppUtils.showMessage(activity, AppUtils.errorMessage(error));
         }
     }
 

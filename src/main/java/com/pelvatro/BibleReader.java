@@ -32,7 +32,7 @@ import java.util.TreeSet;
 
 import app.core.database.BibleDatabase;
 import app.core.database.BibleDatabaseHelper;
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 /**
  * Reads one chapter in English and Twi side by side. The verses that a caller names (a quick
@@ -129,7 +129,7 @@ public class BibleReader extends AppCompatActivity {
      */
     public void addToNote() {
         if (selectedVerses.isEmpty()) {
-            k0.I1(this, getString(R.string.select_verses_first));
+            AppUtils.showMessage(this, getString(R.string.select_verses_first));
             return;
         }
         StringBuilder passage = new StringBuilder();
@@ -147,12 +147,12 @@ public class BibleReader extends AppCompatActivity {
      */
     public void addBookmark() {
         if (selectedVerses.isEmpty()) {
-            k0.I1(this, getString(R.string.select_verses_first));
+            AppUtils.showMessage(this, getString(R.string.select_verses_first));
             return;
         }
         List<BibleTextModel> chosen = chosenVerses();
         if (Constants.hasBookMark(chosen)) {
-            k0.I1(this, getString(R.string.already_bookmarked));
+            AppUtils.showMessage(this, getString(R.string.already_bookmarked));
             return;
         }
         ContentValues values = new ContentValues();
@@ -176,7 +176,7 @@ public class BibleReader extends AppCompatActivity {
         }
         selectedVerses.clear();
         verseList.getAdapter().notifyDataSetChanged();
-        k0.I1(this, getString(R.string.bookmark_added));
+        AppUtils.showMessage(this, getString(R.string.bookmark_added));
     }
 
     public class VerseAdapter extends RecyclerView.Adapter<VerseAdapter.VerseViewHolder> {

@@ -20,7 +20,7 @@ import java.util.List;
 import app.core.data.JsonCallback;
 import app.core.database.BibleDatabase;
 import app.ui.DownloadListener;
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,7 +81,7 @@ public class DownloadBooksActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        k0.B1(request, new JsonCallback() {
+        AppUtils.post(request, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 bookList = new Gson().fromJson(response.toString(), BookList.class);
@@ -106,7 +106,7 @@ public class DownloadBooksActivity extends AppCompatActivity {
     }
 
     public void sendRequest(JSONObject request) {
-        k0.B1(request, new DownloadListener(this, request));
+        AppUtils.post(request, new DownloadListener(this, request));
     }
 
     /**

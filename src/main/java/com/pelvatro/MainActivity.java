@@ -74,7 +74,7 @@ import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.core.app.JobIntentService;
 import androidx.core.content.ContextCompat;
@@ -224,7 +224,7 @@ public class MainActivity extends BaseView
             // Start syncing
             syncIntent = new Intent(this, SyncAllUpService.class);
             startService(syncIntent);
-            k0.I1(this, resources.getString(R.string.we_show_notification_when_done_with_sync));
+            AppUtils.showMessage(this, resources.getString(R.string.we_show_notification_when_done_with_sync));
         }
     }
 
@@ -713,7 +713,7 @@ public class MainActivity extends BaseView
             }
 
             Logs.d("check_up", updateCheck.toString());
-            k0.B1(updateCheck, new SettingsUpdateListener(MainActivity.this));
+            AppUtils.post(updateCheck, new SettingsUpdateListener(MainActivity.this));
         });
 
         thread.start();
@@ -1255,7 +1255,7 @@ public class MainActivity extends BaseView
                             // FeedbackListener.
                             loadingDialog.showWithMessage("Sending feedback...");
 
-                            k0.B1(feedbackRequest, new FeedbackListener(MainActivity.this));
+                            AppUtils.post(feedbackRequest, new FeedbackListener(MainActivity.this));
 
 
                         });

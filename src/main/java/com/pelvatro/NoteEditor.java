@@ -42,7 +42,7 @@ import com.onegravity.rteditor.api.RTMediaFactoryImpl;
 import com.onegravity.rteditor.api.RTProxyImpl;
 import com.onegravity.rteditor.api.format.RTFormat;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import java.util.Objects;
 
@@ -151,7 +151,7 @@ public class NoteEditor extends AppCompatActivity implements View.OnClickListene
 
         }
         Config.loadNativeAd(this,findViewById(R.id.template_ad),null,null,isNight,false,this,BibleReader.class);
-        InterstitialAd.load(this, k0.j0(this,"interstitial_add_unit_id"), k0.I(this), new NoteAdLoadListener(this));
+        InterstitialAd.load(this, AppUtils.getStringByName(this,"interstitial_add_unit_id"), AppUtils.adRequest(this), new NoteAdLoadListener(this));
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

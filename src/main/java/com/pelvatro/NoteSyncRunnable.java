@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.pelvatro.dataModels.Note;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import org.json.JSONObject;
 
@@ -31,6 +31,6 @@ public class NoteSyncRunnable implements Runnable {
 
     @Override
     public void run() {
-        k0.B1(request, new SyncCallbackHandler(this));
+        AppUtils.post(request, new SyncCallbackHandler(this));
     }
 }

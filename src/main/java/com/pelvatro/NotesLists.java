@@ -50,7 +50,7 @@ import app.core.database.BibleDatabaseHelper;
 import app.dialog.AnimatedDialogFragment;
 import app.dialog.MessagePopup;
 import app.logging.UiHelper;
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -263,7 +263,7 @@ public class NotesLists extends AppCompatActivity  {
 
         FrameLayout noteListBanner = findViewById(R.id.notelistAdView);
 
-        k0.c1(this, noteListBanner);
+        AppUtils.loadBannerAd(this, noteListBanner);
 
         emptyMessage = findViewById(R.id.no_math);
         // SyncResponseRunnable may replace this listener when the server answers with errorCode 0.

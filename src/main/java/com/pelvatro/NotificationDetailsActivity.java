@@ -13,7 +13,7 @@ import com.pelvatro.superenglishandtwibible.R;
 
 import app.core.database.BibleDatabaseHelper;
 import app.ui.DetailsAdLoadListener;
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 /**
  * One notification in full; opening it marks it viewed. Leaving shows the interstitial when one
@@ -35,7 +35,7 @@ public class NotificationDetailsActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.description)).setText(Html.fromHtml(extras.getString("description")));
         new BibleDatabaseHelper(this).getWritableDatabase().execSQL("UPDATE app_notifications SET viewed=1 WHERE _id=?",
                 new Object[]{extras.getInt("id")});
-        InterstitialAd.load(this, k0.j0(this, "interstitial_add_unit_id"), k0.I(this), new DetailsAdLoadListener(this));
+        InterstitialAd.load(this, AppUtils.getStringByName(this, "interstitial_add_unit_id"), AppUtils.adRequest(this), new DetailsAdLoadListener(this));
     }
 
     @Override

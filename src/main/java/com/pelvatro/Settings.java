@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.core.data.AppPreferences;
 import app.ui.SettingsAdLoadListener;
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 /**
  * The settings that the other screens read: dark mode (darkModeKey), the Bible version
@@ -51,7 +51,7 @@ public class Settings extends AppCompatActivity {
         bind(findViewById(R.id.bible_version), R.array.bible_versions, R.array.bible_versions, Constants.prefVersionKey);
         bind(findViewById(R.id.language), R.array.language_names, R.array.language_codes, "language_settings");
 
-        InterstitialAd.load(this, k0.j0(this, "interstitial_add_unit_id"), k0.I(this), new SettingsAdLoadListener(this));
+        InterstitialAd.load(this, AppUtils.getStringByName(this, "interstitial_add_unit_id"), AppUtils.adRequest(this), new SettingsAdLoadListener(this));
     }
 
     /** Shows the choices in the spinner, selects the stored one, and stores the one picked. */

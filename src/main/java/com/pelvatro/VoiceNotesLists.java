@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.core.database.BibleDatabaseHelper;
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 /**
  * The voice notes of my_voice_notes (those that the restore brought back): title, duration and
@@ -76,7 +76,7 @@ public class VoiceNotesLists extends AppCompatActivity {
             mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
-            k0.I1(this, getString(R.string.voice_note_unplayable));
+            AppUtils.showMessage(this, getString(R.string.voice_note_unplayable));
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -26,6 +26,6 @@ public class AdLoadConsumer implements Consumer<NativeAd> {
 
     @Override
     public void accept(NativeAd nativeAd) {
-        k0.showNativeAd(context, container, nativeAd, adView);
+        AppUtils.showNativeAd(context, container, nativeAd, adView);
     }
 }

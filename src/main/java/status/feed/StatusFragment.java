@@ -29,7 +29,7 @@ import com.pelvatro.christian_community.models.BaseResponsePayload;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.StatusItem;
 import com.pelvatro.christian_community.models.christian_community_models.response_data.StatusResponseData;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -120,7 +120,7 @@ public class StatusFragment extends ColorFragment implements View.OnClickListene
         eyeIcon.setImageResource(DrawableIds.ic_more_horiz_black);
 
         if (userSession.getUser() != null) {
-            userInfoText.setText("0 " + k0.j0(getContext(), "statuses"));
+            userInfoText.setText("0 " + AppUtils.getStringByName(getContext(), "statuses"));
         } else {
             userInfoText.setText("---");
 
@@ -142,7 +142,7 @@ public class StatusFragment extends ColorFragment implements View.OnClickListene
         // Offset 0 loads the first page.
         loadStatuses(0);
 
-        ((TextView)view.findViewById(ViewIds.name)).setText(k0.j0(getContext(), "my_status"));
+        ((TextView)view.findViewById(ViewIds.name)).setText(AppUtils.getStringByName(getContext(), "my_status"));
 
 
     }
@@ -151,7 +151,7 @@ public class StatusFragment extends ColorFragment implements View.OnClickListene
     public final void loadStatuses(int offset) {
         // The view model is scoped to the activity. Results go through StatusObserver into
         // statusesLiveData and reach showStatuses on the main thread.
-        k0.J(viewModel.appContext)
+        AppUtils.getApiService(viewModel.appContext)
                 .loadStatuses("status@getAvailableStatus", offset)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -225,7 +225,7 @@ public class StatusFragment extends ColorFragment implements View.OnClickListene
             }
 
             // Set an informative header for the list of user's current statuses
-            userInfoText.setText(myStatusData.getStatuses().size() + " "+ k0.j0(getContext(), "statuses"));
+            userInfoText.setText(myStatusData.getStatuses().size() + " "+ AppUtils.getStringByName(getContext(), "statuses"));
 
             // Configure the circle which surrounds the status icon or thumbnail
             statusCircle.setPortionsCount(myStatusData.getStatuses().size());
@@ -239,7 +239,7 @@ public class StatusFragment extends ColorFragment implements View.OnClickListene
             // There are no statuses for the current user
 
             statusCircle.setPortionsColor(resources.getColor(ColorIds.status_viewed_color));
-            userInfoText.setText(k0.j0(getContext(), "no_status"));
+            userInfoText.setText(AppUtils.getStringByName(getContext(), "no_status"));
             captionView.setVisibility(View.GONE);
             pictureView.setVisibility(View.VISIBLE);
             Glide.with(getContext()).
@@ -300,7 +300,7 @@ public class StatusFragment extends ColorFragment implements View.OnClickListene
         try {
             ((ChristianComMainActivity)getActivity()).showStatuses(userStatus);
         } catch (Exception e) {
-            k0.I1(getContext(), "Error");
+            AppUtils.showMessage(getContext(), "Error");
         }
 
     }

@@ -28,7 +28,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import common.helpers.AdLoadConsumer;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -134,13 +134,13 @@ public class SocialPostAdapter extends RecyclerView.Adapter {
             // header view already has.
             switch (screenType) {
                 case 1:
-                    holder.editorText.setText(k0.j0(context, "have_anything_to_share"));
+                    holder.editorText.setText(AppUtils.getStringByName(context, "have_anything_to_share"));
                     break;
                 case 4:
-                    holder.editorText.setText(k0.j0(context, "need_advice"));
+                    holder.editorText.setText(AppUtils.getStringByName(context, "need_advice"));
                     break;
                 case 3:
-                    holder.editorText.setText(k0.j0(context, "have_any_question"));
+                    holder.editorText.setText(AppUtils.getStringByName(context, "have_any_question"));
                     break;
             }
             holder.headerRoot.setOnClickListener(view -> listener.onAddPostClicked());
@@ -153,10 +153,10 @@ public class SocialPostAdapter extends RecyclerView.Adapter {
             // An ad already attached to the post is shown at once. Otherwise it is fetched for
             // this post.
             if(post.getNativeAd() != null) {
-                k0.showNativeAd(context, frameLayout,post.getNativeAd(), null);
+                AppUtils.showNativeAd(context, frameLayout,post.getNativeAd(), null);
             }else {
                 // loads the ad in the background and shows it on the main thread.
-                ObservableOnSubscribe<NativeAd> adSource = emitter -> k0.loadPostAd(context, post, emitter);
+                ObservableOnSubscribe<NativeAd> adSource = emitter -> AppUtils.loadPostAd(context, post, emitter);
                 Observable.create(adSource)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -169,11 +169,11 @@ public class SocialPostAdapter extends RecyclerView.Adapter {
             holder.dateTime.setText(post.getDate());
             // For example, title "Pastor", church "Grace" and country "Kenya" give "Pastor, from
             // Grace,Kenya", with "from" localized.
-            holder.userInfo.setText(post.getTitle() + ", " + k0.j0(context, "from") + " " + post.getChurch_name() + "," + post.getCountry_name());
+            holder.userInfo.setText(post.getTitle() + ", " + AppUtils.getStringByName(context, "from") + " " + post.getChurch_name() + "," + post.getCountry_name());
             loadProfilePicture(holder.commentProfileImage);
             holder.commentCount.setText(String.valueOf(post.getNumber_of_comments()));
             // For example, 12 views show as "12 views".
-            holder.viewsCount.setText(post.getNumber_of_views() + " " + k0.j0(context, "views"));
+            holder.viewsCount.setText(post.getNumber_of_views() + " " + AppUtils.getStringByName(context, "views"));
             holder.likesCount.setText(String.valueOf(post.getNumber_of_likes()));
             // a recycled row may come from a post of the other state
             holder.likeIcon.setImageResource(post.isUser_liked() ? DrawableIds.ic_favorite_black : DrawableIds.ic_favorite_border_black);

@@ -4,7 +4,7 @@ import com.android.volley.VolleyError;
 import com.pelvatro.video_conferencing.RoomLists;
 
 import app.core.data.JsonCallback;
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import org.json.JSONObject;
 
@@ -32,6 +32,6 @@ public class JoinRoomListener implements JsonCallback {
     @Override
     public void onFailure(VolleyError error) {
         activity.progressDialog.dismiss();
-        activity.showAlert("Ok", "Joining failed", k0.w1(error), false);
+        activity.showAlert("Ok", "Joining failed", AppUtils.errorMessage(error), false);
     }
 }

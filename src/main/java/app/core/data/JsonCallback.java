@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import org.json.JSONObject;
 
 /**
- * The reply of a request to the app's server (k0.B1, k0.L), delivered on the main thread.
+ * The reply of a request to the app's server (AppUtils.post, AppUtils.get), delivered on the main thread.
  */
 public interface JsonCallback {
     void onSuccess(JSONObject response);

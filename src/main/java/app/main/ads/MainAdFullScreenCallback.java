@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 /**
  * Only dismissal matters here. Failing to show or showing leaves interstitialAd and adPending
@@ -44,8 +44,8 @@ public class MainAdFullScreenCallback extends FullScreenContentCallback {
             // A new MainAdLoadCallback attaches a fresh instance of this callback, so the cycle
             // repeats for every ad.
             InterstitialAd.load(activity,
-                    k0.j0(activity, "interstitial_add_unit_id"),
-                    k0.I(activity),
+                    AppUtils.getStringByName(activity, "interstitial_add_unit_id"),
+                    AppUtils.adRequest(activity),
                     new MainAdLoadCallback(activity)
             );
         }

@@ -7,7 +7,7 @@ import com.pelvatro.christian_community.models.christian_community_models.AuthTo
 
 import app.logging.UserSession;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class TokenAuthenticator implements Authenticator {
 
         try {
             Call<AuthTokenResponse> loginCall =
-                    k0.J(context).login(loginFields);
+                    AppUtils.getApiService(context).login(loginFields);
             AuthTokenResponse apiResponse = loginCall.execute().body();
             if (apiResponse != null && apiResponse.isStatus()) {
                 session.putString("authentication_token", apiResponse.getToken());

@@ -26,7 +26,7 @@ import com.pelvatro.christian_community.models.User;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.Observer;
@@ -239,7 +239,7 @@ public class FeedFragment extends ColorFragment implements
         // Sends the state before the toggle, so the request tells a like from an unlike.
         likeRequest.setUser_liked(post.isUser_liked());
         BasePayload payload = new BasePayload<>("christiancommunity@likeDislikePost", 1, likeRequest);
-        k0.J(viewModel.context)
+        AppUtils.getApiService(viewModel.context)
                 .sendPayload(payload)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -267,7 +267,7 @@ public class FeedFragment extends ColorFragment implements
         SocialPost watchedPost = new SocialPost();
         watchedPost.setPost_uid(post.getPost_uid());
         BasePayload payload = new BasePayload<>("christiancommunity@markPostAsWatched", 0, watchedPost);
-        k0.J(viewModel.context)
+        AppUtils.getApiService(viewModel.context)
                 .sendPayload(payload)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new FeedWatchedObserver(viewModel));
@@ -371,7 +371,7 @@ public class FeedFragment extends ColorFragment implements
     public final void loadPosts(int skip) {
         // skip is 0 for a fresh load. From the scroll listener it is the number of posts shown,
         // the header row not counted. Results reach viewModel.posts through FeedObserver.
-        k0.J(viewModel.context)
+        AppUtils.getApiService(viewModel.context)
                 .loadPosts("christiancommunity@getSocialPosts", skip)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

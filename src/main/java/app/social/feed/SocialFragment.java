@@ -21,7 +21,7 @@ import com.pelvatro.christian_community.models.User;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -139,7 +139,7 @@ public class SocialFragment extends ColorFragment implements SocialPostAdapter.P
      */
     public final void loadAdvices(int skip)
     {
-        k0.J(viewModel.context)
+        AppUtils.getApiService(viewModel.context)
           .loadPosts("christiancommunity@getAdvices", skip)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
@@ -205,7 +205,7 @@ public class SocialFragment extends ColorFragment implements SocialPostAdapter.P
                     "christiancommunity@markAdviceAsWatched",
                     0, watchedPost);
 
-                k0.J(viewModel.context)
+                AppUtils.getApiService(viewModel.context)
                   .sendPayload(requestPayload)
                   .subscribeOn(Schedulers.io())
                   .subscribe(new WatchedObserver(viewModel));
@@ -345,7 +345,7 @@ public class SocialFragment extends ColorFragment implements SocialPostAdapter.P
         final BasePayload<SocialPost> requestPayload = new BasePayload<>(
             "christiancommunity@likeDislikeAdvice",
             1, likeRequest);
-        k0.J(viewModel.context)
+        AppUtils.getApiService(viewModel.context)
           .sendPayload(requestPayload)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())

@@ -22,7 +22,7 @@ import com.pelvatro.christian_community.models.User;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -160,7 +160,7 @@ public class QuestionsFragment extends ColorFragment implements
         watchedPost.setPost_uid(post.getPost_uid());
         BasePayload payload = new BasePayload<>("christiancommunity@markQuestionAsWatched", 0, watchedPost);
         // QuestionsWatchedObserver reads the reply but changes nothing.
-        k0.J(viewModel.context)
+        AppUtils.getApiService(viewModel.context)
                 .sendPayload(payload)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new QuestionsWatchedObserver(viewModel));
@@ -205,7 +205,7 @@ public class QuestionsFragment extends ColorFragment implements
         // Sends the state before the toggle, so the request tells a like from an unlike.
         likeRequest.setUser_liked(post.isUser_liked());
         BasePayload payload = new BasePayload<>("christiancommunity@likeDislikeQuestion", 1, likeRequest);
-        k0.J(viewModel.context)
+        AppUtils.getApiService(viewModel.context)
                 .sendPayload(payload)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -306,7 +306,7 @@ public class QuestionsFragment extends ColorFragment implements
     public final void loadQuestions(int skip) {
         // skip is 0 for a fresh load. From the scroll listener it is the number of questions
         // shown, the header row not counted. Results reach viewModel.questions through QuestionsObserver.
-        k0.J(viewModel.context)
+        AppUtils.getApiService(viewModel.context)
                 .loadPosts("christiancommunity@getQuestions", skip)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

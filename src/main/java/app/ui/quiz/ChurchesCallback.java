@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import app.core.data.JsonCallback;
 import app.ui.quiz.adapter.ChurchAdapter;
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,13 +37,13 @@ public class ChurchesCallback implements JsonCallback {
             activity.churchAdapter = new ChurchAdapter(activity.filteredChurches, activity);
             activity.churchList.setAdapter(activity.churchAdapter);
         } catch (JSONException e) {
-            k0.I1(activity, response.optString("msg", e.getMessage()));
+            AppUtils.showMessage(activity, response.optString("msg", e.getMessage()));
         }
     }
 
     @Override
     public void onFailure(VolleyError error) {
         activity.loadingDialog.dismiss();
-        k0.I1(activity, k0.w1(error));
+        AppUtils.showMessage(activity, AppUtils.errorMessage(error));
     }
 }

@@ -8,7 +8,7 @@ import com.pelvatro.quiz.components.GameWinnerStats;
 import com.pelvatro.superenglishandtwibible.R;
 
 import app.core.data.JsonCallback;
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import org.json.JSONObject;
 
@@ -32,6 +32,6 @@ public class UserStatisticsCallback implements JsonCallback {
     @Override
     public void onFailure(VolleyError error) {
         activity.progressBar.setVisibility(View.GONE);
-        k0.I1(activity, k0.w1(error));
+        AppUtils.showMessage(activity, AppUtils.errorMessage(error));
     }
 }

@@ -30,7 +30,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -61,19 +61,19 @@ public class WinnerDetailsActivity extends BaseView implements View.OnClickListe
         }
         if(id == R.id.facebook){
             if(winner.getFacebook_url() == null){
-                k0.I1(this,winner.getName() + " " +resources.getString(R.string.is_not_on_facebook));
+                AppUtils.showMessage(this,winner.getName() + " " +resources.getString(R.string.is_not_on_facebook));
                 return;
             }
             Config.openBrowserLink(WinnerDetailsActivity.this, winner.getFacebook_url());
         }else if(id == R.id.instagram){
             if(winner.getInstagram_url() == null){
-                k0.I1(this,winner.getName() + " " +resources.getString(R.string.is_not_on_instagram));
+                AppUtils.showMessage(this,winner.getName() + " " +resources.getString(R.string.is_not_on_instagram));
                 return;
             }
             Config.openBrowserLink(WinnerDetailsActivity.this, winner.getInstagram_url());
         }else if(id == R.id.twitter){
             if(winner.getTwitter_url() == null){
-                k0.I1(this,winner.getName() + " " +resources.getString(R.string.is_not_on_twitter));
+                AppUtils.showMessage(this,winner.getName() + " " +resources.getString(R.string.is_not_on_twitter));
                 return;
             }
             Config.openBrowserLink(WinnerDetailsActivity.this, winner.getTwitter_url());
@@ -112,8 +112,8 @@ public class WinnerDetailsActivity extends BaseView implements View.OnClickListe
         progressBar = findViewById(R.id.progress_bar);
         TextView followMessage = findViewById(R.id.flollow);
         followMessage.setText(resources.getString(R.string.follow)+" "+ winner.getName() + " " +resources.getString(R.string.on_social_media));
-        k0.d1(this, winner.getPicture(), pictureView, R.drawable.ic_user, R.drawable.ic_user);
-        k0.d1(this, winner.getFlag(), flagView, R.drawable.flag, R.drawable.flag);
+        AppUtils.loadImage(this, winner.getPicture(), pictureView, R.drawable.ic_user, R.drawable.ic_user);
+        AppUtils.loadImage(this, winner.getFlag(), flagView, R.drawable.flag, R.drawable.flag);
         if (winner.getPicture() != null && !winner.getPicture().isEmpty()) {
             pictureView.setOnClickListener(this);
         }
@@ -131,7 +131,7 @@ public class WinnerDetailsActivity extends BaseView implements View.OnClickListe
         findViewById(R.id.twitter).setOnClickListener(this);
         String url = "?action=game@getWinnerStatistics";
         // Initiate the call.
-        k0.L(url, this);
+        AppUtils.get(url, this);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class WinnerDetailsActivity extends BaseView implements View.OnClickListe
     @Override
     public void onFailure(VolleyError error) {
         progressBar.setVisibility(View.GONE);
-        k0.I1(this,resources.getString(R.string.error_has_occured));
+        AppUtils.showMessage(this,resources.getString(R.string.error_has_occured));
     }
 
     @Override

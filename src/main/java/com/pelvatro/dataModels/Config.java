@@ -25,7 +25,7 @@ import java.io.IOException;
 import java.util.Locale;
 
 import app.core.data.AppPreferences;
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -123,13 +123,13 @@ public class Config {
     public static void loadNativeAd(Activity activity, FrameLayout container, View adView, View mediumAdView,
                                     boolean darkMode, boolean mediumSize, OnNativeAdLoaded listener, Class<?> screen) {
         container.setVisibility(View.GONE);
-        new AdLoader.Builder(activity, k0.j0(activity, "native_add_unit_id"))
+        new AdLoader.Builder(activity, AppUtils.getStringByName(activity, "native_add_unit_id"))
                 .forNativeAd(nativeAd -> {
                     container.setVisibility(View.VISIBLE);
                     listener.onLoad(nativeAd);
                 })
                 .build()
-                .loadAd(k0.I(activity));
+                .loadAd(AppUtils.adRequest(activity));
     }
 
     /**
@@ -154,6 +154,6 @@ public class Config {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        k0.B1(request, null);
+        AppUtils.post(request, null);
     }
 }

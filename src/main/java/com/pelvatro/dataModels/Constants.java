@@ -4,7 +4,7 @@ import com.pelvatro.quiz.models.PackageLanguage;
 import com.pelvatro.superenglishandtwibible.R;
 import com.google.android.gms.ads.AdView;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -142,7 +142,7 @@ public class Constants {
     }
 
     public static void loadAd(AdView adView) {
-        adView.loadAd(k0.I(adView.getContext()));
+        adView.loadAd(AppUtils.adRequest(adView.getContext()));
     }
 
 

@@ -23,7 +23,7 @@ import com.pelvatro.quiz.models.NewChallengeNotification;
 import com.pelvatro.superenglishandtwibible.R;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import app.ui.quiz.UserStatisticsCallback;
 import app.core.data.AppPreferences;
@@ -90,7 +90,7 @@ public class ChallengeDecision extends BaseView implements Config.OnNativeAdLoad
                 e.printStackTrace();
             }
 
-            k0.B1(jsonRequestBody, new UserStatisticsCallback(this));
+            AppUtils.post(jsonRequestBody, new UserStatisticsCallback(this));
 
             final GridLayout bottomButtons = findViewById(R.id.bottom_buttons_layout);
             headOnView = findViewById(R.id.head_on_view);
@@ -175,7 +175,7 @@ public class ChallengeDecision extends BaseView implements Config.OnNativeAdLoad
                 params.put("challenge_uid", notification.getChallenge().getChallengeUID());
                 jsonRequestData.put("data", params);
                 // No callback is passed.
-                k0.B1(jsonRequestData, null);
+                AppUtils.post(jsonRequestData, null);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -27,7 +27,7 @@ import com.pelvatro.quiz.models.Challenge;
 import com.pelvatro.superenglishandtwibible.R;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class ChooseOpponentActivity extends BaseView implements SwipeRefreshLayo
         // The loading dialog stays up until onSuccess or onFailure dismisses it.
         randomButton.setOnClickListener(view -> {
             loadingDialog.showWithMessage("Picking random opponent...");
-            k0.B1(buildSuggestionRequest(), ChooseOpponentActivity.this);
+            AppUtils.post(buildSuggestionRequest(), ChooseOpponentActivity.this);
         });
     }
 
@@ -155,7 +155,7 @@ public class ChooseOpponentActivity extends BaseView implements SwipeRefreshLayo
         loadingDialog.dismiss();
         // The request asks for one user, so only the first entry is used. An empty list just
         // dismisses the dialog, and nothing is started.
-        List<User> fetchedUsers = k0.parseUsers(jsonResponse);
+        List<User> fetchedUsers = AppUtils.parseUsers(jsonResponse);
         if (fetchedUsers.size() > 0) {
             startChallenge(fetchedUsers.get(0));
         }

@@ -14,7 +14,7 @@ import com.pelvatro.quiz.components.views.BaseView;
 import com.pelvatro.quiz.models.Church;
 import com.pelvatro.superenglishandtwibible.R;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class ChurchPickerActivity extends BaseView implements TextWatcher, Churc
             e.printStackTrace();
         }
         Logs.d("request_data", request.toString());
-        k0.B1(request, new ChurchesCallback(this));
+        AppUtils.post(request, new ChurchesCallback(this));
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.core.data.JsonCallback;
 import app.dialog.LoadingDialog;
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -55,7 +55,7 @@ public class CountryPicker extends BaseView implements JsonCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        k0.B1(request, this);
+        AppUtils.post(request, this);
     }
 
     @Override
@@ -68,14 +68,14 @@ public class CountryPicker extends BaseView implements JsonCallback {
             }
             countryList.getAdapter().notifyDataSetChanged();
         } catch (JSONException e) {
-            k0.I1(this, getString(R.string.error_has_occured));
+            AppUtils.showMessage(this, getString(R.string.error_has_occured));
         }
     }
 
     @Override
     public void onFailure(VolleyError error) {
         loadingDialog.dismiss();
-        k0.I1(this, k0.w1(error));
+        AppUtils.showMessage(this, AppUtils.errorMessage(error));
     }
 
     public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryViewHolder> {

@@ -17,7 +17,7 @@ import com.pelvatro.superenglishandtwibible.R;
 
 import app.core.data.AppPreferences;
 import app.core.data.JsonCallback;
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,7 +52,7 @@ public class HeadOnActivity extends BaseView implements JsonCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        k0.B1(request, this);
+        AppUtils.post(request, this);
     }
 
     /**
@@ -63,7 +63,7 @@ public class HeadOnActivity extends BaseView implements JsonCallback {
         JSONObject data = response.optJSONObject("data");
         if (!response.optBoolean("status") || data == null) {
             progressBar.setVisibility(View.GONE);
-            k0.I1(this, getString(R.string.challenge_not_sent));
+            AppUtils.showMessage(this, getString(R.string.challenge_not_sent));
             return;
         }
         challenge.setChallengeUID(data.optString("challenge_uid"));
@@ -79,6 +79,6 @@ public class HeadOnActivity extends BaseView implements JsonCallback {
     @Override
     public void onFailure(VolleyError error) {
         progressBar.setVisibility(View.GONE);
-        k0.I1(this, k0.w1(error));
+        AppUtils.showMessage(this, AppUtils.errorMessage(error));
     }
 }

@@ -21,7 +21,7 @@ import app.core.data.AppPreferences;
 import app.core.data.JsonCallback;
 import app.core.game.model.Answer;
 import app.core.game.model.Question;
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -71,7 +71,7 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        k0.B1(request, this);
+        AppUtils.post(request, this);
     }
 
     /**
@@ -80,7 +80,7 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
     @Override
     public void onSuccess(JSONObject response) {
         if (!response.optBoolean("status")) {
-            k0.I1(this, response.optString("msg"));
+            AppUtils.showMessage(this, response.optString("msg"));
         } else if (response.optJSONArray("data") != null) {
             questions = response.optJSONArray("data");
             showQuestion();
@@ -91,7 +91,7 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
 
     @Override
     public void onFailure(VolleyError error) {
-        k0.I1(this, k0.w1(error));
+        AppUtils.showMessage(this, AppUtils.errorMessage(error));
     }
 
     public final void showQuestion() {

@@ -18,7 +18,7 @@ import com.pelvatro.superenglishandtwibible.R;
 import app.core.data.AppPreferences;
 import app.core.data.JsonCallback;
 import app.dialog.LoadingDialog;
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -105,7 +105,7 @@ public class RegistrationActivity extends BaseView implements JsonCallback {
     public void submit() {
         String name = nameInput.getText().toString().trim();
         if (name.isEmpty() || genderGroup.getCheckedRadioButtonId() == -1 || churchCode == null || churchCode.isEmpty()) {
-            k0.I1(this, getString(R.string.fill_all_forms));
+            AppUtils.showMessage(this, getString(R.string.fill_all_forms));
             return;
         }
         JSONObject request = new JSONObject();
@@ -130,18 +130,18 @@ public class RegistrationActivity extends BaseView implements JsonCallback {
             e.printStackTrace();
         }
         loadingDialog.showWithMessage(getString(R.string.please_wait));
-        k0.B1(request, this);
+        AppUtils.post(request, this);
     }
 
     @Override
     public void onSuccess(JSONObject response) {
         loadingDialog.dismiss();
         if (!response.optBoolean("status")) {
-            k0.I1(this, response.optString("msg"));
+            AppUtils.showMessage(this, response.optString("msg"));
             return;
         }
         AppPreferences.getInstance().putString("user_data_key", response.optJSONObject("data").toString());
-        k0.I1(this, getString(R.string.registration_saved));
+        AppUtils.showMessage(this, getString(R.string.registration_saved));
         Intent home = getPackageManager().getLaunchIntentForPackage(getPackageName());
         if (!isUpdate && home != null) {
             home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -153,6 +153,6 @@ public class RegistrationActivity extends BaseView implements JsonCallback {
     @Override
     public void onFailure(VolleyError error) {
         loadingDialog.dismiss();
-        k0.I1(this, k0.w1(error));
+        AppUtils.showMessage(this, AppUtils.errorMessage(error));
     }
 }

@@ -33,7 +33,7 @@ import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.RawResourceDataSource;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import app.core.data.QuizPreferences;
 import com.android.volley.VolleyError;
@@ -97,7 +97,7 @@ public class SamplePlayActivity extends BaseView
         postAnswerButton = findViewById(R.id.post_answer);
         postAnswerButton.setOnClickListener(this);
 
-        k0.B1(buildSampleRequest(), this);
+        AppUtils.post(buildSampleRequest(), this);
 
     }
 
@@ -406,7 +406,7 @@ public class SamplePlayActivity extends BaseView
     }
 
     public final void requestQuestion(JSONObject requestObject) {
-        k0.B1(requestObject, this);
+        AppUtils.post(requestObject, this);
     }
 
     /**

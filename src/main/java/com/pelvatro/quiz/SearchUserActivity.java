@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.core.data.AppPreferences;
 import app.core.data.JsonCallback;
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,7 +73,7 @@ public class SearchUserActivity extends BaseView implements JsonCallback, TextWa
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        k0.B1(request, this);
+        AppUtils.post(request, this);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class SearchUserActivity extends BaseView implements JsonCallback, TextWa
 
     @Override
     public void onSuccess(JSONObject response) {
-        users = k0.parseUsers(response);
+        users = AppUtils.parseUsers(response);
         List<String> names = new ArrayList<>();
         for (User user : users) {
             names.add(user.getName());
@@ -96,7 +96,7 @@ public class SearchUserActivity extends BaseView implements JsonCallback, TextWa
 
     @Override
     public void onFailure(VolleyError error) {
-        k0.I1(this, k0.w1(error));
+        AppUtils.showMessage(this, AppUtils.errorMessage(error));
     }
 
     @Override

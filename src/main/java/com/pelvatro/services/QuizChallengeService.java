@@ -21,7 +21,7 @@ import com.pelvatro.superenglishandtwibible.R;
 import app.core.data.AppPreferences;
 import app.core.data.JsonCallback;
 import app.logging.UserSession;
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,7 +48,7 @@ public class QuizChallengeService extends JobIntentService implements JsonCallba
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        k0.B1(request, this);
+        AppUtils.post(request, this);
     }
 
     /**

@@ -14,7 +14,7 @@ import com.pelvatro.superenglishandtwibible.R;
 import com.pelvatro.sync.models.PackageType;
 
 import androidx.appcompat.app.AppCompatActivity;
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import com.android.volley.VolleyError;
 import app.core.sync.adapters.PackageAdapter;
@@ -58,7 +58,7 @@ public class SyncChoosePackage extends AppCompatActivity implements JsonCallback
         // The dialog is shown before the request so that both onSuccess and onFailure can dismiss
         // it.
         progressDialog.showWithMessage("Loading packages...");
-        k0.L("?action=documentsync@getPrices",this);
+        AppUtils.get("?action=documentsync@getPrices",this);
 
     }
 

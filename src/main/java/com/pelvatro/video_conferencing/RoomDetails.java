@@ -22,7 +22,7 @@ import com.google.gson.reflect.TypeToken;
 
 import com.android.volley.VolleyError;
 import app.core.data.JsonCallback;
-import i.g0.k0;
+import app.core.utils.AppUtils;
 import app.core.data.AppPreferences;
 import app.dialog.LoadingDialog;
 
@@ -54,7 +54,7 @@ public class RoomDetails extends AppCompatActivity implements JsonCallback, Conf
         membersLayout = this.findViewById(R.id.group_members);
         progressDialog = new LoadingDialog(this);
 
-        k0.loadMediumAd(this, this, this.findViewById(R.id.medium_ad), RoomDetails.class);
+        AppUtils.loadMediumAd(this, this, this.findViewById(R.id.medium_ad), RoomDetails.class);
 
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
@@ -80,7 +80,7 @@ public class RoomDetails extends AppCompatActivity implements JsonCallback, Conf
 
                     // The reply arrives in onSuccess or onFailure, and both of them dismiss the
                     // dialog shown above.
-                    k0.L("?action=conference@getGroupMembers&group_uid=" + room.groupUID + "&user_uid=" + uid, this);
+                    AppUtils.get("?action=conference@getGroupMembers&group_uid=" + room.groupUID + "&user_uid=" + uid, this);
                     findViewById(R.id.start).setOnClickListener(v -> {
                         if(room != null){
                             Intent intent = new Intent(RoomDetails.this, VideoConferenceActivity.class);

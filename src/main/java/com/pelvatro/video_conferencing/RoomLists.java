@@ -24,7 +24,7 @@ import com.pelvatro.video_conferencing.components.RoomsRecyclerView;
 import com.pelvatro.video_conferencing.models.Room;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import com.android.volley.VolleyError;
 import app.core.callbacks.JoinRoomListener;
@@ -107,7 +107,7 @@ public class RoomLists extends AppCompatActivity implements View.OnClickListener
 
                     // The join reply goes to JoinRoomListener, not to this activity, so the
                     // create-room toasts in onSuccess are not shown for it.
-                    k0.B1(request, new JoinRoomListener(this));
+                    AppUtils.post(request, new JoinRoomListener(this));
                 }else{
                     loadRooms();
                 }
@@ -140,7 +140,7 @@ public class RoomLists extends AppCompatActivity implements View.OnClickListener
         // Not cancelable, so the dialog stays until onSuccess or onFailure dismisses it.
         progressDialog.setCancelable(false);
         progressDialog.showWithMessage("Creating your channel/group");
-        k0.B1(request, this);
+        AppUtils.post(request, this);
     }
 
     @Override
@@ -234,9 +234,9 @@ public class RoomLists extends AppCompatActivity implements View.OnClickListener
                 // The name is checked before the description, so only one toast shows at a time.
                 // Both values are trimmed before they are sent.
                 if(name.getText().toString().equals("")){
-                    k0.I1(getApplicationContext(), "Enter group name");
+                    AppUtils.showMessage(getApplicationContext(), "Enter group name");
                 }else if(description.getText().toString().equals("")){
-                    k0.I1(getApplicationContext(), "Enter group description");
+                    AppUtils.showMessage(getApplicationContext(), "Enter group description");
                 }else{
                     createRoom(name.getText().toString().trim(), description.getText().toString().trim());
                 }
@@ -291,10 +291,10 @@ public class RoomLists extends AppCompatActivity implements View.OnClickListener
         try {
             if(response.has("status") && response.getBoolean("status")){
                 loadRooms();
-                k0.I1(this, "Bible study group created successfully");
+                AppUtils.showMessage(this, "Bible study group created successfully");
             }
             else{
-                k0.I1(this, "Error when creating Study Group. Please try again later");
+                AppUtils.showMessage(this, "Error when creating Study Group. Please try again later");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -305,7 +305,7 @@ public class RoomLists extends AppCompatActivity implements View.OnClickListener
     public void onFailure(VolleyError error) {
         progressDialog.dismiss();
         channelDialog.dismiss();
-        k0.I1(this, "Error. Please make sure you have internet");
+        AppUtils.showMessage(this, "Error. Please make sure you have internet");
     }
     @Override
     public void onLoad(NativeAd nativeAd) {

@@ -40,7 +40,7 @@ import com.pelvatro.superenglishandtwibible.R;
 import com.pelvatro.video_conferencing.models.Room;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import app.core.adapters.BibleTextAdapter;
 import app.core.adapters.BookSpinnerAdapter;
@@ -200,7 +200,7 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
 
     @JavascriptInterface
     public void toastMessage(String message) {
-        k0.I1(this, message);
+        AppUtils.showMessage(this, message);
     }
 
 
@@ -482,7 +482,7 @@ public class VideoConferenceActivity extends AppCompatActivity implements Config
         data.put("bible_verses", verseString);
 
         packet.put("data", data);
-        k0.B1(packet, null);
+        AppUtils.post(packet, null);
     }
 
 

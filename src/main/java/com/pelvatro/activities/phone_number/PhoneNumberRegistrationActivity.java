@@ -36,7 +36,7 @@ import app.core.auth.facebook.FacebookLoginCallback;
 import app.core.data.AppPreferences;
 import app.core.data.JsonCallback;
 import app.dialog.LoadingDialog;
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import java.util.Objects;
 
@@ -188,14 +188,14 @@ public class PhoneNumberRegistrationActivity extends AppCompatActivity implement
                     startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    k0.I1(PhoneNumberRegistrationActivity.this, resources.getString(R.string.error_has_occured));
+                    AppUtils.showMessage(PhoneNumberRegistrationActivity.this, resources.getString(R.string.error_has_occured));
                 }
             } else {
-                k0.I1(PhoneNumberRegistrationActivity.this, response.getString("msg"));
+                AppUtils.showMessage(PhoneNumberRegistrationActivity.this, response.getString("msg"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            k0.I1(PhoneNumberRegistrationActivity.this, resources.getString(R.string.error_has_occured));
+            AppUtils.showMessage(PhoneNumberRegistrationActivity.this, resources.getString(R.string.error_has_occured));
         }
     }
 
@@ -218,6 +218,6 @@ public class PhoneNumberRegistrationActivity extends AppCompatActivity implement
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        k0.B1(request, this);
+        AppUtils.post(request, this);
     }
 }

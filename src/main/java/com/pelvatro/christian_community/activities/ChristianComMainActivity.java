@@ -45,7 +45,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.jsibbold.zoomage.ZoomageView;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -230,7 +230,7 @@ public class ChristianComMainActivity extends AppCompatActivity implements Statu
 
         viewersSheet.addBottomSheetCallback(new MainSheetStateCallback(this));
 
-        InterstitialAd.load(this, k0.j0(this, "interstitial_add_unit_id"), k0.I(this), new MainAdLoadCallback(this));
+        InterstitialAd.load(this, AppUtils.getStringByName(this, "interstitial_add_unit_id"), AppUtils.adRequest(this), new MainAdLoadCallback(this));
 
         appPager = findViewById(ViewIds.appPager);
 
@@ -265,19 +265,19 @@ public class ChristianComMainActivity extends AppCompatActivity implements Statu
 
         adapter.fragments.add(this.communityFragment);
 
-        adapter.titles.add(k0.j0(this, "community"));
+        adapter.titles.add(AppUtils.getStringByName(this, "community"));
 
         adapter.fragments.add(this.statusFragment);
 
-        adapter.titles.add(k0.j0(this, "status"));
+        adapter.titles.add(AppUtils.getStringByName(this, "status"));
 
         adapter.fragments.add(this.questionsFragment);
 
-        adapter.titles.add(k0.j0(this, "questions"));
+        adapter.titles.add(AppUtils.getStringByName(this, "questions"));
 
         adapter.fragments.add(this.adviceFragment);
 
-        adapter.titles.add(k0.j0(this, "advice"));
+        adapter.titles.add(AppUtils.getStringByName(this, "advice"));
 
         appPager.setAdapter(adapter);
 
@@ -406,7 +406,7 @@ public class ChristianComMainActivity extends AppCompatActivity implements Statu
 
             BasePayload payload = new BasePayload("status@markStatusAdRead", 1, readMark);
 
-            k0.J(this).sendPayload(payload).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PayloadObserver());
+            AppUtils.getApiService(this).sendPayload(payload).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PayloadObserver());
         }
     }
 
@@ -616,7 +616,7 @@ public class ChristianComMainActivity extends AppCompatActivity implements Statu
         // ads
         this.addViewContainer.removeAllViews();
 
-        k0.c1(this, this.addViewContainer);
+        AppUtils.loadBannerAd(this, this.addViewContainer);
     }
 
     public void showPostOptionsDialog(SocialPost socialPost) {

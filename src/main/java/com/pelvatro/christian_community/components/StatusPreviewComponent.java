@@ -37,7 +37,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.jsibbold.zoomage.ZoomageView;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -196,7 +196,7 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
                         }
                     }catch (Exception e) {
                         e.printStackTrace();
-                        k0.I1(context, "Error has occurred");
+                        AppUtils.showMessage(context, "Error has occurred");
                         getOnTimelinePlayFinished().onFinished();
                     }
 

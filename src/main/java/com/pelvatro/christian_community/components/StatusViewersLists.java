@@ -29,7 +29,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -95,7 +95,7 @@ public class StatusViewersLists extends RecyclerView implements SingleObserver<B
         noStatusViewsMsg.setVisibility(GONE);
         progressBar.setVisibility(VISIBLE);
 
-        k0.J(context)
+        AppUtils.getApiService(context)
                 .loadStatusViewers("status@getStatusViews", userSession.getUser().getUid(), currentStatus.getStatus_uid())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

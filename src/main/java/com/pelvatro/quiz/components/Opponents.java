@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.core.data.AppPreferences;
 import app.core.data.JsonCallback;
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,12 +73,12 @@ public class Opponents extends ListView implements JsonCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        k0.B1(request, this);
+        AppUtils.post(request, this);
     }
 
     @Override
     public void onSuccess(JSONObject response) {
-        users = k0.parseUsers(response);
+        users = AppUtils.parseUsers(response);
         List<String> names = new ArrayList<>();
         for (User user : users) {
             names.add(user.countryName == null ? user.getName() : user.getName() + " · " + user.countryName);

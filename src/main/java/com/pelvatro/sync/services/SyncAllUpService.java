@@ -13,7 +13,7 @@ import com.pelvatro.dataModels.Bookmark;
 import com.pelvatro.dataModels.Note;
 import com.pelvatro.dataModels.VoiceNote;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import com.android.volley.VolleyError;
 import app.core.data.JsonCallback;
@@ -252,7 +252,7 @@ public class SyncAllUpService extends IntentService implements JsonCallback {
             e.printStackTrace();
         }
 
-        k0.B1(syncObject, this);
+        AppUtils.post(syncObject, this);
     }
 
     public final void handleBookmarksResponse(JSONObject results) throws JSONException {

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 import com.android.volley.VolleyError;
 import app.core.data.JsonCallback;
 import app.dialog.LoadingDialog;
@@ -79,7 +79,7 @@ public class RoomsRecyclerView extends RecyclerView {
         }
 
         // The progress dialog is dismissed on both failure and success.
-        k0.B1(request, new JsonCallback() {
+        AppUtils.post(request, new JsonCallback() {
             @Override
             public void onFailure(VolleyError error) {
                 progressDialog.dismiss();

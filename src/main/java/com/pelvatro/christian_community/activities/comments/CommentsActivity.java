@@ -37,7 +37,7 @@ import app.logging.UserSession;
 import app.social.options.PostOptionsSheet.PostOptionsListener;
 import app.comments.ui.CommentsAdapter;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -85,7 +85,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         // or request is set up.
         if(postUid == null) {
             finish();
-            k0.I1(this, k0.j0(this, "item_not_found"));
+            AppUtils.showMessage(this, AppUtils.getStringByName(this, "item_not_found"));
             return;
         }
 
@@ -106,7 +106,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         commentsViewModel.comments.observe(this, this::appendComments);
         // The request runs on the io scheduler and its result arrives on the main thread. The
         // observer is handed the view model rather than this activity.
-        k0.J(commentsViewModel.context).loadComments("christiancommunity@getComments", postUid, postType, 0)
+        AppUtils.getApiService(commentsViewModel.context).loadComments("christiancommunity@getComments", postUid, postType, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommentsResponseObserver(commentsViewModel));
@@ -123,11 +123,11 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         EmojiPopup.Builder builder = EmojiPopup.Builder.fromRootView(emojiLayout);
         emojiPopup = builder.build(messageEdt);
 
-        k0.c1(this, findViewById(ViewIds.adview));
+        AppUtils.loadBannerAd(this, findViewById(ViewIds.adview));
 
         // onBackPressed and the up button check interstitialAd for null, so until it is set they
         // behave normally.
-        InterstitialAd.load(this, k0.j0(this, "interstitial_add_unit_id"), k0.I(this),
+        InterstitialAd.load(this, AppUtils.getStringByName(this, "interstitial_add_unit_id"), AppUtils.adRequest(this),
                 new CommentsAdLoadCallback(CommentsActivity.this));
     }
 
@@ -147,12 +147,12 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         } else if(id == ViewIds.btn_send) {
             // Sending needs a logged-in user. Trimming makes whitespace-only text count as empty.
             if(UserSession.getInstance(this).getUser() == null){
-                k0.I1(this, k0.j0(this, "register_first"));
+                AppUtils.showMessage(this, AppUtils.getStringByName(this, "register_first"));
                 return;
             }
             String message = messageEdt.getText().toString().trim();
             if(message.isEmpty()) {
-                k0.I1(this, k0.j0(this, "enter_a_reply"));
+                AppUtils.showMessage(this, AppUtils.getStringByName(this, "enter_a_reply"));
                 return;
             }
             PostComment comment = new PostComment();
@@ -160,7 +160,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
             comment.setPost_type(postType);
             comment.setPost_uid(postUid);
             BasePayload payload = new BasePayload<>("christiancommunity@postComment", postType, comment);
-            k0.J(commentsViewModel.context).addComment(payload)
+            AppUtils.getApiService(commentsViewModel.context).addComment(payload)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this);
@@ -206,7 +206,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onError(@NonNull Throwable e) { k0.I1(this, k0.j0(this, "error_has_occurred_pls_try_again")); }
+    public void onError(@NonNull Throwable e) { AppUtils.showMessage(this, AppUtils.getStringByName(this, "error_has_occurred_pls_try_again")); }
 
     @Override
     public void onClose(SocialPost post) { }
@@ -255,7 +255,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         postComment.setPost_uid(comment.getPost_uid());
         postComment.setComment_uid(comment.getComment_uid());
         BasePayload payload = new BasePayload<>("christiancommunity@postLikeComment", postType, postComment);
-        k0.J(commentsViewModel.context).sendPayload(payload)
+        AppUtils.getApiService(commentsViewModel.context).sendPayload(payload)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<Object>() {

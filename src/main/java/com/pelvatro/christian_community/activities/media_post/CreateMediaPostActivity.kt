@@ -60,7 +60,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-import i.g0.k0
+import app.core.utils.AppUtils
 
 import java.io.File
 import java.util.Formatter
@@ -132,12 +132,12 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
             2 -> processedFile
             else -> null
         }
-        if (file != null && ImageFileTypes().contains(k0.getExtension(file))) {
+        if (file != null && ImageFileTypes().contains(AppUtils.getExtension(file))) {
             val cropIntent = Intent(this, MediaPicker::class.java)
             cropIntent.putExtra("file_uri_key", Uri.fromFile(file))
             startActivityForResult(cropIntent, 1)
         } else {
-            k0.I1(this, k0.j0(this, "you_can_crop_only_images"))
+            AppUtils.showMessage(this, AppUtils.getStringByName(this, "you_can_crop_only_images"))
         }
     }
 
@@ -145,7 +145,7 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
         super.onActivityResult(requestCode, resultCode, data)
         // An interstitial load is only started while none is held.
         if (interstitialAd == null)
-            InterstitialAd.load(this, k0.j0(this, "interstitial_add_unit_id"), k0.I(this), MediaPostAdLoadCallback(this))
+            InterstitialAd.load(this, AppUtils.getStringByName(this, "interstitial_add_unit_id"), AppUtils.adRequest(this), MediaPostAdLoadCallback(this))
 
         // Picker, cropper and cutter all use request code 1, so a cancelled crop or cut, or an
         // empty selection, closes the whole screen just as a cancelled first pick does.
@@ -187,15 +187,15 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
             R.id.btn_send -> {
                 // Whole seconds are compared, so a video of exactly maxVideoLength seconds passes.
                 if (mediaType == 3 && videoLength > maxVideoLength) {
-                    k0.I1(this, k0.j0(this, "com_video_length_is_longer_than") + " ${maxVideoLength}sec")
+                    AppUtils.showMessage(this, AppUtils.getStringByName(this, "com_video_length_is_longer_than") + " ${maxVideoLength}sec")
                     return
                 }
                 if (mediaFile == null) {
-                    k0.I1(this, k0.j0(this, "com_no_media_to_post"))
+                    AppUtils.showMessage(this, AppUtils.getStringByName(this, "com_no_media_to_post"))
                     return
                 }
                 if (UserSession.getInstance(this).user == null)
-                    k0.I1(this, "Register first")
+                    AppUtils.showMessage(this, "Register first")
                 else if (UiHelper.requireRegistration(this)) {
                     if (postType == null) {
                         showPostTypeDialog("unknown")
@@ -205,7 +205,7 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
                     // and onError enable it again.
                     if (sendButton.isEnabled) {
                         sendButton.isEnabled = false
-                        val apiService = k0.J(this)
+                        val apiService = AppUtils.getApiService(this)
                         // An edited output takes precedence over the picked file.
                         val mediaFileToUpload = processedFile ?: mediaFile
                         // Every file, video included, is sent as the "picture" part with an
@@ -223,7 +223,7 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
 
                         // Playback is paused while the upload runs.
                         player?.playWhenReady = false
-                        progressDialog?.setMessage(k0.j0(this, "posting_pls_wait"))
+                        progressDialog?.setMessage(AppUtils.getStringByName(this, "posting_pls_wait"))
                         progressDialog?.show()
                         apiService.uploadPostMedia(picture, postFields)
                                 .subscribeOn(Schedulers.io())
@@ -295,14 +295,14 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
                     (type.startsWith("image/") || type.startsWith("video/"))) {
                 isSharedData = true
                 intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)?.let {
-                    k0.getPathFromUri(this, it)?.let { selectedMediaPath ->
+                    AppUtils.getPathFromUri(this, it)?.let { selectedMediaPath ->
                         val selectedMediaFile = File(selectedMediaPath)
                         // A shared video leaves mediaSource at 0, so cropping it is refused.
-                        if (VideoFileTypes().contains(k0.getExtension(selectedMediaFile))) {
+                        if (VideoFileTypes().contains(AppUtils.getExtension(selectedMediaFile))) {
                             imagePreview.visibility = View.GONE
                             videoLayout.visibility = View.VISIBLE
                             playVideo(selectedMediaFile.absolutePath)
-                        } else if (ImageFileTypes().contains(k0.getExtension(selectedMediaFile))) {
+                        } else if (ImageFileTypes().contains(AppUtils.getExtension(selectedMediaFile))) {
                             imagePreview.visibility = View.VISIBLE
                             videoLayout.visibility = View.GONE
                             mediaSource = 1
@@ -346,7 +346,7 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
         progressDialog?.dismiss()
         progressBar.visibility = View.GONE
         sendButton.isEnabled = true
-        k0.I1(this, k0.j0(this, "error_has_occurred_pls_try_again"))
+        AppUtils.showMessage(this, AppUtils.getStringByName(this, "error_has_occurred_pls_try_again"))
         e.printStackTrace()
     }
 
@@ -413,7 +413,7 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
             // After a successful post a held ad is shown; with none the screen closes.
             interstitialAd?.show(this) ?: finish()
         } else {
-            k0.I1(this, "" + apiResponse.msg)
+            AppUtils.showMessage(this, "" + apiResponse.msg)
         }
     }
 
@@ -421,7 +421,7 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
         // Cutting needs the on-demand editing module; without it the install dialog is shown.
         val modules = splitInstallManager.installedModules
         if (modules.contains("media_editing_ondemand_module")) {
-            if (mediaFile != null && VideoFileTypes().contains(k0.getExtension(mediaFile!!))) {
+            if (mediaFile != null && VideoFileTypes().contains(AppUtils.getExtension(mediaFile!!))) {
                 // The player is paused and released so the clip returned by the cutter gets a fresh
                 // player.
                 player?.run {
@@ -434,7 +434,7 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
                 cutIntent.putExtra("video_max_length", if (postType == 1) 60 else 30)
                 startActivityForResult(cutIntent, 1)
             } else {
-                k0.I1(this, k0.j0(this, "com_not_video_file"))
+                AppUtils.showMessage(this, AppUtils.getStringByName(this, "com_not_video_file"))
             }
         } else {
             UiHelper.showModuleInstallDialog(this)
@@ -446,7 +446,7 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
             // The output name depends only on the extension, so each run overwrites the previous
             // result. Input is always mediaFile, so saturation steps replace each other instead of
             // stacking.
-            val outputFile = "${mediaStorage.getMediaDirPath()}${File.separator}inverted_media.${k0.getExtension(mediaFile!!)}"
+            val outputFile = "${mediaStorage.getMediaDirPath()}${File.separator}inverted_media.${AppUtils.getExtension(mediaFile!!)}"
             // Each successful run moves on to the next saturation level, wrapping around at the end
             val filters = arrayOf(arrayOf("-y", "-i", mediaFile!!.absolutePath, "-vf", "hue=s=0", outputFile), arrayOf("-y", "-i", mediaFile!!.absolutePath, "-vf", "hue=s=0.2", outputFile), arrayOf("-y", "-i", mediaFile!!.absolutePath, "-vf", "hue=s=0.4", outputFile), arrayOf("-y", "-i", mediaFile!!.absolutePath, "-vf", "hue=s=0.6", outputFile), arrayOf("-y", "-i", mediaFile!!.absolutePath, "-vf", "hue=s=0.8", outputFile), arrayOf("-y", "-i", mediaFile!!.absolutePath, "-vf", "hue=s=1", outputFile))
             try {
@@ -517,8 +517,8 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
                             val activity = this@CreateMediaPostActivity
                             val duration: Long = player!!.duration
                             val alertBuilder = AlertDialog.Builder(activity)
-                            var msg = k0.j0(activity, "com_the_max_length")
-                            msg += " <span style='color:#009900;'>${maxVideoLength}sec</span>. " + k0.j0(activity, "com_current_video_is") + " <span style='color:#ff0000;'>"
+                            var msg = AppUtils.getStringByName(activity, "com_the_max_length")
+                            msg += " <span style='color:#009900;'>${maxVideoLength}sec</span>. " + AppUtils.getStringByName(activity, "com_current_video_is") + " <span style='color:#ff0000;'>"
                             val formatBuilder = StringBuilder()
                             val formatter = Formatter(formatBuilder, Locale.getDefault())
                             // Example: 3 725 000 ms gives 3725 s, shown as "1:02:05"; 95 000 ms is
@@ -537,9 +537,9 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
                             msg += "</span>"
                             // A dialog of its own: progressDialog stays for the upload.
                             alertBuilder.setMessage(Html.fromHtml(msg))
-                                    .setPositiveButton(k0.j0(activity, "com_cut_video")) { dialog, which -> onCutVideoConfirmed(dialog, which) }
-                                    .setNegativeButton(k0.j0(activity, "exit")) { dialog, which -> onExitConfirmed(dialog, which) }
-                                    .setTitle(k0.j0(activity, "com_video_exceeds") + " $maxVideoLength" + "sec")
+                                    .setPositiveButton(AppUtils.getStringByName(activity, "com_cut_video")) { dialog, which -> onCutVideoConfirmed(dialog, which) }
+                                    .setNegativeButton(AppUtils.getStringByName(activity, "exit")) { dialog, which -> onExitConfirmed(dialog, which) }
+                                    .setTitle(AppUtils.getStringByName(activity, "com_video_exceeds") + " $maxVideoLength" + "sec")
                                     .show()
                         }
                     }
@@ -610,7 +610,7 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
     fun showPostTypeDialog(operation: String) {
         val alertDialogBuilder = androidx.appcompat.app.AlertDialog.Builder(this)
         alertDialogBuilder.setIcon(R.drawable.community)
-        alertDialogBuilder.setTitle(k0.j0(this, "choose_post_type"))
+        alertDialogBuilder.setTitle(AppUtils.getStringByName(this, "choose_post_type"))
         val postTypes = arrayOf("Community", "Status")
         // "Community" stores post type 1 and "Status" stores 2; a tap applies at once and runs the
         // pending operation.
@@ -633,7 +633,7 @@ class CreateMediaPostActivity : BaseActivity(), SingleObserver<Any>, View.OnClic
         }
 
         // Cancelling the choice closes the whole screen.
-        alertDialogBuilder.setNegativeButton(k0.j0(this, "cancel")) { dialog, _ ->
+        alertDialogBuilder.setNegativeButton(AppUtils.getStringByName(this, "cancel")) { dialog, _ ->
             run {
                 dialog.dismiss()
                 finish()

@@ -23,7 +23,7 @@ import app.color.LayoutIds;
 import app.color.ViewIds;
 import app.logging.UserSession;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -78,7 +78,7 @@ public class ReportPostActivity extends BaseActivity implements ToggleButtonGrou
         }
 
         progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage(k0.j0(this, "posting_pls_wait"));
+        progressDialog.setMessage(AppUtils.getStringByName(this, "posting_pls_wait"));
 
         radioGroup = findViewById(ViewIds.radios);
         radioGroup.setOnReportTypeSelectListener(this);
@@ -103,7 +103,7 @@ public class ReportPostActivity extends BaseActivity implements ToggleButtonGrou
         // A tag must be chosen. A message is required only for "Others", which is also the only
         // tag that shows the message field.
         if(reportTag == null || (reportTag.equals("Others") && message.isEmpty())){
-            k0.I1(this, k0.j0(this, "fill_all_forms"));
+            AppUtils.showMessage(this, AppUtils.getStringByName(this, "fill_all_forms"));
             return;
         }
 
@@ -119,7 +119,7 @@ public class ReportPostActivity extends BaseActivity implements ToggleButtonGrou
         progressDialog.show();
 
         BasePayload<PostReportModel> basePayload = new BasePayload("christiancommunity@reportPost", 0, postReportModel);
-        k0.J(this).reportPost(basePayload)
+        AppUtils.getApiService(this).reportPost(basePayload)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<BaseResponsePayload>() {
@@ -135,19 +135,19 @@ public class ReportPostActivity extends BaseActivity implements ToggleButtonGrou
                         {
                             AlertDialog.Builder builder = new AlertDialog.Builder(ReportPostActivity.this);
                             builder.setMessage(""+response.getMsg())
-                                    .setPositiveButton(k0.j0(ReportPostActivity.this, "ok"), ReportPostActivity.this::onAlertOk);
+                                    .setPositiveButton(AppUtils.getStringByName(ReportPostActivity.this, "ok"), ReportPostActivity.this::onAlertOk);
                             final AlertDialog alert = builder.create();
-                            alert.setTitle(k0.j0(ReportPostActivity.this, "success"));
+                            alert.setTitle(AppUtils.getStringByName(ReportPostActivity.this, "success"));
                             alert.show();
                         } else {
-                            k0.I1(ReportPostActivity.this, k0.j0(ReportPostActivity.this, "post_report_error"));
+                            AppUtils.showMessage(ReportPostActivity.this, AppUtils.getStringByName(ReportPostActivity.this, "post_report_error"));
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
                         progressDialog.dismiss();
-                        k0.I1(ReportPostActivity.this, k0.j0(ReportPostActivity.this, "post_report_error"));
+                        AppUtils.showMessage(ReportPostActivity.this, AppUtils.getStringByName(ReportPostActivity.this, "post_report_error"));
                     }
                 });
     }

@@ -24,7 +24,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.vanniktech.emoji.EmojiPopup;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -172,14 +172,14 @@ public class CreateTextPostActivity extends BaseActivity implements View.OnClick
         }
 
         InterstitialAd.load(
-                this, k0.j0(this, "interstitial_add_unit_id"), k0.I(this),
+                this, AppUtils.getStringByName(this, "interstitial_add_unit_id"), AppUtils.adRequest(this),
                 new PostAdLoadCallback(this));
     }
 
     @Override
     public void onError(Throwable e) {
         progressDialog.dismiss();
-        k0.I1(this, k0.j0(this, "error_has_occurred_pls_try_again"));
+        AppUtils.showMessage(this, AppUtils.getStringByName(this, "error_has_occurred_pls_try_again"));
         e.printStackTrace();
     }
 
@@ -209,7 +209,7 @@ public class CreateTextPostActivity extends BaseActivity implements View.OnClick
             } else {
                 finish();
             }
-        } else k0.I1(this, baseResponse.getMsg());
+        } else AppUtils.showMessage(this, baseResponse.getMsg());
     }
 
     @Override
@@ -222,7 +222,7 @@ public class CreateTextPostActivity extends BaseActivity implements View.OnClick
 
         // Whitespace-only text counts as empty and is rejected before any other check.
         if (inputText.getText().toString().trim().equals("")) {
-            k0.I1(this, k0.j0(this, "enter_a_status"));
+            AppUtils.showMessage(this, AppUtils.getStringByName(this, "enter_a_status"));
             return;
         }
 
@@ -234,7 +234,7 @@ public class CreateTextPostActivity extends BaseActivity implements View.OnClick
         if (postType == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setIcon(DrawableIds.community);
-            builder.setTitle(k0.j0(this, "choose_post_type"));
+            builder.setTitle(AppUtils.getStringByName(this, "choose_post_type"));
             // list positions 0..3 map to post types 1..4
             builder.setSingleChoiceItems(new String[]{"Community", "Status", "Question", "Advice"}, 0, (dialog, which) -> {
                 switch (which) {
@@ -260,7 +260,7 @@ public class CreateTextPostActivity extends BaseActivity implements View.OnClick
                     submitPost();
                 }
             });
-            builder.setNegativeButton(k0.j0(this, "cancel"), (dialog, which) -> {
+            builder.setNegativeButton(AppUtils.getStringByName(this, "cancel"), (dialog, which) -> {
                 dialog.dismiss();
                 // Cancelling the type choice abandons the post and closes the screen.
                 finish();
@@ -268,9 +268,9 @@ public class CreateTextPostActivity extends BaseActivity implements View.OnClick
             builder.create().show();
         } else
             if (userManager.getUser() == null)
-                k0.I1(this, k0.j0(this, "register_first"));
+                AppUtils.showMessage(this, AppUtils.getStringByName(this, "register_first"));
             else {
-                progressDialog.setMessage(k0.j0(this, "posting_pls_wait"));
+                progressDialog.setMessage(AppUtils.getStringByName(this, "posting_pls_wait"));
                 progressDialog.show();
                 TextStatusPayload textStatusPayload = new TextStatusPayload();
                 textStatusPayload.setUser_uid(userManager.getUser().getUid());
@@ -284,7 +284,7 @@ public class CreateTextPostActivity extends BaseActivity implements View.OnClick
                 BasePayload requestParams = new BasePayload<>("christiancommunity@postText", postType, textStatusPayload);
                 // This activity is passed as the observer, so the result arrives in onSuccess or
                 // onError, and both dismiss the progress dialog.
-                k0.J(this).sendPayload(requestParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this);
+                AppUtils.getApiService(this).sendPayload(requestParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this);
             }
     }
 

@@ -25,7 +25,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.jsibbold.zoomage.ZoomageView;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -74,7 +74,7 @@ public class UserPostsActivity extends BaseActivity implements SocialPostAdapter
         SocialPost watchedPost = new SocialPost();
         watchedPost.setPost_uid(socialPost.getPost_uid());
         BasePayload requestParams = new BasePayload<>("christiancommunity@markPostAsWatched", 0, watchedPost);
-        k0.J(viewModel.context).sendPayload(requestParams).subscribeOn(Schedulers.io()).subscribe(new NoOpSubscriber(viewModel));
+        AppUtils.getApiService(viewModel.context).sendPayload(requestParams).subscribeOn(Schedulers.io()).subscribe(new NoOpSubscriber(viewModel));
     }
 
     @Override
@@ -160,7 +160,7 @@ public class UserPostsActivity extends BaseActivity implements SocialPostAdapter
         // The request carries the liked state as it was before this tap.
         likeRequest.setUser_liked(socialPost.isUser_liked());
         BasePayload requestParams = new BasePayload<>("christiancommunity@likeDislikePost", 1, likeRequest);
-        k0.J(viewModel.context).sendPayload(requestParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(likeObserver);
+        AppUtils.getApiService(viewModel.context).sendPayload(requestParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(likeObserver);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class UserPostsActivity extends BaseActivity implements SocialPostAdapter
         // The refresh spinner is shown for every page load, not only for pull-to-refresh. The
         // response is handed to the view model through UserPostsSubscriber.
         refreshLayout.setRefreshing(true);
-        k0.J(viewModel.context).loadUserPosts("christiancommunity@getUserPosts", postType, userUid, offset)
+        AppUtils.getApiService(viewModel.context).loadUserPosts("christiancommunity@getUserPosts", postType, userUid, offset)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new UserPostsSubscriber(viewModel));
     }

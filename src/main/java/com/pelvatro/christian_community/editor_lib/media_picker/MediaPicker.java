@@ -32,7 +32,7 @@ import com.pelvatro.christian_community.editor_lib.video_libs.utils.TrimVideoOpt
 import com.pelvatro.image_crop_library.ImageCropper;
 import com.google.android.play.core.splitcompat.SplitCompat;
 
-import i.g0.k0;
+import app.core.utils.AppUtils;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -149,7 +149,7 @@ public class MediaPicker extends AppCompatActivity implements View.OnClickListen
     // Camera controls are refused while the gallery covers the preview.
     if (id == ViewIds.camera_face_changer) {
       if (galleryContent.getVisibility() == View.VISIBLE) {
-        Toast.makeText(this, k0.j0(this, "close_gallery_first"), Toast.LENGTH_LONG).show();
+        Toast.makeText(this, AppUtils.getStringByName(this, "close_gallery_first"), Toast.LENGTH_LONG).show();
       } else {
         // This toggles between facing 0 and 1 and shows the icon that matches the new facing.
         if (cameraView.getFacing() == 0) {
@@ -508,7 +508,7 @@ public class MediaPicker extends AppCompatActivity implements View.OnClickListen
 
   public void capturePhoto(View view) {
     if (galleryContent.getVisibility() == View.VISIBLE) {
-      Toast.makeText(this, k0.j0(this, "close_gallery_first"), Toast.LENGTH_LONG).show();
+      Toast.makeText(this, AppUtils.getStringByName(this, "close_gallery_first"), Toast.LENGTH_LONG).show();
     } else {
       cameraView.captureImage(this::savePhoto);
     }

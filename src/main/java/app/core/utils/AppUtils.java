@@ -1,4 +1,4 @@
-package i.g0;
+package app.core.utils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -60,7 +60,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * The app's helper: requests to the app's server, ads, strings by name and messages.
  */
-public class k0 {
+public class AppUtils {
     public static RequestQueue requestQueue;
     public static SocialApiService apiService;
 
@@ -77,14 +77,14 @@ public class k0 {
      * POSTs {"action": ..., "data": {...}} to the server. The reply reaches the callback, when there
      * is one, on the main thread. May be called from any thread.
      */
-    public static void B1(JSONObject request, JsonCallback callback) {
+    public static void post(JSONObject request, JsonCallback callback) {
         send(Request.Method.POST, Constants.getApiUrl(), request, callback);
     }
 
     /**
      * GETs the server's address followed by the query, for example "?action=game@getWinnerStatistics".
      */
-    public static void L(String query, JsonCallback callback) {
+    public static void get(String query, JsonCallback callback) {
         send(Request.Method.GET, Constants.getApiUrl() + query, null, callback);
     }
 
@@ -105,7 +105,7 @@ public class k0 {
      * token and user (AuthInterceptor), and a 401 fetches a new token and retries
      * (TokenAuthenticator).
      */
-    public static SocialApiService J(Context context) {
+    public static SocialApiService getApiService(Context context) {
         if (apiService == null) {
             Context appContext = context.getApplicationContext();
             OkHttpClient client = new OkHttpClient.Builder()
@@ -126,7 +126,7 @@ public class k0 {
     /**
      * A message for the user about a failed request.
      */
-    public static String w1(VolleyError error) {
+    public static String errorMessage(VolleyError error) {
         Context context = MyApplication.getAppContext();
         if (error instanceof NoConnectionError) {
             return context.getString(R.string.no_connection);
@@ -136,18 +136,18 @@ public class k0 {
         return context.getString(R.string.something_went_wrong);
     }
 
-    public static AdRequest I(Context context) {
+    public static AdRequest adRequest(Context context) {
         return new AdRequest.Builder().build();
     }
 
     /**
      * Loads a banner ad into the container.
      */
-    public static void c1(Activity activity, FrameLayout container) {
+    public static void loadBannerAd(Activity activity, FrameLayout container) {
         AdView adView = new AdView(activity);
-        adView.setAdUnitId(j0(activity, "banner_add_unit_id"));
+        adView.setAdUnitId(getStringByName(activity, "banner_add_unit_id"));
         container.addView(adView);
-        adView.loadAd(I(activity));
+        adView.loadAd(adRequest(activity));
     }
 
     /**
@@ -162,13 +162,13 @@ public class k0 {
      * row shows it again when it is bound anew, and handed to the emitter.
      */
     public static void loadPostAd(Context context, SocialPost post, ObservableEmitter<NativeAd> emitter) {
-        new AdLoader.Builder(context, j0(context, "native_add_unit_id"))
+        new AdLoader.Builder(context, getStringByName(context, "native_add_unit_id"))
                 .forNativeAd(nativeAd -> {
                     post.setNativeAd(nativeAd);
                     emitter.onNext(nativeAd);
                 })
                 .build()
-                .loadAd(I(context));
+                .loadAd(adRequest(context));
     }
 
     /**
@@ -178,14 +178,14 @@ public class k0 {
         container.setVisibility(View.VISIBLE);
     }
 
-    public static void I1(Context context, String message) {
+    public static void showMessage(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 
     /**
      * The string resource of that name, or "" when there is none.
      */
-    public static String j0(Context context, String name) {
+    public static String getStringByName(Context context, String name) {
         int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
         return id == 0 ? "" : context.getString(id);
     }
@@ -207,7 +207,7 @@ public class k0 {
      * Loads the picture at the address into the view, with a placeholder while it loads and
      * another when it fails.
      */
-    public static void d1(Context context, String url, ImageView view, int placeholder, int error) {
+    public static void loadImage(Context context, String url, ImageView view, int placeholder, int error) {
         Glide.with(context).load(url).placeholder(placeholder).error(error).into(view);
     }
 
